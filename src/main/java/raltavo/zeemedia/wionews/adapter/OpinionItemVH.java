@@ -1,0 +1,7 @@
+package raltavo.zeemedia.wionews.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class OpinionItemVH {
+}

@@ -1,0 +1,6 @@
+package raltavo.zeemedia.wionews.model.home;
+
+import raltavo.zeemedia.wionews.model.CommonNewsModel;
+
+public class ElectionCard extends CommonNewsModel {
+}
