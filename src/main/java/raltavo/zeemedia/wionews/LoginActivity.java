@@ -33,7 +33,7 @@ import com.solrevex.utility.Utility;
 
 import raltavo.zeemedia.wionews.activity.BaseActivity;
 import raltavo.zeemedia.wionews.activity.WionNewsApplication;
-import raltavo.zeemedia.wionews.model.authentication.AuthorizeResponseData;
+import com.solrevex.model.AuthorizeResponseData;
 import raltavo.zeemedia.wionews.prefs.ZeeNewsPreferenceManager;
 import raltavo.zeemedia.wionews.realmModel.RealmUserLoginDetailsModel;
 import raltavo.zeemedia.wionews.realmdatabase.RealmController;
