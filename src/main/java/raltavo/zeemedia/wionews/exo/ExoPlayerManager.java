@@ -26,7 +26,9 @@ import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.TrackGroup;
@@ -39,12 +41,14 @@ import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Log;
@@ -228,10 +232,10 @@ public class ExoPlayerManager {
             selectedBitrate = "";
             override = new DefaultTrackSelector.SelectionOverride(RENDER_INDEX_VIDEO, eaPos);
         }
-        trackSelector.clearSelectionOverrides(position);
+        trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides(position));
         // Uses the trackGroupArray read when the dialog was opened, so this must follow
         // processQualityTracks.
-        trackSelector.setSelectionOverride(RENDER_INDEX_VIDEO, trackGroupArray, override);
+        trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(RENDER_INDEX_VIDEO, trackGroupArray, override));
 
     }
 
@@ -335,10 +339,9 @@ public class ExoPlayerManager {
      * view.
      */
     private SimpleExoPlayer initExoPlayerFactory(Context context, PlayerView playerView) {
-        adaptiveTrackSelection = new AdaptiveTrackSelection.Factory(
-                new DefaultBandwidthMeter());
+        adaptiveTrackSelection = new AdaptiveTrackSelection.Factory();
         adaptiveTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
+                new AdaptiveTrackSelection.Factory();
 
         trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
 
@@ -429,7 +432,7 @@ public class ExoPlayerManager {
             });
             // Attaches this.player, the instance bound to the view, not the player argument.
             adsLoader.setPlayer(this.player);
-            AdsMediaSource mediaSourceWithAds = new AdsMediaSource(contentMediaSource, dataSourceFactory, adsLoader, playerView);
+            AdsMediaSource mediaSourceWithAds = new AdsMediaSource(contentMediaSource, new DataSpec(Uri.parse(adContentUrl)), adContentUrl, new DefaultMediaSourceFactory(dataSourceFactory), adsLoader, playerView);
             performPlayAction(mediaSourceWithAds, isPlayWhenReady);
         } catch (Exception exception) {
             Log.e(TAG, "setMediaSourceWithAds: ", exception);
@@ -481,7 +484,7 @@ public class ExoPlayerManager {
                         // Records the chosen format's id only after a manual pick. While on Auto
                         // the marker stays "-1".
                         if (!selectedBitrate.equals("-1") && trackSelections.length > 0) {
-                            selectedBitrate = Objects.requireNonNull(trackSelections.get(0)).getSelectedFormat().id;
+                            selectedBitrate = ((ExoTrackSelection) Objects.requireNonNull(trackSelections.get(0))).getSelectedFormat().id;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -503,16 +506,16 @@ public class ExoPlayerManager {
         switch (type) {
             case C.TYPE_DASH:
                 return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(mediaDataSourceFactory),
-                        manifestDataSourceFactory).createMediaSource(uri, handler, mediaSourcesEventListener);
+                        manifestDataSourceFactory).createMediaSource(uri);
             case C.TYPE_SS:
                 return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(mediaDataSourceFactory),
-                        manifestDataSourceFactory).createMediaSource(uri, handler, mediaSourcesEventListener);
+                        manifestDataSourceFactory).createMediaSource(uri);
             case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(mediaDataSourceFactory)
-                        .createMediaSource(uri, handler, mediaSourcesEventListener);
+                        .createMediaSource(uri);
             case C.TYPE_OTHER:
-                return new ExtractorMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri, handler,
-                        mediaSourcesEventListener);
+                return new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
+                        .createMediaSource(uri);
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
