@@ -1,4 +1,4 @@
-package raltavo.zeemedia.wionews.netw;
+package com.solrevex.netw;
 
 import com.android.volley.Response;
 
