@@ -292,7 +292,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                 exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(defaultTrackSelector).build();
                 playerView.setPlayer(exoPlayer);
                 adsLoader.setPlayer(exoPlayer);
-                AdsMediaSource mediaSource = new AdsMediaSource(audioSource, dataSourceFactory, adsLoader, playerView);
+                AdsMediaSource mediaSource = new AdsMediaSource(audioSource, new com.google.android.exoplayer2.upstream.DataSpec(Uri.parse(getStreamParameters(channelName).getPrerollAdtag())), channelName, new com.google.android.exoplayer2.source.DefaultMediaSourceFactory(dataSourceFactory), adsLoader, playerView);
                 // On a first load in audio-only mode with the interstitial preroll enabled, the
                 // player is left unprepared here. The interstitial listener prepares it when the
                 // ad closes, fails to load or is clicked. A reconnect never waits for an
@@ -762,9 +762,6 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                                 break;
                             case ExoPlaybackException.TYPE_REMOTE:
                                 Log.d(TAG, "TYPE_REMOTE: " + error.getLocalizedMessage());
-                                break;
-                            case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
-                                Log.d(TAG, "TYPE_OUT_OF_MEMORY: " + error.getOutOfMemoryError().getMessage());
                                 break;
                             default:
                                 Log.d(TAG, "Some Error with Player " + error.getMessage());

@@ -34,7 +34,7 @@ class PlayerEventListener implements Player.EventListener {
             // so while a midroll plays the stored format id stays as it was.
             if (!playerManager.selectedBitrate.equals("-1")){
                 if (!playerManager.midrollStarted){
-                    playerManager.selectedBitrate = trackSelections.get(0).getSelectedFormat().id;
+                    playerManager.selectedBitrate = ((com.google.android.exoplayer2.trackselection.ExoTrackSelection) trackSelections.get(0)).getSelectedFormat().id;
                 }
             }
         }catch (Exception e){

@@ -74,7 +74,6 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.framework.CastButtonFactory;
@@ -519,7 +518,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                 // only for live tv url.
                 mediaSourceFactory = new HlsMediaSource.Factory(dataSourceFactory);
                 contentMediaSource = mediaSourceFactory.createMediaSource(Uri.parse(getAllStreamParameters(channel).getLivetvTokenUrl()));
-                mediaSourceWithAds = new AdsMediaSource(contentMediaSource, dataSourceFactory, adsLoader, playerView);
+                mediaSourceWithAds = new AdsMediaSource(contentMediaSource, new com.google.android.exoplayer2.upstream.DataSpec(Uri.parse(getAllStreamParameters(channel).getPrerollAdtag())), channel, new com.google.android.exoplayer2.source.DefaultMediaSourceFactory(dataSourceFactory), adsLoader, playerView);
 
                 // Content plays without the preroll wrapper when the channel has no preroll tag,
                 // when returning from audio mode, or when the caller asks to skip the preroll, as
@@ -1364,7 +1363,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
             MediaSource finalContentMediaSource = contentMediaSource;
             // mediaSourceWithAds is replaced here, so the next playMidroll prepares this break's
             // ads and not the preroll source built in init.
-            mediaSourceWithAds = new AdsMediaSource(finalContentMediaSource, dataSourceFactory, midrollImaAdsLoader, playerView);
+            mediaSourceWithAds = new AdsMediaSource(finalContentMediaSource, new com.google.android.exoplayer2.upstream.DataSpec(Uri.parse(midrollAdTag)), midrollAdTag, new com.google.android.exoplayer2.source.DefaultMediaSourceFactory(dataSourceFactory), midrollImaAdsLoader, playerView);
 
             AdsLoader adsLoader = midrollImaAdsLoader.getAdsLoader();
             adsLoader.addAdErrorListener(adErrorEvent -> {
@@ -1701,7 +1700,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                     // "-1" stands for Auto. Only a manual choice is refreshed from the selected
                     // format, and not while a midroll has swapped the tracks.
                     if (!selectedBitrate.equals("-1") && !midrollStarted) {
-                        selectedBitrate = trackSelections.get(0).getSelectedFormat().id;
+                        selectedBitrate = ((com.google.android.exoplayer2.trackselection.ExoTrackSelection) trackSelections.get(0)).getSelectedFormat().id;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1939,10 +1938,6 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
 
                         case ExoPlaybackException.TYPE_UNEXPECTED:
                             Log.d(TAG, "TYPE_UNEXPECTED: " + error.getUnexpectedException().getMessage());
-                            break;
-
-                        case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
-                            Log.d(TAG, "TYPE_OUT_OF_MEMORY: " + error.getOutOfMemoryError().getMessage());
                             break;
 
                         case ExoPlaybackException.TYPE_REMOTE:
@@ -2207,10 +2202,10 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
             final boolean[] isInterstitialAdLoaded = {false};
             mInterstitialPreRollAd.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                public void onAdFailedToLoad(int loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     try {
-                        Log.d(TAG, "onAdFailedToLoad: "+ loadAdError.getMessage());
+                        Log.d(TAG, "onAdFailedToLoad: "+ loadAdError);
                         // Interstitial callbacks can arrive after release. The isPlayerReleased
                         // check keeps them from rebuilding a player that has been torn down.
                         if (!EvvolinConstants.isPlayerReleased) {
@@ -3733,8 +3728,8 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                     override = new DefaultTrackSelector.SelectionOverride(0, index - 1);
                 } else return;
             }
-            trackSelector.clearSelectionOverrides(index);
-            trackSelector.setSelectionOverride(RENDER_INDEX_VIDEO, trackGroupArray, override);
+            trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides(index)
+                    .setSelectionOverride(RENDER_INDEX_VIDEO, trackGroupArray, override));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -52,9 +52,9 @@ import com.google.android.exoplayer2.util.Util;
 
 import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.activity.WionNewsApplication;
-import raltavo.zeemedia.wionews.exo.TrackSelectionFiles.BitRateAdapter;
-import raltavo.zeemedia.wionews.exo.TrackSelectionFiles.DefaultTrackNameProvider;
-import raltavo.zeemedia.wionews.exo.TrackSelectionFiles.Track;
+import com.evvolin.livemidroll.qualitySwitch.CustomQulaitySelector.BitRateAdapter;
+import com.evvolin.livemidroll.qualitySwitch.CustomQulaitySelector.DefaultTrackNameProvider;
+import com.evvolin.livemidroll.qualitySwitch.CustomQulaitySelector.Track;
 
 import java.util.ArrayList;
 import java.util.Objects;

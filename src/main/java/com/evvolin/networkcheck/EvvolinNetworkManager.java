@@ -1,0 +1,128 @@
+package com.evvolin.networkcheck;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One connectivity monitor for the whole app: from() always returns the same instance, so a stop()
+ * from any screen ends every listener that monitor() added. Listeners are called on the main
+ * thread.
+ */
+public class EvvolinNetworkManager {
+
+    private static final String TAG = EvvolinNetworkManager.class.getSimpleName() + "PD--";
+    private static EvvolinNetworkManager evvolinNetworkManager;
+
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<Monitor.ConnectivityListener> listeners = new ArrayList<>();
+    private BroadcastReceiver connectivityReceiver;
+
+    private EvvolinNetworkManager(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized EvvolinNetworkManager from(Context context) {
+        if (evvolinNetworkManager == null) {
+            evvolinNetworkManager = new EvvolinNetworkManager(context.getApplicationContext());
+        }
+        return evvolinNetworkManager;
+    }
+
+    /**
+     * Adds the listener (once) and starts listening if no listener was active. The listener is
+     * told the current state right away.
+     */
+    public void monitor(Monitor.ConnectivityListener listener) {
+        try {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+            if (connectivityReceiver == null) {
+                connectivityReceiver = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        // The current state reaches each listener when it is added, so the sticky
+                        // copy delivered on registration is skipped.
+                        if (isInitialStickyBroadcast()) {
+                            return;
+                        }
+                        for (Monitor.ConnectivityListener each : new ArrayList<>(listeners)) {
+                            notifyListener(each);
+                        }
+                    }
+                };
+                context.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            }
+            handler.post(() -> {
+                if (listeners.contains(listener)) {
+                    notifyListener(listener);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Stops listening and forgets every listener.
+     */
+    public void stop() {
+        try {
+            listeners.clear();
+            handler.removeCallbacksAndMessages(null);
+            if (connectivityReceiver != null) {
+                context.unregisterReceiver(connectivityReceiver);
+                connectivityReceiver = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void notifyListener(Monitor.ConnectivityListener listener) {
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
+            boolean isConnected = networkInfo != null && networkInfo.isConnected();
+            int type = networkInfo != null ? networkInfo.getType() : -1;
+            boolean isFast = isConnected && isFast(type, networkInfo.getSubtype());
+            Log.d(TAG, "type: " + type + " isConnected: " + isConnected + " isFast: " + isFast);
+            listener.onConnectivityChanged(type, isConnected, isFast);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Wi-Fi, Ethernet and 3G or newer mobile networks count as fast; GPRS, EDGE, CDMA, 1xRTT, iDEN
+     * and GSM do not.
+     */
+    private static boolean isFast(int type, int subType) {
+        if (type != ConnectivityManager.TYPE_MOBILE) {
+            return true;
+        }
+        switch (subType) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_GSM:
+                return false;
+            default:
+                return true;
+        }
+    }
+}
