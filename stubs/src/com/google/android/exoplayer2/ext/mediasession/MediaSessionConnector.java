@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import com.google.android.exoplayer2.PlaybackPreparer;
 import com.google.android.exoplayer2.Player;
 
 public final class MediaSessionConnector {
@@ -27,6 +28,11 @@ public final class MediaSessionConnector {
 
     public MediaSessionConnector(MediaSessionCompat mediaSession) {
         this.mediaSession = mediaSession;
+    }
+
+    /** The session prepares an idle player itself, so the preparer goes unused. */
+    public void setPlayer(Player player, PlaybackPreparer playbackPreparer) {
+        setPlayer(player);
     }
 
     public void setPlayer(Player player) {
