@@ -15,6 +15,8 @@ public class DatabaseHandlerTest {
     @Test
     public void batchTakesOnlyMarkedEventsAndDeletesWhatWasSent() throws Exception {
         DatabaseHandler db = DatabaseHandler.getInstance(RuntimeEnvironment.getApplication());
+        db.updateAllBatchEventRecords();                       // the app may have queued events already
+        db.deleteNumberOfRecords(db.getLoadEventRecordsCount());
         db.insertLoadRequestJson("{\"n\":1}");
         db.insertLoadRequestJson("{\"n\":2}");
         assertEquals("new events wait for the next batch", 0, db.getNumberOfRecords().size());
