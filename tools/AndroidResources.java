@@ -183,12 +183,26 @@ public class AndroidResources {
                     if (NS.equals(a.getNamespaceURI()) && !appEl.hasAttributeNS(NS, a.getLocalName()))
                         appEl.setAttributeNS(NS, "android:" + a.getLocalName(), a.getValue());
                 }
-                for (Element c : kids(e)) if (seen.add(c.getTagName() + "|" + qualify(c, pkg)))
-                    appEl.appendChild(fix(d.importNode(c, true), pkg, appPackage));
+                for (Element c : kids(e)) {
+                    if (seen.add(c.getTagName() + "|" + qualify(c, pkg))) {
+                        appEl.appendChild(fix(d.importNode(c, true), pkg, appPackage));
+                        continue;
+                    }
+                    // a component several libraries declare (Firebase's ComponentDiscoveryService):
+                    // the one kept gets each library's meta-data
+                    for (Element have : kids(appEl)) if (have.getTagName().equals(c.getTagName()) && qualify(have, appPackage).equals(qualify(c, pkg)))
+                        for (Element m : kids(c)) if (m.getTagName().equals("meta-data") && !hasMeta(have, m.getAttributeNS(NS, "name")))
+                            have.appendChild(fix(d.importNode(m, true), pkg, appPackage));
+                }
             }
         }
         Files.createDirectories(out.getParent());
         TransformerFactory.newInstance().newTransformer().transform(new DOMSource(d), new StreamResult(out.toFile()));
+    }
+
+    static boolean hasMeta(Element e, String name) {
+        for (Element m : kids(e)) if (m.getTagName().equals("meta-data") && m.getAttributeNS(NS, "name").equals(name)) return true;
+        return false;
     }
 
     static String qualify(Element e, String pkg) {
