@@ -71,7 +71,7 @@ public final class StandInServer {
             signIn = new SignIn(data);
             trackingConfig = Content.readJson(new File(data, "analytics.json")).getAsJsonObject();
             RECEIVED.clear();
-            serverSocket = sslContext().getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+            serverSocket = bind();
             workers = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "standin-worker");
                 t.setDaemon(true);
@@ -98,6 +98,20 @@ public final class StandInServer {
         } catch (Exception e) {
             stop();
             throw new IllegalStateException("stand-in server could not start: " + e, e);
+        }
+    }
+
+    /** Another test run on this machine holds the port until its JVM ends: wait for it (up to 30 min). */
+    private static ServerSocket bind() throws Exception {
+        for (int tries = 0; ; tries++) {
+            try {
+                return sslContext().getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+            } catch (java.net.BindException busy) {
+                if (tries >= 1800) {
+                    throw busy;
+                }
+                Thread.sleep(1000);
+            }
         }
     }
 
