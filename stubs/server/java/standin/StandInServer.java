@@ -57,6 +57,9 @@ public final class StandInServer {
     private static JsonObject trackingConfig;
     private static final List<Received> RECEIVED = Collections.synchronizedList(new ArrayList<Received>());
 
+    private static final String STOP_HOOK = "standin.stop";
+    private static final Runnable OWN_STOP = StandInServer::stop;
+
     private StandInServer() {
     }
 
@@ -71,7 +74,14 @@ public final class StandInServer {
             signIn = new SignIn(data);
             trackingConfig = Content.readJson(new File(data, "analytics.json")).getAsJsonObject();
             RECEIVED.clear();
+            // Robolectric loads this class again in each of its sandboxes: a copy in another class
+            // loader of this JVM may hold the port, and hands over through this hook.
+            Object other = System.getProperties().get(STOP_HOOK);
+            if (other instanceof Runnable && other != OWN_STOP) {
+                ((Runnable) other).run();
+            }
             serverSocket = bind();
+            System.getProperties().put(STOP_HOOK, OWN_STOP);
             workers = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "standin-worker");
                 t.setDaemon(true);
@@ -139,6 +149,7 @@ public final class StandInServer {
             }
         }
         serverSocket = null;
+        System.getProperties().remove(STOP_HOOK, OWN_STOP);
         acceptThread = null;
         workers = null;
     }
