@@ -115,7 +115,7 @@ public final class StandInServer {
     private static ServerSocket bind() throws Exception {
         for (int tries = 0; ; tries++) {
             try {
-                return sslContext().getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+                return sslContext().getServerSocketFactory().createServerSocket(443, 50, bindAddress());
             } catch (java.net.BindException busy) {
                 if (tries >= 1800) {
                     throw busy;
@@ -123,6 +123,19 @@ public final class StandInServer {
                 Thread.sleep(1000);
             }
         }
+    }
+
+    /** The address the hosts file (-Djdk.net.hosts.file) gives the app's hosts: 127.0.0.1 in stubs/hosts. */
+    private static InetAddress bindAddress() throws IOException {
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        if (hosts != null) {
+            for (String line : java.nio.file.Files.readAllLines(new File(hosts).toPath())) {
+                if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                    return InetAddress.getByName(line.trim().split("\\s+")[0]);
+                }
+            }
+        }
+        return InetAddress.getByName("127.0.0.1");
     }
 
     /** Closes the socket and ends every worker. Safe to call when not running. */
