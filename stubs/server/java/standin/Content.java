@@ -37,13 +37,15 @@ import standin.StandInServer.Response;
 
 final class Content {
 
+    private static final String MPEGURL = "application/vnd.apple.mpegurl";
     private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final String IMAGES = "https://" + StandInServer.MEDIA_HOST + "/images/";
     private static final String SITE = "https://www.media-app.example";
     private static final String PLAYER = "https://" + StandInServer.PLAYER_HOST;
     private static final Pattern API_PATH = Pattern.compile("/(liveapi|betaapi)/(.+)");
     private static final Pattern ID_PATH = Pattern.compile("(section|story|show|info)/([^/]+)\\.json");
-    private static final Pattern PLAYER_MEDIA = Pattern.compile("/media/([^/]+)/(live|audio)\\.m3u8");
+    private static final Pattern PLAYER_MEDIA = Pattern.compile("/media/([^/]+)/(live|audio)(_\\d+)?\\.m3u8");
+    private static final Pattern VIDEO_MEDIA = Pattern.compile("/media/video/([^/_]+)(_\\d+)?\\.m3u8");
     /** Info page names in info.json and the channel field that points at each. */
     private static final String[][] INFO_PAGES = {
             {"contact-us", "contactUsUrl"}, {"disclaimer", "disclaimerUrl"}, {"privacy-policy", "privacyPolicyUrl"},
@@ -229,9 +231,14 @@ final class Content {
     }
 
     private Response media(Request r) {
-        if (r.path.startsWith("/media/video/") && r.path.endsWith(".m3u8")) {
-            Item it = itemsById.get(r.path.substring("/media/video/".length(), r.path.length() - ".m3u8".length()));
-            return it != null && "videos".equals(it.type) ? playlist(false) : null;
+        Matcher video = VIDEO_MEDIA.matcher(r.path);
+        if (video.matches()) {
+            Item it = itemsById.get(video.group(1));
+            return it == null || !"videos".equals(it.type) ? null
+                    : video.group(2) == null ? Response.text(200, MPEGURL, Media.master(it.id, "")) : playlist(false);
+        }
+        if (r.path.startsWith("/media/") && r.path.endsWith("/segment0.ts")) {
+            return new Response(200, "video/mp2t", Media.segment());
         }
         Matcher m = API_PATH.matcher(r.path);
         if (!m.matches()) {
@@ -763,7 +770,14 @@ final class Content {
             if (liveChannel(media.group(1)) == null) {
                 return null;
             }
-            return validToken(r.param("token")) ? playlist(true) : forbidden();
+            if (!validToken(r.param("token"))) {
+                return forbidden();
+            }
+            return "live".equals(media.group(2)) && media.group(3) == null
+                    ? Response.text(200, MPEGURL, Media.master("live", "?token=" + r.param("token"))) : playlist(true);
+        }
+        if (r.path.startsWith("/media/") && r.path.endsWith("/segment0.ts")) {
+            return new Response(200, "video/mp2t", Media.segment());
         }
         if (r.path.startsWith("/token/") && r.path.endsWith(".json")) {
             String id = r.path.substring("/token/".length(), r.path.length() - ".json".length());
@@ -851,7 +865,7 @@ final class Content {
     private static Response playlist(boolean live) {
         String text = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:6.0,\nsegment0.ts\n"
                 + (live ? "" : "#EXT-X-ENDLIST\n");
-        return Response.text(200, "application/vnd.apple.mpegurl", text);
+        return Response.text(200, MPEGURL, text);
     }
 
     private static Response forbidden() {

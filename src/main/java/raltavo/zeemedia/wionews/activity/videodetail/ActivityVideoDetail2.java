@@ -278,9 +278,6 @@ public class ActivityVideoDetail2 extends BaseActivity implements Constants.GAEv
         videoDetailRecycler.setHasFixedSize(true);
         videoDetailRecycler.setAdapter(adapter);
         videoDetailRecycler.setLayoutManager(customGridLayoutManager);
-        // This layout manager replaces customGridLayoutManager on the recycler, but the adapter,
-        // the scroll listener and setScrollRecycler still query customGridLayoutManager.
-        videoDetailRecycler.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false));
         // The 200 ms delay gives the recycler time to lay out its first row; playFirstVideo reads
         // getChildAt(0), and with no children yet the resulting exception is only logged.
         handler.postDelayed(new Runnable() {
