@@ -11,7 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.mediarouter.media.MediaRouter;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -31,6 +37,10 @@ public final class AppHost {
     public static void serverUp() {
         StandInServer.start();
         StandInServer.reset();
+        // androidx MediaRouter keeps one router per process, bound to the framework's MediaRouter,
+        // whose state Robolectric resets for each test: this test's app gets its own, as a new
+        // process would.
+        ReflectionHelpers.setStaticField(MediaRouter.class, "sGlobal", null);
     }
 
     /**
@@ -64,6 +74,15 @@ public final class AppHost {
             fail("started " + started[0].getComponent().getClassName() + ", not " + type.getName());
         }
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** The player of the view once it plays the stream at that path and has learnt its tracks. */
+    public static SimpleExoPlayer streaming(final PlayerView view, final String path) {
+        waitUntil("the stream " + path, () -> view.getPlayer() instanceof SimpleExoPlayer
+                && view.getPlayer().getCurrentMediaItem() != null
+                && view.getPlayer().getCurrentMediaItem().playbackProperties.uri.getPath().equals(path)
+                && view.getPlayer().getCurrentTrackGroups().length > 0);
+        return (SimpleExoPlayer) view.getPlayer();
     }
 
     /** Clicks the visible text view showing that text, or the nearest parent that takes clicks. */
