@@ -14,17 +14,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.mediarouter.app.MediaRouteActionProvider;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.view.MenuItemCompat;
+import androidx.mediarouter.app.MediaRouteActionProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvolin.livemidroll.qualitySwitch.CustomQulaitySelector.Track;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.gms.cast.CastMediaControlIntent;
-import com.google.android.youtube.player.YouTubePlayerView;
-import com.evvolin.livemidroll.qualitySwitch.CustomQulaitySelector.Track;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,8 +81,9 @@ public class ActivityVideoDetail2Test {
         SimpleExoPlayer player = player();
         assertEquals(MEDIA + "2002.m3u8", player.getCurrentMediaItem().playbackProperties.uri.toString());
         AppHost.waitUntil("the stream", () -> player.getCurrentManifest() instanceof HlsManifest && player.getCurrentTrackGroups().length > 0);
-        assertTrue(player.getPlayWhenReady());
+        assertEquals(0, player.getCurrentTimeline().getPeriod(0, new Timeline.Period()).getAdGroupCount());
         assertFalse(player.isPlayingAd());
+        assertTrue(player.getPlayWhenReady());
 
         video.findViewById(R.id.stream_quality_icon).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -98,8 +99,10 @@ public class ActivityVideoDetail2Test {
         video.findViewById(R.id.exo_fullscreen_frameLayout).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
         assertTrue(WionNewsApplication.getInstance().videoPlayInFullScreenMode);
+        assertEquals(View.GONE, video.findViewById(R.id.included).getVisibility());
         video.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.included).getVisibility());
         assertFalse(video.isFinishing());
     }
 
