@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         Intent intent_user_login=new Intent(LoginActivity.this, UserLoginActivity.class);
         intent_user_login.putExtra("sso_privacy", WionNewsLiveApiUrl.getPrivacyPolicyUrl());
-        intent_user_login.putExtra("sso_terms", WionNewsLiveApiUrl.getTrendingNewsUrl());
+        intent_user_login.putExtra("sso_terms", WionNewsLiveApiUrl.getTermsOfUseUrl());
 
         intent_user_login.putExtra("article", getArticleIntent(getIntent()));
 
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         Intent intent_user_registration = new Intent(LoginActivity.this, UserRegistration.class);
         intent_user_registration.putExtra("sso_privacy", WionNewsLiveApiUrl.getPrivacyPolicyUrl());
-        intent_user_registration.putExtra("sso_terms", WionNewsLiveApiUrl.getTrendingNewsUrl());
+        intent_user_registration.putExtra("sso_terms", WionNewsLiveApiUrl.getTermsOfUseUrl());
 
         intent_user_registration.putExtra("article", getArticleIntent(getIntent()));
 
