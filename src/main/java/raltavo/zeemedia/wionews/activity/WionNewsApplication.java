@@ -122,6 +122,7 @@ public class WionNewsApplication extends MultiDexApplication {
         instance = this;
         WionFireBaseUtils.init(this);
         RealmController.getInstance().initRealm(this);
+        getConfigData(true, null);
         LorneNia.getInstance().init(this, LORNENIA_PROPERTY_ID);
 
         droidTypeFace = Typeface.createFromAsset(getAssets(), "notoSansDevanagari_regular.ttf");

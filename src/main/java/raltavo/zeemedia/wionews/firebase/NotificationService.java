@@ -516,12 +516,12 @@ public class NotificationService extends Service implements ResponseListener {
         Intent homeIntent = new Intent(this, ActivityHome.class);
         homeIntent.putExtra("deeplinking", deepLinkurl);
         // The deep link and IPL webview flag reach ActivityHome as extras. The intent sets no
-        // action.
+        // action, so request code 1 keeps it apart from the scorecard's.
         homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         homeIntent.putExtra("isFromDynamicLink", true);
         homeIntent.putExtra("webview_is_ipl_key", true);
 
-        remoteView.setOnClickPendingIntent(R.id.noti_score_commentry, PendingIntent.getActivity(this, 0, homeIntent, 0));
+        remoteView.setOnClickPendingIntent(R.id.noti_score_commentry, PendingIntent.getActivity(this, 1, homeIntent, 0));
     }
 
     private void fullscoreIntent(RemoteViews remoteView, String deeplinkUrl) {

@@ -28,7 +28,7 @@ public class LorneniaRegistrationReceiver extends BroadcastReceiver implements C
         event.setPropertyId("WION");
         if (!TextUtils.isEmpty(channel))
             event.setLanguage(channel);
-        event.setRegistrationId("fireBaseToken");
+        event.setRegistrationId(ZeeNewsPreferenceManager.getString("fireBaseToken", context));
         LorneNia.getInstance().registrationEvent(event);
     }
 
@@ -46,7 +46,7 @@ public class LorneniaRegistrationReceiver extends BroadcastReceiver implements C
             Event event = new Event();
             event.setPropertyId("WION");
             event.setLanguage(currentChannel);
-            event.setRegistrationId("fireBaseToken");
+            event.setRegistrationId(ZeeNewsPreferenceManager.getString("fireBaseToken", context));
             ArrayList<String> arrayListTopic = new ArrayList<>();
             // An empty channel leaves the subscribe list empty rather than adding the bare
             // "Android" topic.
