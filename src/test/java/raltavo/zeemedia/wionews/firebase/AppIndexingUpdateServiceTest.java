@@ -23,7 +23,9 @@ public class AppIndexingUpdateServiceTest {
     @Test
     public void updateRequestIndexesTheSiteThroughAppIndex() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        AppIndexingUpdateService.enqueueWork(app);
+        // the host's update broadcast reaches the app's receiver
+        app.sendBroadcast(new Intent(AppIndexingUpdateReceiver.ACTION_UPDATE_INDEX).setPackage(app.getPackageName()));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(42);
         assertEquals(AppIndexingUpdateService.class.getName(), job.getService().getClassName());
 
