@@ -364,14 +364,13 @@ public class ArticleSlideActivity extends BaseActivity{
 
 
     /**
-     * Reads item i + 1, so it covers indices start+1 to size-1. For example, start 10 and size 20
-     * add items 11 to 19.
+     * Covers indices start to size-1. For example, start 10 and size 20 add items 10 to 19.
      */
     private void addMoreNewsRow(ArrayList<CommonNewsModel> commonNewsModelArrayList, int start_position) {
         AppLog.e(TAG, "addMoreNewsRow: ");
-        for (int i = start_position; i < commonNewsModelArrayList.size() - 1; i++) {
+        for (int i = start_position; i < commonNewsModelArrayList.size(); i++) {
 
-            CommonNewsModel commonNewsModel = commonNewsModelArrayList.get(i + 1);
+            CommonNewsModel commonNewsModel = commonNewsModelArrayList.get(i);
             String storyS3url = commonNewsModel.getStory_s3_url() == null ? WionNewsLiveApiUrl.getStoryS3Url(commonNewsModel.getId()) : commonNewsModel.getStory_s3_url();
             if (storyS3url != null && !TextUtils.isEmpty(storyS3url) && commonNewsModel.getNews_type().equalsIgnoreCase("news")) {
                 slideNewsUrlList.add(storyS3url);

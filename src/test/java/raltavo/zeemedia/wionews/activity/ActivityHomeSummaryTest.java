@@ -1,0 +1,45 @@
+package raltavo.zeemedia.wionews.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import raltavo.zeemedia.wionews.AppHost;
+import raltavo.zeemedia.wionews.R;
+import raltavo.zeemedia.wionews.model.CommonNewsModel;
+import raltavo.zeemedia.wionews.model.newsdetailmodel.NewsDetailModel;
+import raltavo.zeemedia.wionews.utillity.WionNewsLiveApiUrl;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityHomeSummaryTest {
+
+    @Test
+    public void theSummaryShowsTheStorysHighlightsAndReadOpensTheStory() {
+        StoryHost.configured();
+        String url = WionNewsLiveApiUrl.getStoryS3Url("1004");
+        CommonNewsModel story = new Gson().fromJson(StoryHost.get(url), NewsDetailModel.class).getNewsDetail();
+        ActivityFav favourites = Robolectric.buildActivity(ActivityFav.class).setup().get();
+        favourites.openHomeSummaryNews(favourites, story, new ArrayList<>(Collections.singletonList(story)));
+
+        ActivityHomeSummary summary = AppHost.next(favourites, ActivityHomeSummary.class);
+        assertTrue(AppHost.texts(summary.getWindow().getDecorView()).contains("Aid convoy reaches flood-hit valley\n"
+                + "Forty trucks carried food, water and tents\nThe only road was cleared overnight\nMore convoys are planned this week\n"));
+        summary.findViewById(R.id.readButton).performClick();
+        Intent reader = shadowOf(summary).getNextStartedActivity();
+        assertEquals(ArticleSlideActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(url, reader.getStringExtra("keyNewsDetailUrl"));
+        assertTrue(summary.isFinishing());
+    }
+}

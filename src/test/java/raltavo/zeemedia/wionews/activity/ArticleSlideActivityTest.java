@@ -1,0 +1,131 @@
+package raltavo.zeemedia.wionews.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import raltavo.zeemedia.wionews.AppHost;
+import raltavo.zeemedia.wionews.R;
+import raltavo.zeemedia.wionews.fragment.home.CustomDialog;
+import raltavo.zeemedia.wionews.model.CommonNewsModel;
+import raltavo.zeemedia.wionews.prefs.ZeeNewsPreferenceManager;
+import raltavo.zeemedia.wionews.utillity.WionNewsLiveApiUrl;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleSlideActivityTest {
+
+    @Before
+    public void setUp() {
+        StoryHost.configured();
+    }
+
+    /** The view of the pager's page at this position, once the pager has made it. */
+    private static View page(ArticleSlideActivity reader, int position) {
+        ViewPager pager = reader.findViewById(R.id.articleSlidePager);
+        return ((Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, position)).getView();
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp") // tall enough to lay out the whole home feed
+    public void aStoryTappedInTheHomeFeedOpensInTheReaderWithWhatTheServerSent() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        AppHost.waitUntil("the home feed", () -> StoryHost.shows(home.getWindow().getDecorView(), "City metro adds late-night trains on weekends"));
+        StoryHost.tap(home.getWindow().getDecorView(), "City metro adds late-night trains on weekends");
+        ArticleSlideActivity reader = AppHost.next(home, ArticleSlideActivity.class);
+        assertEquals(WionNewsLiveApiUrl.getStoryS3Url("1007"), reader.getIntent().getStringExtra("keyNewsDetailUrl"));
+
+        AppHost.waitUntil("the story with its highlights, related and trending stories",
+                () -> StoryHost.shows(page(reader, 0), "VIEW COMMENTS") && StoryHost.shows(page(reader, 0), "The trial lasts three months"));
+        String shown = AppHost.texts(page(reader, 0));
+        for (String text : new String[]{"City metro adds late-night trains on weekends\nPriya Nair", "TAGS\nTransport\nCities",
+                "RELATED STORIES", "Trending\nTelescope team maps a dusty galaxy"}) {
+            assertTrue(text + " in\n" + shown, shown.contains(text));
+        }
+        assertEquals("the section's newest five", 5, ((RecyclerView) page(reader, 0).findViewById(R.id.relatedstories_rv)).getAdapter().getItemCount());
+        String body = shadowOf((WebView) page(reader, 0).findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(body.contains("<p>Extra staff will be posted at the busiest stations"));
+        AppHost.waitUntil("the story's image", () -> !StandInServer.received("cdn.media-app.example", "/images/1007.jpg").isEmpty());
+
+        ((ViewPager) reader.findViewById(R.id.articleSlidePager)).setCurrentItem(1);
+        AppHost.waitUntil("the next story of the list", () -> StoryHost.shows(page(reader, 1), "Farmers try drip irrigation in dry districts"));
+    }
+
+    @Test
+    public void shareSendsTheStorysLinkAndATagOpensItsStoryList() {
+        ArticleSlideActivity reader = StoryHost.reader("1002");
+        StoryHost.touch(reader.findViewById(R.id.rightHeaderIcon));
+        Intent share = shadowOf(reader).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(
+                "https://www.media-app.example/world/rail-link-between-two-capitals-reopens-after-repairs-1002"));
+
+        StoryHost.tap(reader.getWindow().getDecorView(), "Europe");
+        AppHost.waitUntil("the tag's list", () -> shadowOf(reader).peekNextStartedActivity() != null);
+        Intent tag = shadowOf(reader).getNextStartedActivity();
+        assertEquals(ActivityMenuAllSectionNews.class.getName(), tag.getComponent().getClassName());
+        assertEquals("Europe", tag.getStringExtra("keyTitle"));
+        assertEquals("https://cdn.media-app.example/liveapi/english/tag.json?tag=europe", tag.getStringExtra("keyUrl"));
+    }
+
+    @Test
+    public void aPremiumStoryIsWalledUntilALoginTokenIsStored() {
+        ArticleSlideActivity walled = StoryHost.reader("1005");
+        assertEquals(View.VISIBLE, walled.findViewById(R.id.login_frame).getVisibility());
+        assertTrue(walled.getSupportFragmentManager().findFragmentByTag(ArticleSlideActivity.TAG_FRAGMENT) instanceof CustomDialog);
+        assertTrue(StoryHost.shows(walled.getWindow().getDecorView(), "Log in to continue reading"));
+
+        ZeeNewsPreferenceManager.putString("login_token", "token-of-a-signed-in-reader", walled);
+        ArticleSlideActivity open = StoryHost.reader("1005");
+        assertEquals(View.GONE, open.findViewById(R.id.login_frame).getVisibility());
+        assertFalse(StoryHost.shows(open.getWindow().getDecorView(), "Log in to continue reading"));
+    }
+
+    @Test
+    public void theNextStoriesOfTheListComeTenAtATimeAsTheReaderNearsTheEnd() {
+        ArrayList<CommonNewsModel> next = new ArrayList<>();
+        ArrayList<String> urls = new ArrayList<>();
+        for (int id = 1001; id <= 1020; id++) {
+            CommonNewsModel story = new CommonNewsModel();
+            story.setId(String.valueOf(id));
+            story.setNews_type("news");
+            next.add(story);
+            urls.add(WionNewsLiveApiUrl.getStoryS3Url(story.getId()));
+        }
+        Intent intent = new Intent(WionNewsApplication.getInstance(), ArticleSlideActivity.class).putExtra("keyNewsDetailUrl", urls.get(0))
+                .putExtra("brief", "article").putExtra("nextList", next).putExtra("nextListIndex", 0);
+        ArticleSlideActivity reader = Robolectric.buildActivity(ArticleSlideActivity.class, intent).setup().get();
+        ViewPager pager = reader.findViewById(R.id.articleSlidePager);
+        assertEquals(urls.subList(0, 10), reader.slideNewsUrlList);
+
+        for (int position = 1; position <= 7; position++) {
+            pager.setCurrentItem(position);
+        }
+        assertEquals("the second ten, each story once and in order", urls, reader.slideNewsUrlList);
+        for (int position = 8; position <= 19; position++) {
+            pager.setCurrentItem(position);
+        }
+        assertEquals("nothing more to load", 20, pager.getAdapter().getCount());
+        pager.setCurrentItem(10);
+        AppHost.waitUntil("the eleventh story", () -> StoryHost.shows(page(reader, 10), "Markets close higher as bank shares recover"));
+    }
+}
