@@ -30,6 +30,7 @@ public class ActivityHomeSummaryTest {
         StoryHost.configured();
         String url = WionNewsLiveApiUrl.getStoryS3Url("1004");
         CommonNewsModel story = new Gson().fromJson(StoryHost.get(url), NewsDetailModel.class).getNewsDetail();
+        // what a favourite story's summary icon (FavNewsHolder) calls
         ActivityFav favourites = Robolectric.buildActivity(ActivityFav.class).setup().get();
         favourites.openHomeSummaryNews(favourites, story, new ArrayList<>(Collections.singletonList(story)));
 

@@ -100,6 +100,7 @@ public class ArticleSlideActivityTest {
         assertFalse(StoryHost.shows(open.getWindow().getDecorView(), "Log in to continue reading"));
     }
 
+    /** A tapped related story opens the reader this way: brief "article" and the list as nextList. */
     @Test
     public void theNextStoriesOfTheListComeTenAtATimeAsTheReaderNearsTheEnd() {
         ArrayList<CommonNewsModel> next = new ArrayList<>();
@@ -117,13 +118,11 @@ public class ArticleSlideActivityTest {
         ViewPager pager = reader.findViewById(R.id.articleSlidePager);
         assertEquals(urls.subList(0, 10), reader.slideNewsUrlList);
 
-        for (int position = 1; position <= 7; position++) {
-            pager.setCurrentItem(position);
-        }
+        pager.setCurrentItem(6);
+        assertEquals(10, pager.getAdapter().getCount());
+        pager.setCurrentItem(7);
         assertEquals("the second ten, each story once and in order", urls, reader.slideNewsUrlList);
-        for (int position = 8; position <= 19; position++) {
-            pager.setCurrentItem(position);
-        }
+        pager.setCurrentItem(17);
         assertEquals("nothing more to load", 20, pager.getAdapter().getCount());
         pager.setCurrentItem(10);
         AppHost.waitUntil("the eleventh story", () -> StoryHost.shows(page(reader, 10), "Markets close higher as bank shares recover"));
