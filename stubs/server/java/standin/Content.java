@@ -53,6 +53,8 @@ final class Content {
         String id;
         String title;
         String newsType;
+        /** Sub-sections: the section's stories tagged with the sub-section's title. */
+        List<Section> subSections = new ArrayList<>();
     }
 
     /** A story ("news"), a video ("videos") or a photo gallery ("photogallery"). */
@@ -119,6 +121,15 @@ final class Content {
             s.id = str(o, "id");
             s.title = str(o, "title");
             s.newsType = str(o, "news_type");
+            if (o.has("sub_sections")) {
+                for (JsonElement sub : o.getAsJsonArray("sub_sections")) {
+                    Section t = new Section();
+                    t.id = str(sub.getAsJsonObject(), "id");
+                    t.title = str(sub.getAsJsonObject(), "title");
+                    t.newsType = s.newsType;
+                    s.subSections.add(t);
+                }
+            }
             sections.add(s);
             sectionsById.put(s.id, s);
         }
@@ -254,6 +265,9 @@ final class Content {
                 return Response.json(home(api));
             case "section.json":
                 Section section = sectionsById.get(r.param("id"));
+                if (section != null && r.param("sub") != null) {
+                    return subSectionPage(api, section, r.param("sub"), r.page());
+                }
                 return section == null ? null : Response.json(sectionPage(api, section, r.page()));
             case "tag.json":
                 return tagPage(api, r.param("tag"), r.page());
@@ -441,7 +455,7 @@ final class Content {
             j.addProperty("section_s3_url", sectionS3Url(api, s));
             j.addProperty("news_type", s.newsType);
             j.addProperty("thumbnail_url", IMAGES + "section-" + s.id + ".jpg");
-            j.add("sub_sections", new JsonArray());
+            j.add("sub_sections", subSections(api, s));
             list.add(j);
         }
         o.add("sections", list);
@@ -547,8 +561,43 @@ final class Content {
 
     private JsonObject sectionPage(String api, Section section, int page) {
         JsonObject o = page(api, "news", sectionItems(section.id), page);
-        o.add("sub_sections", new JsonArray());
+        o.add("sub_sections", subSections(api, section));
         return o;
+    }
+
+    /** A section's sub-sections, as sections.json and a section's list page name them. */
+    private JsonArray subSections(String api, Section section) {
+        JsonArray a = new JsonArray();
+        for (Section t : section.subSections) {
+            JsonObject j = new JsonObject();
+            j.addProperty("id", t.id);
+            j.addProperty("title", t.title);
+            j.addProperty("section", t.title);
+            j.addProperty("section_url", base(api) + "section.json?id=" + section.id + "&sub=" + t.id);
+            j.addProperty("section_s3_url", sectionS3Url(api, section));
+            j.addProperty("news_type", t.newsType);
+            j.add("sub_sections", new JsonArray());
+            a.add(j);
+        }
+        return a;
+    }
+
+    /** section.json?id=..&sub=..: the section's stories that carry the sub-section's title as a tag. */
+    private Response subSectionPage(String api, Section section, String sub, int page) {
+        for (Section t : section.subSections) {
+            if (t.id.equals(sub)) {
+                List<Item> tagged = new ArrayList<>();
+                for (Item it : sectionItems(section.id)) {
+                    if (it.tags.contains(t.title)) {
+                        tagged.add(it);
+                    }
+                }
+                JsonObject o = page(api, "news", tagged, page);
+                o.add("sub_sections", new JsonArray());
+                return Response.json(o);
+            }
+        }
+        return null;
     }
 
     private Response tagPage(String api, String tag, int page) {
