@@ -332,7 +332,8 @@ final class Content {
                 if (section == null) {
                     return null;
                 }
-                // section_s3_url: the section's newest items as related stories; with a page
+                // section_s3_url: the section's newest items as related stories (a video section
+                // lists them as its videos card too); with a page
                 // parameter (a list screen appends "&page=N") it is the section's list page
                 if (r.params.containsKey("page")) {
                     return Response.json(sectionPage(api, section, r.page()));
@@ -340,6 +341,9 @@ final class Content {
                 JsonObject s = new JsonObject();
                 s.addProperty("heading", section.title);
                 s.add("moreNews", list(api, first(sectionItems(section.id), 5)));
+                if ("videos".equals(section.newsType)) {
+                    s.add("videos", list(api, first(sectionItems(section.id), 5)));
+                }
                 return Response.json(wrap("section", s));
             }
             case "story": {

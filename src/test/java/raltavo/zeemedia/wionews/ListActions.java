@@ -9,8 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import raltavo.zeemedia.wionews.activity.ActivityHome;
 import raltavo.zeemedia.wionews.activity.ActivityMenuAndSetting;
 import raltavo.zeemedia.wionews.activity.WionNewsApplication;
 import standin.StandInServer;
@@ -44,6 +48,26 @@ public final class ListActions {
         AppHost.waitUntil("the menu row " + row, () -> findText(rows, row) != null || scrolled(rows));
         findText(rows, row).performClick();
         return AppHost.next(menu, screen);
+    }
+
+    /** Selects Home's tab of this name once the tabs are up; returns the page it shows. */
+    public static <F extends Fragment> F homeTab(ActivityHome home, String name, Class<F> page) {
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        final int[] at = {-1};
+        AppHost.waitUntil("the tab " + name, () -> {
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                at[0] = name.contentEquals(tabs.getTabAt(i).getText()) ? i : at[0];
+            }
+            return at[0] >= 0;
+        });
+        tabs.getTabAt(at[0]).select();
+        settle();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.isMenuVisible()) {
+                return page.cast(f);
+            }
+        }
+        throw new AssertionError("the tab " + name + " shows no " + page.getSimpleName());
     }
 
     private static boolean scrolled(RecyclerView rows) {

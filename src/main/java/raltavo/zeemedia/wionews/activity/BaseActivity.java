@@ -1527,8 +1527,8 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
             return;
         }
         Intent intent = new Intent(context, ActivityMenuVideoPhotosList.class);
-        intent.putExtra("keyTitle", urlString);
-        intent.putExtra("keyUrl", commonNewsModel.getMain_section_s3_url());
+        intent.putExtra("SECTION_NAME", urlString);
+        intent.putExtra("SECTION_URL", commonNewsModel.getMain_section_s3_url());
         intent.putExtra("keyNewsType", commonNewsModel.getNews_type());
         ZeeNewsLorneNia.addLorneNiaScreenTrackerEvent(intent, "Section Listing", "Home", "Home Section Name");
         context.startActivity(intent);

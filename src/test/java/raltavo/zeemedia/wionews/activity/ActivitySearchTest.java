@@ -1,0 +1,64 @@
+package raltavo.zeemedia.wionews.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import raltavo.zeemedia.wionews.AppHost;
+import raltavo.zeemedia.wionews.ListActions;
+import raltavo.zeemedia.wionews.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySearchTest {
+
+    @Before
+    public void setUp() {
+        ListActions.configLoaded();
+    }
+
+    @Test
+    public void aQueryOpensItsMatchingStoriesPageByPage() {
+        ActivitySearch results = search("water");
+        RecyclerView list = results.findViewById(R.id.serchNewsRecycleView);
+        ListActions.scrollToEnd(list);
+        ListActions.scrollToEnd(list);
+        String shown = AppHost.texts(results.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("WATER\n5 results found\n"));
+        assertTrue(shown, shown.contains("Border towns agree on a joint water plan\n"));
+        assertEquals("0", ListActions.pages("search.json?q=water").get(0));
+        assertEquals("2", ListActions.pages("search.json?q=water").get(2));
+    }
+
+    @Test
+    public void anEmptyQueryIsRefusedAndOneThatMatchesNothingFindsNoResults() {
+        ActivitySearchView entry = Robolectric.buildActivity(ActivitySearchView.class).setup().get();
+        ((EditText) entry.findViewById(R.id.searchText)).setText("   ");
+        entry.findViewById(R.id.searchIcon).performClick();
+        assertEquals("Please Enter Text", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(entry).getNextStartedActivity());
+
+        ActivitySearch results = search("zeppelin");
+        assertEquals("0 results found", ((android.widget.TextView) results.findViewById(R.id.resultText)).getText().toString());
+    }
+
+    private static ActivitySearch search(String query) {
+        ActivitySearchView entry = Robolectric.buildActivity(ActivitySearchView.class).setup().get();
+        ((EditText) entry.findViewById(R.id.searchText)).setText(query);
+        entry.findViewById(R.id.searchIcon).performClick();
+        ActivitySearch results = AppHost.next(entry, ActivitySearch.class);
+        ListActions.settle();
+        return results;
+    }
+}

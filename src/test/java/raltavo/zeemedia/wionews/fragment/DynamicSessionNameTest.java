@@ -1,0 +1,57 @@
+package raltavo.zeemedia.wionews.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import raltavo.zeemedia.wionews.AppHost;
+import raltavo.zeemedia.wionews.ListActions;
+import raltavo.zeemedia.wionews.activity.ActivityHome;
+import raltavo.zeemedia.wionews.activity.ActivityMenuVideoPhotosList;
+import raltavo.zeemedia.wionews.activity.WionNewsApplication;
+import raltavo.zeemedia.wionews.model.menuselection.Sections;
+
+/** Nothing in the app opens this page yet: it is put on Home, the only host it takes, with a section's s3 url. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicSessionNameTest {
+
+    @Before
+    public void setUp() {
+        ListActions.configLoaded();
+    }
+
+    @Test
+    public void aSectionPageListsTheSectionsStories() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        DynamicSessionName page = open(home, "World");
+        AppHost.waitUntil("the section's stories", () -> AppHost.texts(page.getView()).contains(
+                "Coastal nations sign pact to share storm warnings"));
+        assertTrue(AppHost.texts(page.getView()).contains("Rail link between two capitals reopens after repairs"));
+    }
+
+    @Test
+    public void theVideoCardsHeaderOpensTheVideoList() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        DynamicSessionName page = open(home, "Videos");
+        AppHost.waitUntil("the video card", () -> ListActions.findText(page.getView(), "VIDEOS") != null);
+        ListActions.findText(page.getView(), "VIDEOS").performClick();
+        ActivityMenuVideoPhotosList videos = AppHost.next(home, ActivityMenuVideoPhotosList.class);
+        ListActions.settle();
+        assertTrue(AppHost.texts(videos.getWindow().getDecorView()).contains("Explained: how storm warnings travel between countries"));
+    }
+
+    private static DynamicSessionName open(ActivityHome home, String section) {
+        AppHost.waitUntil("the sections", () -> WionNewsApplication.getInstance().getSectionList() != null);
+        String url = null;
+        for (Sections s : WionNewsApplication.getInstance().getSectionList()) {
+            url = section.equals(s.getTitle()) ? s.getSection_s3_url() : url;
+        }
+        DynamicSessionName page = (DynamicSessionName) DynamicSessionName.newInstance(home, url, 0);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+}

@@ -1,0 +1,58 @@
+package raltavo.zeemedia.wionews.fragment.home;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static raltavo.zeemedia.wionews.ListActions.homeTab;
+import static raltavo.zeemedia.wionews.ListActions.pages;
+
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import raltavo.zeemedia.wionews.AppHost;
+import raltavo.zeemedia.wionews.ListActions;
+import raltavo.zeemedia.wionews.R;
+import raltavo.zeemedia.wionews.activity.ActivityHome;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuSectionCommonFragmentTest {
+
+    @Before
+    public void setUp() {
+        ListActions.configLoaded();
+    }
+
+    @Test
+    public void aHomeSectionTabPagesThroughItsStoriesAndLoadsAfreshOnPull() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        MenuSectionCommonFragment world = homeTab(home, "WORLD", MenuSectionCommonFragment.class);
+        assertTrue(AppHost.texts(world.getView()).startsWith("Coastal nations sign pact to share storm warnings\n"));
+        ListActions.scrollToEnd(world.recycleView);
+        ListActions.scrollToEnd(world.recycleView);
+        assertEquals(asList("0", "1", "2"), pages("section.json?id=world"));
+        assertTrue(AppHost.texts(world.getView()).contains("Border towns agree on a joint water plan"));
+
+        ListActions.pull(world.getView().findViewById(R.id.swipRefreshLayout));
+        assertEquals("0", pages("section.json?id=world").get(3));
+        assertTrue(AppHost.texts(world.getView()).startsWith("Coastal nations sign pact to share storm warnings\n"));
+    }
+
+    @Test
+    public void aHomeSectionWithSubSectionsShowsThemAsTabsAfterItsOwn() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        MenuSectionCommonFragment science = homeTab(home, "SCIENCE", MenuSectionCommonFragment.class);
+        TabLayout tabs = science.getView().findViewById(R.id.tab_layout);
+        assertEquals(View.GONE, science.recycleView.getVisibility());
+        assertEquals(3, tabs.getTabCount());
+        String shown = AppHost.texts(science.getView());
+        assertTrue(shown, shown.startsWith("Science\nSpace\nTechnology\nTelescope team maps a dusty galaxy\nResearchers grow rice"));
+        assertTrue(shown, shown.contains("\nTelescope team maps a dusty galaxy\nSatellite to track glacier melt is launched\n"));
+    }
+}
