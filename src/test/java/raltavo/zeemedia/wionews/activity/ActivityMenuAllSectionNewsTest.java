@@ -54,6 +54,7 @@ public class ActivityMenuAllSectionNewsTest {
         assertEquals(asList("0", "1", "2"), pages("section.json?id=world"));
         assertTrue(AppHost.texts(screen).contains("Border towns agree on a joint water plan"));
 
+        // page 0 again, and page 1 after it, as the refreshed list's three rows are all within reach
         ListActions.pull(section.swipRefreshLayout);
         assertEquals(asList("Coastal nations sign pact to share storm warnings", "Rail link between two capitals reopens after repairs",
                 "Island state holds its first digital census", "Aid convoy reaches flood-hit valley"), titles(section.newsList));
@@ -88,6 +89,7 @@ public class ActivityMenuAllSectionNewsTest {
         LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
         // page 0 gave 3 rows, all within reach, so page 1 followed; 5 rows with row 1 the last shown stop there
         assertEquals(asList("0", "1"), pages("section.json?id=world"));
+        assertEquals(1, rows.findLastVisibleItemPosition());
         while (rows.findLastVisibleItemPosition() < 2) {
             assertEquals(5, list.getAdapter().getItemCount());
             list.scrollBy(0, 10);

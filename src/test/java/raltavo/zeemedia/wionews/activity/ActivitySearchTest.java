@@ -1,11 +1,13 @@
 package raltavo.zeemedia.wionews.activity;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,8 +39,7 @@ public class ActivitySearchTest {
         String shown = AppHost.texts(results.getWindow().getDecorView());
         assertTrue(shown, shown.startsWith("WATER\n5 results found\n"));
         assertTrue(shown, shown.contains("Border towns agree on a joint water plan\n"));
-        assertEquals("0", ListActions.pages("search.json?q=water").get(0));
-        assertEquals("2", ListActions.pages("search.json?q=water").get(2));
+        assertEquals(asList("0", "1", "2"), ListActions.pages("search.json?q=water").subList(0, 3));
     }
 
     @Test
@@ -50,7 +51,7 @@ public class ActivitySearchTest {
         assertNull(shadowOf(entry).getNextStartedActivity());
 
         ActivitySearch results = search("zeppelin");
-        assertEquals("0 results found", ((android.widget.TextView) results.findViewById(R.id.resultText)).getText().toString());
+        assertEquals("0 results found", ((TextView) results.findViewById(R.id.resultText)).getText().toString());
     }
 
     private static ActivitySearch search(String query) {
