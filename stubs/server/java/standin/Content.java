@@ -69,6 +69,7 @@ final class Content {
         long time;
         int views;
         boolean featured;
+        boolean opinion;
         List<String> highlights = new ArrayList<>();
         List<String> body = new ArrayList<>();
         List<String> tags = new ArrayList<>();
@@ -95,6 +96,8 @@ final class Content {
     private final JsonObject info;
     private final JsonObject cricket;
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    /** The config's further channels (moreChannels): each serves the same content set under its own path. */
+    private final List<Content> others = new ArrayList<>();
 
     private volatile int versionCode;
     private volatile int minimumSupportedVersionCode;
@@ -102,8 +105,27 @@ final class Content {
     private volatile boolean adBreak;
 
     Content(File data) {
+        this(data, null);
+        if (config.has("moreChannels")) {
+            for (JsonElement more : config.getAsJsonArray("moreChannels")) {
+                others.add(new Content(data, more.getAsJsonObject()));
+            }
+        }
+    }
+
+    /**
+     * A channel of the config: the main "channel", or one of moreChannels, which takes the main
+     * channel's fields but its own name, language, site and path, and only the items of its
+     * listed sections.
+     */
+    private Content(File data, JsonObject more) {
         config = readJson(new File(data, "config.json")).getAsJsonObject();
-        channel = config.getAsJsonObject("channel");
+        channel = config.getAsJsonObject("channel").deepCopy();
+        if (more != null) {
+            for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                channel.add(e.getKey(), e.getValue());
+            }
+        }
         pageSize = config.get("pageSize").getAsInt();
         JsonObject android = config.getAsJsonObject("config").getAsJsonObject("android");
         versionCode = android.get("versionCode").getAsInt();
@@ -162,6 +184,11 @@ final class Content {
         for (Show show : shows) {
             Collections.sort(show.episodes, newestFirst());
         }
+        if (more != null && more.has("sections")) {
+            List<String> listed = strings(more, "sections");
+            sections.removeIf(s -> !listed.contains(s.id));
+            items.removeIf(it -> !listed.contains(it.section));
+        }
     }
 
     private Item item(JsonObject o, String type, String section) {
@@ -175,6 +202,7 @@ final class Content {
         it.time = parseTime(str(o, "timestamp"));
         it.views = o.has("views") ? o.get("views").getAsInt() : 0;
         it.featured = o.has("featured") && o.get("featured").getAsBoolean();
+        it.opinion = o.has("opinion") && o.get("opinion").getAsBoolean();
         it.highlights = strings(o, "highlights");
         it.body = strings(o, "body");
         it.tags = strings(o, "tags");
@@ -244,6 +272,12 @@ final class Content {
         }
         String prefix = channel.get("path").getAsString() + "/";
         if (!rest.startsWith(prefix)) {
+            for (Content other : others) {
+                Response answer = other.media(r);
+                if (answer != null) {
+                    return answer;
+                }
+            }
             return null;
         }
         rest = rest.substring(prefix.length());
@@ -367,6 +401,9 @@ final class Content {
         root.add("splashImageConfig", config.get("splashImageConfig").deepCopy());
         JsonArray channels = new JsonArray();
         channels.add(channel(api));
+        for (Content other : others) {
+            channels.add(other.channel(api));
+        }
         root.add("channels", channels);
         return root;
     }
@@ -450,7 +487,7 @@ final class Content {
 
     /**
      * The home feed: the fixed cards of homeNewsIndexing (featuredNews, trending, videos, shows,
-     * photogallery) and, under each section's title, that section's newest items.
+     * photogallery, Opinions_Blogs) and, under each section's title, that section's newest items.
      */
     JsonObject home(String api) {
         JsonObject o = new JsonObject();
@@ -462,6 +499,13 @@ final class Content {
             }
         }
         o.add("featuredNews", list(api, first(featured, 5)));
+        List<Item> opinions = new ArrayList<>();
+        for (Item it : ofType("news", null)) {
+            if (it.opinion) {
+                opinions.add(it);
+            }
+        }
+        o.add("Opinions_Blogs", list(api, opinions));
         o.add("trending", list(api, trending(5)));
         o.add("videos", list(api, first(sectionItems(sectionOfType("videos")), 5)));
         o.add("photogallery", list(api, sectionItems(sectionOfType("photogallery"))));

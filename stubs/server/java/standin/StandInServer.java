@@ -7,8 +7,8 @@
  * names). Every answer is computed from the content set in stubs/server/data (-Dstandin.data).
  *
  * Tests call start() and stop(); received() returns what the app sent; the static setters below
- * let a test change the version gate, the region and the player's ad marker, and issuedOtp()
- * reads the OTP the sign-in service sent.
+ * let a test change the version gate, the region and the player's ad marker, or take the server
+ * down; issuedOtp() reads the OTP the sign-in service sent.
  */
 package standin;
 
@@ -55,7 +55,11 @@ public final class StandInServer {
     private static volatile Content content;
     private static volatile SignIn signIn;
     private static JsonObject trackingConfig;
+    private static volatile boolean down;
     private static final List<Received> RECEIVED = Collections.synchronizedList(new ArrayList<Received>());
+
+    private static final String STOP_HOOK = "standin.stop";
+    private static final Runnable OWN_STOP = StandInServer::stop;
 
     private StandInServer() {
     }
@@ -71,7 +75,14 @@ public final class StandInServer {
             signIn = new SignIn(data);
             trackingConfig = Content.readJson(new File(data, "analytics.json")).getAsJsonObject();
             RECEIVED.clear();
+            // Robolectric loads this class again in each of its sandboxes: a copy in another class
+            // loader of this JVM may hold the port, and hands over through this hook.
+            Object other = System.getProperties().get(STOP_HOOK);
+            if (other instanceof Runnable && other != OWN_STOP) {
+                ((Runnable) other).run();
+            }
             serverSocket = bind();
+            System.getProperties().put(STOP_HOOK, OWN_STOP);
             workers = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "standin-worker");
                 t.setDaemon(true);
@@ -105,7 +116,7 @@ public final class StandInServer {
     private static ServerSocket bind() throws Exception {
         for (int tries = 0; ; tries++) {
             try {
-                return sslContext().getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+                return sslContext().getServerSocketFactory().createServerSocket(443, 50, bindAddress());
             } catch (java.net.BindException busy) {
                 if (tries >= 1800) {
                     throw busy;
@@ -113,6 +124,19 @@ public final class StandInServer {
                 Thread.sleep(1000);
             }
         }
+    }
+
+    /** The address the hosts file (-Djdk.net.hosts.file) gives the app's hosts: 127.0.0.1 in stubs/hosts. */
+    private static InetAddress bindAddress() throws IOException {
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        if (hosts != null) {
+            for (String line : java.nio.file.Files.readAllLines(new File(hosts).toPath())) {
+                if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                    return InetAddress.getByName(line.trim().split("\\s+")[0]);
+                }
+            }
+        }
+        return InetAddress.getByName("127.0.0.1");
     }
 
     /** Closes the socket and ends every worker. Safe to call when not running. */
@@ -139,6 +163,7 @@ public final class StandInServer {
             }
         }
         serverSocket = null;
+        System.getProperties().remove(STOP_HOOK, OWN_STOP);
         acceptThread = null;
         workers = null;
     }
@@ -164,6 +189,11 @@ public final class StandInServer {
         requireStarted().setAdBreak(running);
     }
 
+    /** When true every request is answered 503, as by a server that is down; reset() brings it back. */
+    public static void setDown(boolean isDown) {
+        down = isDown;
+    }
+
     /** The last OTP the sign-in service issued for this e-mail or mobile number, or null. */
     public static String issuedOtp(String emailOrMobile) {
         requireStarted();
@@ -179,6 +209,7 @@ public final class StandInServer {
         content = new Content(data);
         signIn = new SignIn(data);
         RECEIVED.clear();
+        down = false;
     }
 
     /** Every request received since start, reset or clearReceived, oldest first. */
@@ -379,6 +410,9 @@ public final class StandInServer {
         RECEIVED.add(new Received(method, host, path, query, body));
         Request request = new Request(method, host, path, parseQuery(query), body);
         Response response;
+        if (down) {
+            return Response.text(503, "text/plain; charset=utf-8", "down");
+        }
         try {
             response = route(request);
         } catch (RuntimeException e) {
@@ -514,6 +548,7 @@ public final class StandInServer {
             case 403: return "Forbidden";
             case 404: return "Not Found";
             case 422: return "Unprocessable Entity";
+            case 503: return "Service Unavailable";
             default: return "Error";
         }
     }
