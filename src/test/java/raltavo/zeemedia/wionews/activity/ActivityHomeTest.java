@@ -88,8 +88,9 @@ public class ActivityHomeTest {
     }
 
     static RecyclerView homeFeed(ActivityHome home) {
-        AppHost.waitUntil("the home feed", () -> page(home) instanceof FragmentHomeNews && ((FragmentHomeNews) page(home)).recycleView.getAdapter() != null
-                && ((FragmentHomeNews) page(home)).recycleView.getAdapter().getItemCount() > 5);
+        AppHost.waitUntil("the home feed", () -> home.viewPager != null && page(home) instanceof FragmentHomeNews && ((FragmentHomeNews) page(home)).recycleView.getAdapter() != null
+                && ((FragmentHomeNews) page(home)).recycleView.getAdapter().getItemCount() > 5
+                && ((FragmentHomeNews) page(home)).recycleView.findViewHolderForAdapterPosition(0) != null);
         return ((FragmentHomeNews) page(home)).recycleView;
     }
 
