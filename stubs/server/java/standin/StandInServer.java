@@ -7,8 +7,8 @@
  * names). Every answer is computed from the content set in stubs/server/data (-Dstandin.data).
  *
  * Tests call start() and stop(); received() returns what the app sent; the static setters below
- * let a test change the version gate, the region and the player's ad marker, and issuedOtp()
- * reads the OTP the sign-in service sent.
+ * let a test change the version gate, the region and the player's ad marker, or take the server
+ * down; issuedOtp() reads the OTP the sign-in service sent.
  */
 package standin;
 
@@ -55,6 +55,7 @@ public final class StandInServer {
     private static volatile Content content;
     private static volatile SignIn signIn;
     private static JsonObject trackingConfig;
+    private static volatile boolean down;
     private static final List<Received> RECEIVED = Collections.synchronizedList(new ArrayList<Received>());
 
     private static final String STOP_HOOK = "standin.stop";
@@ -188,6 +189,11 @@ public final class StandInServer {
         requireStarted().setAdBreak(running);
     }
 
+    /** When true every request is answered 503, as by a server that is down; reset() brings it back. */
+    public static void setDown(boolean isDown) {
+        down = isDown;
+    }
+
     /** The last OTP the sign-in service issued for this e-mail or mobile number, or null. */
     public static String issuedOtp(String emailOrMobile) {
         requireStarted();
@@ -203,6 +209,7 @@ public final class StandInServer {
         content = new Content(data);
         signIn = new SignIn(data);
         RECEIVED.clear();
+        down = false;
     }
 
     /** Every request received since start, reset or clearReceived, oldest first. */
@@ -403,6 +410,9 @@ public final class StandInServer {
         RECEIVED.add(new Received(method, host, path, query, body));
         Request request = new Request(method, host, path, parseQuery(query), body);
         Response response;
+        if (down) {
+            return Response.text(503, "text/plain; charset=utf-8", "down");
+        }
         try {
             response = route(request);
         } catch (RuntimeException e) {
@@ -538,6 +548,7 @@ public final class StandInServer {
             case 403: return "Forbidden";
             case 404: return "Not Found";
             case 422: return "Unprocessable Entity";
+            case 503: return "Service Unavailable";
             default: return "Error";
         }
     }
