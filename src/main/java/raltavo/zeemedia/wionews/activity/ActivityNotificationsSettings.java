@@ -121,9 +121,9 @@ public class ActivityNotificationsSettings extends BaseActivity {
                 fromTimePickerDialog = new TimePickerDialog(ActivityNotificationsSettings.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                        // Hours are not converted to a 12-hour clock and minutes are not
-                        // zero-padded. 00:05 gives "12:5:am" and 14:05 gives "14:5:pm".
-                        String selectedTime = ((hourOfDay == 0) ? 12 : hourOfDay) + ":" + minute + ":" + ((hourOfDay >= 12) ? "pm" : "am");
+                        // The hour stays on the 24-hour clock that isNotificationComeInSpecificTimeInterval
+                        // reads ("HH:mm"); minutes are not zero-padded. 00:05 gives "0:5:am" and 14:05 gives "14:5:pm".
+                        String selectedTime = hourOfDay + ":" + minute + ":" + ((hourOfDay >= 12) ? "pm" : "am");
                         fromtimePicker.setText(selectedTime);
                         setNotificationCloseicon();
                         ZeeNewsPreferenceManager.putString("pushNotificationTime", selectedTime, ActivityNotificationsSettings.this);
@@ -152,7 +152,7 @@ public class ActivityNotificationsSettings extends BaseActivity {
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                         // This format has no separator before the suffix, so 18:30 gives
                         // "18:30pm".
-                        String selectedTime = ((hourOfDay == 0) ? 12 : hourOfDay) + ":" + minute + ((hourOfDay >= 12) ? "pm" : "am");
+                        String selectedTime = hourOfDay + ":" + minute + ((hourOfDay >= 12) ? "pm" : "am");
                         toTimePicker.setText(selectedTime);
                         setNotificationCloseicon();
                         ZeeNewsPreferenceManager.putString("pushNotificationEndTime", selectedTime, ActivityNotificationsSettings.this);

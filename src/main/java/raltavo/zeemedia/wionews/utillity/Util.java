@@ -1138,7 +1138,8 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
                 calCD.add(Calendar.DATE, 1);
                 Date d1 = calCD.getTime();
 
-                if (d1.after(calSR.getTime()) && d1.before(calED.getTime())) {
+                // An end before the start is a window across midnight (22:00 to 6:00).
+                if (calED.before(calSR) ? d1.after(calSR.getTime()) || d1.before(calED.getTime()) : d1.after(calSR.getTime()) && d1.before(calED.getTime())) {
                     isShowNotification = true;
                 }
             }else{
