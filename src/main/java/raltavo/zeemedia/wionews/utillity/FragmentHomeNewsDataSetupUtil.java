@@ -1,5 +1,6 @@
 package raltavo.zeemedia.wionews.utillity;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -515,9 +516,9 @@ public abstract class FragmentHomeNewsDataSetupUtil {
 			if (isOfflineSavingSetting) {
 				String networkTypeInString = Util.getNetworkType(activity);
 				if ("WIFI_NETWORK".equalsIgnoreCase(networkTypeInString) && isWiFiNetworkSetting) {
-
+					Util.downloadOfflineNewsCopy(homeNewsModelsReminder, (Activity) activity);
 				} else if ("MOBILE_NETWORK".equalsIgnoreCase(networkTypeInString) && isMobileNetworkSetting) {
-
+					Util.downloadOfflineNewsCopy(homeNewsModelsReminder, (Activity) activity);
 				}
 			}
 		}

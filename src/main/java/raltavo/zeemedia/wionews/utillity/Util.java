@@ -883,9 +883,19 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
                                                    homeCustomModelArrayList, final Activity activity){
         if(isNetworkAvailables(activity)){
             try {
+                // one row per story of the home list, copied here since a refresh rebuilds the list on the main thread
+                final ArrayList<CustomHomeModel> rows = new ArrayList<>(homeCustomModelArrayList);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        // fetch the stories of the sections kept for offline reading into the cache
+                        for(CustomHomeModel customHomeModel: rows){
+                            CommonNewsModel commonNewsModel = customHomeModel.getCommonNewsModel();
+                            if(commonNewsModel == null || commonNewsModel.getStory_s3_url() == null || !Util.isValid(customHomeModel.getSectionName(), activity)){
+                                continue;
+                            }
+                            executeHomeOfflineDownloadGetRequest(commonNewsModel.getStory_s3_url());
+                        }
                     }
                 }).start();
             } catch (Exception e) {
