@@ -94,9 +94,11 @@ public class ActivityAppInformation extends BaseActivity implements Constants.Me
 			String url = request.getUrl().toString();
 			Context context = view.getContext();
 			if (context != null && url != null) {
-				if (Util.isValidEmail(url)) {
+				// an e-mail link reaches here as "mailto:" and the address
+				String address = url.replaceFirst("^mailto:", "");
+				if (Util.isValidEmail(address)) {
 					Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{url});
+					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{address});
 					emailIntent.setType("message/rfc822");
 					context.startActivity(Intent.createChooser(emailIntent, "Select Email Client"));
 				} else {

@@ -14,8 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.clevertap.android.sdk.CleverTapAPI;
 
 import org.junit.Before;
@@ -53,14 +51,6 @@ public class ActivityMenuAndSettingTest {
         AppHost.waitUntil("the sections", () -> AppHost.texts(root).contains("WORLD"));
     }
 
-    private View row(String text) {
-        View v = Screens.find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     /** Presses the handle, moves the finger by dy in small steps, and lifts it. */
     private void drag(View handle, int dy) {
         int[] at = new int[2];
@@ -81,8 +71,8 @@ public class ActivityMenuAndSettingTest {
         openMenu();
         Screens.find(root, "Edit").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        row("WORLD").findViewById(R.id.checkboxIcon).performClick();
-        View business = row("BUSINESS");
+        Screens.row(root, "WORLD").findViewById(R.id.checkboxIcon).performClick();
+        View business = Screens.row(root, "BUSINESS");
         drag(business.findViewById(R.id.swap_icon), -2 * business.getHeight() - 10);
         Screens.find(root, "DONE").performClick();
 
