@@ -57,6 +57,9 @@ public final class StandInServer {
     private static JsonObject trackingConfig;
     private static final List<Received> RECEIVED = Collections.synchronizedList(new ArrayList<Received>());
 
+    private static final String STOP_HOOK = "standin.stop";
+    private static final Runnable OWN_STOP = StandInServer::stop;
+
     private StandInServer() {
     }
 
@@ -71,7 +74,14 @@ public final class StandInServer {
             signIn = new SignIn(data);
             trackingConfig = Content.readJson(new File(data, "analytics.json")).getAsJsonObject();
             RECEIVED.clear();
-            serverSocket = sslContext().getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+            // Robolectric loads this class again in each of its sandboxes: a copy in another class
+            // loader of this JVM may hold the port, and hands over through this hook.
+            Object other = System.getProperties().get(STOP_HOOK);
+            if (other instanceof Runnable && other != OWN_STOP) {
+                ((Runnable) other).run();
+            }
+            serverSocket = bind();
+            System.getProperties().put(STOP_HOOK, OWN_STOP);
             workers = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "standin-worker");
                 t.setDaemon(true);
@@ -101,6 +111,33 @@ public final class StandInServer {
         }
     }
 
+    /** Another test run on this machine holds the port until its JVM ends: wait for it (up to 30 min). */
+    private static ServerSocket bind() throws Exception {
+        for (int tries = 0; ; tries++) {
+            try {
+                return sslContext().getServerSocketFactory().createServerSocket(443, 50, bindAddress());
+            } catch (java.net.BindException busy) {
+                if (tries >= 1800) {
+                    throw busy;
+                }
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    /** The address the hosts file (-Djdk.net.hosts.file) gives the app's hosts: 127.0.0.1 in stubs/hosts. */
+    private static InetAddress bindAddress() throws IOException {
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        if (hosts != null) {
+            for (String line : java.nio.file.Files.readAllLines(new File(hosts).toPath())) {
+                if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                    return InetAddress.getByName(line.trim().split("\\s+")[0]);
+                }
+            }
+        }
+        return InetAddress.getByName("127.0.0.1");
+    }
+
     /** Closes the socket and ends every worker. Safe to call when not running. */
     public static synchronized void stop() {
         try {
@@ -125,6 +162,7 @@ public final class StandInServer {
             }
         }
         serverSocket = null;
+        System.getProperties().remove(STOP_HOOK, OWN_STOP);
         acceptThread = null;
         workers = null;
     }
