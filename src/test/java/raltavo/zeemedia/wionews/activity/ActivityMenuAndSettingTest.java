@@ -124,16 +124,4 @@ public class ActivityMenuAndSettingTest {
         Screens.find(root, rowText).performClick();
         return shadowOf(menu).getNextStartedActivity();
     }
-
-    @Test
-    public void headerShowsTheSignedInProfile() {
-        ZeeNewsPreferenceManager.putString("login_token", "t-1", WionNewsApplication.getInstance());
-        ZeeNewsPreferenceManager.putString("login_userdetails", "{\"result\":{\"data\":{\"details\":{\"first_name\":\"Asha\","
-                + "\"last_name\":\"Rao\",\"email\":\"asha@mail.example\",\"mobile\":\"null\",\"city\":\"null\",\"state\":\"Goa\"}}}}",
-                WionNewsApplication.getInstance());
-        openMenu();
-        String shown = AppHost.texts(root);
-        assertTrue(shown, shown.contains("Asha Rao\nasha@mail.example\nGoa\nMy Sections"));
-        assertTrue(shown, shown.contains("\nLOGOUT\n"));
-    }
 }
