@@ -883,9 +883,19 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
                                                    homeCustomModelArrayList, final Activity activity){
         if(isNetworkAvailables(activity)){
             try {
+                // one row per story of the home list, copied here since a refresh rebuilds the list on the main thread
+                final ArrayList<CustomHomeModel> rows = new ArrayList<>(homeCustomModelArrayList);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        // fetch the stories of the sections kept for offline reading into the cache
+                        for(CustomHomeModel customHomeModel: rows){
+                            CommonNewsModel commonNewsModel = customHomeModel.getCommonNewsModel();
+                            if(commonNewsModel == null || commonNewsModel.getStory_s3_url() == null || !Util.isValid(customHomeModel.getSectionName(), activity)){
+                                continue;
+                            }
+                            executeHomeOfflineDownloadGetRequest(commonNewsModel.getStory_s3_url());
+                        }
                     }
                 }).start();
             } catch (Exception e) {
@@ -1138,7 +1148,8 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
                 calCD.add(Calendar.DATE, 1);
                 Date d1 = calCD.getTime();
 
-                if (d1.after(calSR.getTime()) && d1.before(calED.getTime())) {
+                // An end before the start is a window across midnight (22:00 to 6:00).
+                if (calED.before(calSR) ? d1.after(calSR.getTime()) || d1.before(calED.getTime()) : d1.after(calSR.getTime()) && d1.before(calED.getTime())) {
                     isShowNotification = true;
                 }
             }else{
