@@ -55,6 +55,8 @@ final class Content {
         String id;
         String title;
         String newsType;
+        /** Sub-sections: the section's stories tagged with the sub-section's title. */
+        List<Section> subSections = new ArrayList<>();
     }
 
     /** A story ("news"), a video ("videos") or a photo gallery ("photogallery"). */
@@ -71,6 +73,7 @@ final class Content {
         long time;
         int views;
         boolean featured;
+        boolean opinion;
         List<String> highlights = new ArrayList<>();
         List<String> body = new ArrayList<>();
         List<String> tags = new ArrayList<>();
@@ -97,6 +100,8 @@ final class Content {
     private final JsonObject info;
     private final JsonObject cricket;
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    /** The config's further channels (moreChannels): each serves the same content set under its own path. */
+    private final List<Content> others = new ArrayList<>();
 
     private volatile int versionCode;
     private volatile int minimumSupportedVersionCode;
@@ -104,8 +109,27 @@ final class Content {
     private volatile boolean adBreak;
 
     Content(File data) {
+        this(data, null);
+        if (config.has("moreChannels")) {
+            for (JsonElement more : config.getAsJsonArray("moreChannels")) {
+                others.add(new Content(data, more.getAsJsonObject()));
+            }
+        }
+    }
+
+    /**
+     * A channel of the config: the main "channel", or one of moreChannels, which takes the main
+     * channel's fields but its own name, language, site and path, and only the items of its
+     * listed sections.
+     */
+    private Content(File data, JsonObject more) {
         config = readJson(new File(data, "config.json")).getAsJsonObject();
-        channel = config.getAsJsonObject("channel");
+        channel = config.getAsJsonObject("channel").deepCopy();
+        if (more != null) {
+            for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                channel.add(e.getKey(), e.getValue());
+            }
+        }
         pageSize = config.get("pageSize").getAsInt();
         JsonObject android = config.getAsJsonObject("config").getAsJsonObject("android");
         versionCode = android.get("versionCode").getAsInt();
@@ -121,6 +145,15 @@ final class Content {
             s.id = str(o, "id");
             s.title = str(o, "title");
             s.newsType = str(o, "news_type");
+            if (o.has("sub_sections")) {
+                for (JsonElement sub : o.getAsJsonArray("sub_sections")) {
+                    Section t = new Section();
+                    t.id = str(sub.getAsJsonObject(), "id");
+                    t.title = str(sub.getAsJsonObject(), "title");
+                    t.newsType = s.newsType;
+                    s.subSections.add(t);
+                }
+            }
             sections.add(s);
             sectionsById.put(s.id, s);
         }
@@ -164,6 +197,11 @@ final class Content {
         for (Show show : shows) {
             Collections.sort(show.episodes, newestFirst());
         }
+        if (more != null && more.has("sections")) {
+            List<String> listed = strings(more, "sections");
+            sections.removeIf(s -> !listed.contains(s.id));
+            items.removeIf(it -> !listed.contains(it.section));
+        }
     }
 
     private Item item(JsonObject o, String type, String section) {
@@ -177,6 +215,7 @@ final class Content {
         it.time = parseTime(str(o, "timestamp"));
         it.views = o.has("views") ? o.get("views").getAsInt() : 0;
         it.featured = o.has("featured") && o.get("featured").getAsBoolean();
+        it.opinion = o.has("opinion") && o.get("opinion").getAsBoolean();
         it.highlights = strings(o, "highlights");
         it.body = strings(o, "body");
         it.tags = strings(o, "tags");
@@ -251,6 +290,12 @@ final class Content {
         }
         String prefix = channel.get("path").getAsString() + "/";
         if (!rest.startsWith(prefix)) {
+            for (Content other : others) {
+                Response answer = other.media(r);
+                if (answer != null) {
+                    return answer;
+                }
+            }
             return null;
         }
         rest = rest.substring(prefix.length());
@@ -261,6 +306,9 @@ final class Content {
                 return Response.json(home(api));
             case "section.json":
                 Section section = sectionsById.get(r.param("id"));
+                if (section != null && r.param("sub") != null) {
+                    return subSectionPage(api, section, r.param("sub"), r.page());
+                }
                 return section == null ? null : Response.json(sectionPage(api, section, r.page()));
             case "tag.json":
                 return tagPage(api, r.param("tag"), r.page());
@@ -325,7 +373,8 @@ final class Content {
                 if (section == null) {
                     return null;
                 }
-                // section_s3_url: the section's newest items as related stories; with a page
+                // section_s3_url: the section's newest items as related stories (a video section
+                // lists them as its videos card too); with a page
                 // parameter (a list screen appends "&page=N") it is the section's list page
                 if (r.params.containsKey("page")) {
                     return Response.json(sectionPage(api, section, r.page()));
@@ -333,6 +382,9 @@ final class Content {
                 JsonObject s = new JsonObject();
                 s.addProperty("heading", section.title);
                 s.add("moreNews", list(api, first(sectionItems(section.id), 5)));
+                if ("videos".equals(section.newsType)) {
+                    s.add("videos", list(api, first(sectionItems(section.id), 5)));
+                }
                 return Response.json(wrap("section", s));
             }
             case "story": {
@@ -374,6 +426,9 @@ final class Content {
         root.add("splashImageConfig", config.get("splashImageConfig").deepCopy());
         JsonArray channels = new JsonArray();
         channels.add(channel(api));
+        for (Content other : others) {
+            channels.add(other.channel(api));
+        }
         root.add("channels", channels);
         return root;
     }
@@ -448,7 +503,7 @@ final class Content {
             j.addProperty("section_s3_url", sectionS3Url(api, s));
             j.addProperty("news_type", s.newsType);
             j.addProperty("thumbnail_url", IMAGES + "section-" + s.id + ".jpg");
-            j.add("sub_sections", new JsonArray());
+            j.add("sub_sections", subSections(api, s));
             list.add(j);
         }
         o.add("sections", list);
@@ -457,7 +512,7 @@ final class Content {
 
     /**
      * The home feed: the fixed cards of homeNewsIndexing (featuredNews, trending, videos, shows,
-     * photogallery) and, under each section's title, that section's newest items.
+     * photogallery, Opinions_Blogs) and, under each section's title, that section's newest items.
      */
     JsonObject home(String api) {
         JsonObject o = new JsonObject();
@@ -469,6 +524,13 @@ final class Content {
             }
         }
         o.add("featuredNews", list(api, first(featured, 5)));
+        List<Item> opinions = new ArrayList<>();
+        for (Item it : ofType("news", null)) {
+            if (it.opinion) {
+                opinions.add(it);
+            }
+        }
+        o.add("Opinions_Blogs", list(api, opinions));
         o.add("trending", list(api, trending(5)));
         o.add("videos", list(api, first(sectionItems(sectionOfType("videos")), 5)));
         o.add("photogallery", list(api, sectionItems(sectionOfType("photogallery"))));
@@ -554,8 +616,43 @@ final class Content {
 
     private JsonObject sectionPage(String api, Section section, int page) {
         JsonObject o = page(api, "news", sectionItems(section.id), page);
-        o.add("sub_sections", new JsonArray());
+        o.add("sub_sections", subSections(api, section));
         return o;
+    }
+
+    /** A section's sub-sections, as sections.json and a section's list page name them. */
+    private JsonArray subSections(String api, Section section) {
+        JsonArray a = new JsonArray();
+        for (Section t : section.subSections) {
+            JsonObject j = new JsonObject();
+            j.addProperty("id", t.id);
+            j.addProperty("title", t.title);
+            j.addProperty("section", t.title);
+            j.addProperty("section_url", base(api) + "section.json?id=" + section.id + "&sub=" + t.id);
+            j.addProperty("section_s3_url", sectionS3Url(api, section));
+            j.addProperty("news_type", t.newsType);
+            j.add("sub_sections", new JsonArray());
+            a.add(j);
+        }
+        return a;
+    }
+
+    /** section.json?id=..&sub=..: the section's stories that carry the sub-section's title as a tag. */
+    private Response subSectionPage(String api, Section section, String sub, int page) {
+        for (Section t : section.subSections) {
+            if (t.id.equals(sub)) {
+                List<Item> tagged = new ArrayList<>();
+                for (Item it : sectionItems(section.id)) {
+                    if (it.tags.contains(t.title)) {
+                        tagged.add(it);
+                    }
+                }
+                JsonObject o = page(api, "news", tagged, page);
+                o.add("sub_sections", new JsonArray());
+                return Response.json(o);
+            }
+        }
+        return null;
     }
 
     private Response tagPage(String api, String tag, int page) {
