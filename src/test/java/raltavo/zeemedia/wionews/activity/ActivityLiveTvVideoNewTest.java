@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import raltavo.zeemedia.wionews.AppHost;
+import raltavo.zeemedia.wionews.ListActions;
 import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.prefs.ZeeNewsPreferenceManager;
 import standin.StandInServer;
@@ -33,8 +34,7 @@ public class ActivityLiveTvVideoNewTest {
 
     @Before
     public void setUp() {
-        AppHost.serverUp();
-        WionNewsApplication.getInstance().getConfigData(true, null);
+        ListActions.configLoaded();
     }
 
     @Test

@@ -19,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import raltavo.zeemedia.wionews.AppHost;
+import raltavo.zeemedia.wionews.ListActions;
 import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.activity.ActivityMenuVideoPhotosList;
+import raltavo.zeemedia.wionews.activity.StoryHost;
 import raltavo.zeemedia.wionews.activity.WionNewsApplication;
 import raltavo.zeemedia.wionews.view.TouchImageView;
 
@@ -29,8 +31,7 @@ public class ActivityMultiplePhotoDetailTest {
 
     @Before
     public void setUp() {
-        AppHost.serverUp();
-        WionNewsApplication.getInstance().getConfigData(true, null);
+        ListActions.configLoaded();
     }
 
     private static void doubleTap(View view) {
@@ -91,7 +92,7 @@ public class ActivityMultiplePhotoDetailTest {
                 .putExtra("keyNewsType", "photogallery").putExtra("SECTION_NAME", "Photos")
                 .putExtra("SECTION_URL", WionNewsApplication.getInstance().myChannel.getPhotoSectionUrl())).setup().get();
         AppHost.waitUntil("the photos list", () -> AppHost.texts(list.getWindow().getDecorView()).contains("Lanterns light up the old city"));
-        AppHost.click(list.getWindow().getDecorView(), "Lanterns light up the old city");
+        StoryHost.tap(list.getWindow().getDecorView(), "Lanterns light up the old city");
         ActivityMultiplePhotoDetail galleries = AppHost.next(list, ActivityMultiplePhotoDetail.class);
         ViewPager pager = galleries.findViewById(R.id.viewPager);
         AppHost.waitUntil("the first gallery", () -> AppHost.texts(page(pager)).contains("1/4\nLanterns light up the old city\n"));

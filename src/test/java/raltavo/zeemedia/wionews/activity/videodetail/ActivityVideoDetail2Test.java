@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -36,8 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 import raltavo.zeemedia.wionews.AppHost;
+import raltavo.zeemedia.wionews.ListActions;
 import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.activity.ActivityMenuVideoPhotosList;
+import raltavo.zeemedia.wionews.activity.StoryHost;
 import raltavo.zeemedia.wionews.activity.WionNewsApplication;
 import raltavo.zeemedia.wionews.castpack.utilspack.ChromeCastHelper;
 import raltavo.zeemedia.wionews.model.CommonNewsModel;
@@ -50,8 +51,7 @@ public class ActivityVideoDetail2Test {
 
     @Before
     public void setUp() {
-        AppHost.serverUp();
-        WionNewsApplication.getInstance().getConfigData(true, null);
+        ListActions.configLoaded();
     }
 
     /** Opens the videos list, picks its second video, and waits for that screen's player. */
@@ -60,7 +60,7 @@ public class ActivityVideoDetail2Test {
                 .putExtra("keyNewsType", "videos").putExtra("SECTION_NAME", "Videos")
                 .putExtra("SECTION_URL", WionNewsApplication.getInstance().myChannel.getVideoSectionUrl())).setup().get();
         AppHost.waitUntil("the videos list", () -> AppHost.texts(list.getWindow().getDecorView()).contains("Inside the restored stepwell"));
-        AppHost.click(list.getWindow().getDecorView(), "Inside the restored stepwell");
+        StoryHost.tap(list.getWindow().getDecorView(), "Inside the restored stepwell");
         ActivityVideoDetail2 video = AppHost.next(list, ActivityVideoDetail2.class);
         AppHost.waitUntil("the player", () -> player() != null && player().getCurrentMediaItem() != null);
         return video;
@@ -68,11 +68,6 @@ public class ActivityVideoDetail2Test {
 
     private static SimpleExoPlayer player() {
         return WionNewsApplication.getInstance().exoPlayer == null ? null : WionNewsApplication.getInstance().exoPlayer.getPlayer();
-    }
-
-    private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     @Test
@@ -123,13 +118,13 @@ public class ActivityVideoDetail2Test {
                 && videos.get(last).getVideourl().equals(player().getCurrentMediaItem().playbackProperties.uri.toString()));
 
         RealmController.getInstance().removeFavData(videos.get(last).getId());
-        tap(lastRow.favLayout);
+        StoryHost.touch(lastRow.favLayout);
         ArrayList<String> bookmarked = new ArrayList<>();
         for (CommonNewsModel m : RealmController.getInstance().getFavData()) {
             bookmarked.add(m.getId());
         }
         assertTrue(bookmarked.contains(videos.get(last).getId()));
-        tap(lastRow.sharelayout);
+        StoryHost.touch(lastRow.sharelayout);
         Intent share = shadowOf(video).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(videos.get(last).getWebsiteurl()));
