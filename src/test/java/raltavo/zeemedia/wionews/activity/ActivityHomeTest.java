@@ -50,6 +50,7 @@ import java.util.Scanner;
 
 import raltavo.zeemedia.wionews.AppHost;
 import raltavo.zeemedia.wionews.R;
+import raltavo.zeemedia.wionews.a_newsholder.VideoPhotoLayoutHolderCopy;
 import raltavo.zeemedia.wionews.adapter.new_viewholder.Ads320X50VH;
 import raltavo.zeemedia.wionews.fragment.home.BriefNewsFragment;
 import raltavo.zeemedia.wionews.fragment.home.FavNewsFragment;
@@ -154,6 +155,27 @@ public class ActivityHomeTest {
                 "Shows", "3 Episodes", "Lanterns light up the old city", "Opinions & Blogs", "Border towns agree on a joint water plan"}) {
             assertTrue(card + " in\n" + feed, feed.contains(card));
         }
+    }
+
+    @Test
+    public void theVideoCardsDotsFollowItsPager() {
+        RecyclerView list = homeFeed(Robolectric.buildActivity(ActivityHome.class).setup().get());
+        VideoPhotoLayoutHolderCopy card = null;
+        for (int i = 0; card == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.findViewHolderForAdapterPosition(i) instanceof VideoPhotoLayoutHolderCopy) {
+                card = (VideoPhotoLayoutHolderCopy) list.findViewHolderForAdapterPosition(i);
+            }
+        }
+        ViewPager pager = card.videoScrollpager;
+        assertTrue(pager.getPaddingRight() > 0);
+        // the dots hand the pager's page on to the card, which moves the peek to the left on the last page
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        assertEquals(0, pager.getPaddingRight());
+        assertTrue(pager.getPaddingLeft() > 0);
+        pager.setCurrentItem(0);
+        assertEquals(0, pager.getPaddingLeft());
     }
 
     @Test
