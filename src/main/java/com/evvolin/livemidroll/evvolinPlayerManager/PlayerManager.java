@@ -1098,7 +1098,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
         }
     }
 
-    private void setFullscreen(boolean fullscreen, Activity a) {
+    static void setFullscreen(boolean fullscreen, Activity a) {
         try {
             Log.d(TAG, "inside setFullscreen");
             WindowManager.LayoutParams attrs = a.getWindow().getAttributes();
@@ -1630,7 +1630,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
      * Channel settings come from the shared map keyed by channel name. The result is null for an
      * unknown channel or when the lookup throws, so callers check for null before use.
      */
-    final ChannelModel getAllStreamParameters(String channelName) {
+    static ChannelModel getAllStreamParameters(String channelName) {
         try {
             return EvvolinConstants.newChannelMap.get(channelName);
         } catch (Exception e) {

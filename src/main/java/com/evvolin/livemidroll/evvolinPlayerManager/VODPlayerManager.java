@@ -88,12 +88,8 @@ public class VODPlayerManager implements SessionAvailabilityListener {
     private ImaAdsLoader adsLoader;
     private MediaSessionCompat mediaSession;
     private CastContext mCastContext;
-    private DefaultMediaItemConverter mediaItemConverter;
 
-    private RelativeLayout controlView;
     private ImageView mFullScreenIcon;
-    private FrameLayout mFullScreenButton;
-    private MediaRouteButton mExoCastIcon;
     private ProgressBar progressBar;
     private TextView dynamicTextView;
     private TextView dynamicCastingTextView;
@@ -102,7 +98,6 @@ public class VODPlayerManager implements SessionAvailabilityListener {
     private RelativeLayout mAdViewLandscape = null;
 
     private boolean mExoPlayerFullscreen = false;
-    private boolean isInPIPMode = false;
     private boolean playerIsPaused = false;
     private boolean isInternetAvailable = true;
     private boolean isCasting = false;
@@ -117,9 +112,9 @@ public class VODPlayerManager implements SessionAvailabilityListener {
                 EvvolinConstants.isPlayerReleased = false;
 
                 autoPlayOnInternetConnection();
-                showLoading(playerView, context);
+                showLoading();
 
-                if (getAllStreamParameters(channelName) != null) {
+                if (PlayerManager.getAllStreamParameters(channelName) != null) {
                     EvvolinAnalytics.getEvvolinAnalytics().initAnalytics(context, channelName);
                 }
                 initCastPlayer();
@@ -152,7 +147,7 @@ public class VODPlayerManager implements SessionAvailabilityListener {
                     Util.getUserAgent(context, "Evvolin Library"));
             MediaSource contentMediaSource = buildMediaSource(Uri.parse(vodList.get(currentIndex).getVideoUrl()));
 
-            ChannelModel channel = getAllStreamParameters(channelName);
+            ChannelModel channel = PlayerManager.getAllStreamParameters(channelName);
             if (keepPreRoll && channel != null && channel.getPrerollAdtag() != null && !channel.getPrerollAdtag().isEmpty()) {
                 adsLoader = new ImaAdsLoader(context, Uri.parse(channel.getPrerollAdtag()));
                 // The loader has to be attached to the player before the AdsMediaSource is
@@ -181,7 +176,7 @@ public class VODPlayerManager implements SessionAvailabilityListener {
             EvvolinAnalytics
                     .getEvvolinAnalytics()
                     .sendExceptionGAEvent(channelName, "init", e.getLocalizedMessage(), 1L);
-            showError(context, playerView, "");
+            showError();
         }
     }
 
@@ -235,7 +230,7 @@ public class VODPlayerManager implements SessionAvailabilityListener {
                 EvvolinAnalytics
                         .getEvvolinAnalytics()
                         .sendGAEvent(channelName + " - VOD", "error", error.getMessage(), error.type);
-                showError(context, playerView, "");
+                showError();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -250,7 +245,7 @@ public class VODPlayerManager implements SessionAvailabilityListener {
         if (vodList != null && currentIndex < vodList.size() - 1) {
             currentIndex++;
             resumePosition = 0;
-            showLoading(playerView, context);
+            showLoading();
             if (isCasting) {
                 onCastSessionAvailable();
             } else {
@@ -280,7 +275,7 @@ public class VODPlayerManager implements SessionAvailabilityListener {
                 if (dynamicTextView != null) {
                     dynamicTextView.setVisibility(View.GONE);
                 }
-                showLoading(playerView, context);
+                showLoading();
                 if (isCasting) {
                     onCastSessionAvailable();
                 } else {
@@ -301,7 +296,7 @@ public class VODPlayerManager implements SessionAvailabilityListener {
             if (context != null && player != null) {
                 player.stop(true);
                 resumePosition = 0;
-                showLoading(playerView, context);
+                showLoading();
                 return true;
             }
         } catch (Exception e) {
@@ -379,7 +374,6 @@ public class VODPlayerManager implements SessionAvailabilityListener {
 
     public void PlayerInPipMode(boolean pipMode) {
         try {
-            isInPIPMode = pipMode;
             if (playerView != null) {
                 playerView.setUseController(!pipMode);
             }
@@ -426,23 +420,23 @@ public class VODPlayerManager implements SessionAvailabilityListener {
      */
     private void initFullScreenButton(Context context, PlayerView playerView, FrameLayout frameLayout) {
         try {
-            controlView = playerView.findViewById(R.id.custom_controller);
+            RelativeLayout controlView = playerView.findViewById(R.id.custom_controller);
             mFullScreenIcon = controlView.findViewById(R.id.exo_fullscreen_icon);
-            mFullScreenButton = controlView.findViewById(R.id.exo_fullscreen_frameLayout);
+            FrameLayout fullScreenButton = controlView.findViewById(R.id.exo_fullscreen_frameLayout);
             for (int id : new int[]{R.id.audio_player_icon, R.id.video_player_icon, R.id.stream_quality_icon}) {
                 View liveOnly = controlView.findViewById(id);
                 if (liveOnly != null) {
                     liveOnly.setVisibility(View.GONE);
                 }
             }
-            mExoCastIcon = controlView.findViewById(R.id.exo_cast_icon);
-            if (vodCastPlayer != null && mExoCastIcon != null) {
-                CastButtonFactory.setUpMediaRouteButton(context, mExoCastIcon);
-                mExoCastIcon.setVisibility(View.VISIBLE);
-            } else if (mExoCastIcon != null) {
-                mExoCastIcon.setVisibility(View.GONE);
+            MediaRouteButton castIcon = controlView.findViewById(R.id.exo_cast_icon);
+            if (vodCastPlayer != null && castIcon != null) {
+                CastButtonFactory.setUpMediaRouteButton(context, castIcon);
+                castIcon.setVisibility(View.VISIBLE);
+            } else if (castIcon != null) {
+                castIcon.setVisibility(View.GONE);
             }
-            mFullScreenButton.setOnClickListener(v -> {
+            fullScreenButton.setOnClickListener(v -> {
                 if (!mExoPlayerFullscreen) {
                     openFullscreen(context, frameLayout);
                 } else {
@@ -488,7 +482,7 @@ public class VODPlayerManager implements SessionAvailabilityListener {
                 mFullScreenIcon.setImageDrawable(ContextCompat.getDrawable(a, R.drawable.ic_fullscreen_exit));
             }
             mExoPlayerFullscreen = true;
-            setFullscreen(true, a);
+            PlayerManager.setFullscreen(true, a);
         } catch (Exception e) {
             Log.e(TAG, "Exception in openFullscreen with message: " + e.getMessage());
         }
@@ -516,19 +510,10 @@ public class VODPlayerManager implements SessionAvailabilityListener {
             if (mFullScreenIcon != null) {
                 mFullScreenIcon.setImageDrawable(ContextCompat.getDrawable(a, R.drawable.ic_fullscreen));
             }
-            setFullscreen(false, a);
+            PlayerManager.setFullscreen(false, a);
         } catch (Exception e) {
             Log.e(TAG, "Exception in closeFullScreenMode with message: " + e.getMessage());
         }
-    }
-
-    private void setFullscreen(boolean fullscreen, Activity a) {
-        WindowManager.LayoutParams attrs = a.getWindow().getAttributes();
-        if (fullscreen)
-            attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        else
-            attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        a.getWindow().setAttributes(attrs);
     }
 
     /**
@@ -547,7 +532,7 @@ public class VODPlayerManager implements SessionAvailabilityListener {
                         if (dynamicTextView != null) {
                             dynamicTextView.setVisibility(View.GONE);
                         }
-                        showLoading(playerView, context);
+                        showLoading();
                         init(false);
                     }
                 } else {
@@ -556,7 +541,7 @@ public class VODPlayerManager implements SessionAvailabilityListener {
                         resumePosition = player.getCurrentPosition();
                     }
                     releasePlayer();
-                    showError(context, playerView, "");
+                    showError();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -569,7 +554,7 @@ public class VODPlayerManager implements SessionAvailabilityListener {
      */
     private void initCastPlayer() {
         try {
-            if (getAllStreamParameters(channelName) != null && getAllStreamParameters(channelName).getEnableCastPlayer()) {
+            if (PlayerManager.getAllStreamParameters(channelName) != null && PlayerManager.getAllStreamParameters(channelName).getEnableCastPlayer()) {
                 if (PlayerManager.castPlayer != null) {
                     PlayerManager.castPlayer.release();
                 }
@@ -579,7 +564,6 @@ public class VODPlayerManager implements SessionAvailabilityListener {
                 mCastContext = CastContext.getSharedInstance(context);
                 vodCastPlayer = new CastPlayer(mCastContext);
                 vodCastPlayer.setSessionAvailabilityListener(this);
-                mediaItemConverter = new DefaultMediaItemConverter();
             }
         } catch (Exception e) {
             Log.e(TAG, "Cast is not available: " + e);
@@ -603,7 +587,7 @@ public class VODPlayerManager implements SessionAvailabilityListener {
                     .setTitle(vod.getTitle())
                     .setMimeType(Util.inferContentType(uri) == C.TYPE_HLS ? MimeTypes.APPLICATION_M3U8 : MimeTypes.VIDEO_MP4)
                     .build();
-            MediaQueueItem[] mediaQueueItems = {mediaItemConverter.toMediaQueueItem(mediaItem)};
+            MediaQueueItem[] mediaQueueItems = {new DefaultMediaItemConverter().toMediaQueueItem(mediaItem)};
             long position = player != null ? player.getCurrentPosition() : 0;
             vodCastPlayer.loadItems(mediaQueueItems, 0, position, Player.REPEAT_MODE_OFF);
             isCasting = true;
@@ -656,7 +640,7 @@ public class VODPlayerManager implements SessionAvailabilityListener {
     /**
      * The spinner is built once, 144 by 144 px and centred, and later calls only show it again.
      */
-    private void showLoading(PlayerView playerView, Context context) {
+    private void showLoading() {
         try {
             if (progressBar == null) {
                 RelativeLayout frame = new RelativeLayout(context);
@@ -679,10 +663,10 @@ public class VODPlayerManager implements SessionAvailabilityListener {
     }
 
     /**
-     * An explicit message wins; otherwise the channel's network or player message is shown, or a
-     * built-in text for a channel without settings. Tapping it retries when online.
+     * Shows the channel's network or player message, or a built-in text for a channel without
+     * settings. Tapping it retries when online.
      */
-    private void showError(Context context, PlayerView playerView, String msg) {
+    private void showError() {
         try {
             if (context == null || playerView == null) {
                 return;
@@ -702,10 +686,8 @@ public class VODPlayerManager implements SessionAvailabilityListener {
             }
             dynamicTextView.setVisibility(View.VISIBLE);
 
-            ChannelModel channel = getAllStreamParameters(channelName);
-            if (!msg.isEmpty()) {
-                dynamicTextView.setText(msg);
-            } else if (channel != null) {
+            ChannelModel channel = PlayerManager.getAllStreamParameters(channelName);
+            if (channel != null) {
                 dynamicTextView.setText(isInternetAvailable ? channel.getPlayerErrorMessage() : channel.getNetworkErrorMessage());
             } else {
                 dynamicTextView.setText(isInternetAvailable ? "Some issue occurs!!" : "Check Internet Connection!!");
@@ -715,7 +697,7 @@ public class VODPlayerManager implements SessionAvailabilityListener {
                 try {
                     if (isInternetAvailable) {
                         dynamicTextView.setVisibility(View.GONE);
-                        showLoading(playerView, context);
+                        showLoading();
                         if (player != null) {
                             resumePosition = player.getCurrentPosition();
                         }
@@ -729,18 +711,6 @@ public class VODPlayerManager implements SessionAvailabilityListener {
             });
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    /**
-     * Null for a channel without settings.
-     */
-    private ChannelModel getAllStreamParameters(String channelName) {
-        try {
-            return EvvolinConstants.newChannelMap.get(channelName);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
         }
     }
 }
