@@ -97,7 +97,8 @@ public class EvvolinNetworkManager {
             NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
             boolean isConnected = networkInfo != null && networkInfo.isConnected();
             int type = networkInfo != null ? networkInfo.getType() : -1;
-            boolean isFast = isConnected && isFast(type, networkInfo.getSubtype());
+            // Every connected network but a 2G one counts as fast.
+            boolean isFast = isConnected && !"2G".equals(getNetworkType(networkInfo));
             Log.d(TAG, "type: " + type + " isConnected: " + isConnected + " isFast: " + isFast);
             listener.onConnectivityChanged(type, isConnected, isFast);
         } catch (Exception e) {
@@ -106,23 +107,45 @@ public class EvvolinNetworkManager {
     }
 
     /**
-     * Wi-Fi, Ethernet and 3G or newer mobile networks count as fast; GPRS, EDGE, CDMA, 1xRTT, iDEN
-     * and GSM do not.
+     * The network as "WIFI", "2G", "3G", "4G", "5G", "MOBILE" (other mobile types), "OTHER" or
+     * "NONE" (none, or not connected).
      */
-    private static boolean isFast(int type, int subType) {
-        if (type != ConnectivityManager.TYPE_MOBILE) {
-            return true;
+    public static String getNetworkType(NetworkInfo networkInfo) {
+        if (networkInfo == null || !networkInfo.isConnected()) {
+            return "NONE";
         }
-        switch (subType) {
+        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "WIFI";
+        }
+        if (networkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return "OTHER";
+        }
+        switch (networkInfo.getSubtype()) {
             case TelephonyManager.NETWORK_TYPE_GPRS:
             case TelephonyManager.NETWORK_TYPE_EDGE:
             case TelephonyManager.NETWORK_TYPE_CDMA:
             case TelephonyManager.NETWORK_TYPE_1xRTT:
             case TelephonyManager.NETWORK_TYPE_IDEN:
             case TelephonyManager.NETWORK_TYPE_GSM:
-                return false;
+                return "2G";
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                return "3G";
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
+                return "4G";
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return "5G";
             default:
-                return true;
+                return "MOBILE";
         }
     }
 }

@@ -2,10 +2,8 @@ package com.evvolin.livemidroll.evvolinPlayerManager;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.android.volley.Request;
@@ -17,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.evvolin.constants.EvvolinConstants;
 import com.evvolin.livemidroll.qualitySwitch.EvvolinPreferenceHelper;
 import com.evvolin.model.ChannelModel;
+import com.evvolin.networkcheck.EvvolinNetworkManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +30,6 @@ public class EvvolinStatusInit {
 
     private static final String TAG = EvvolinStatusInit.class.getSimpleName() + "PD--";
     private static final String PREF_CONFIG = "evvolin_player_config";
-    private static final String NO_DATA = "no_data_found";
 
     /**
      * Application context, kept from the last callingConfig or readConfig, for getNetworkType.
@@ -83,7 +81,7 @@ public class EvvolinStatusInit {
         try {
             appContext = context.getApplicationContext();
             String stored = EvvolinPreferenceHelper.retrieveString(appContext, PREF_CONFIG);
-            if (!NO_DATA.equals(stored) && loadChannels(stored)) {
+            if (!EvvolinPreferenceHelper.NO_DATA.equals(stored) && loadChannels(stored)) {
                 Log.d(TAG, "readConfig: kept config for " + channelName);
                 // Posted, so that a listener set right after this call is the one told.
                 new Handler(Looper.getMainLooper()).post(() -> configLoaded(notifyListener));
@@ -96,49 +94,13 @@ public class EvvolinStatusInit {
     }
 
     /**
-     * The active network as "WIFI", "2G", "3G", "4G", "5G", "MOBILE" (other mobile types),
-     * "OTHER" or "NONE".
+     * The active network as EvvolinNetworkManager.getNetworkType names it ("WIFI", "2G", ...,
+     * "NONE").
      */
     public static String getNetworkType() {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-            if (networkInfo == null || !networkInfo.isConnected()) {
-                return "NONE";
-            }
-            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                return "WIFI";
-            }
-            if (networkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
-                return "OTHER";
-            }
-            switch (networkInfo.getSubtype()) {
-                case TelephonyManager.NETWORK_TYPE_GPRS:
-                case TelephonyManager.NETWORK_TYPE_EDGE:
-                case TelephonyManager.NETWORK_TYPE_CDMA:
-                case TelephonyManager.NETWORK_TYPE_1xRTT:
-                case TelephonyManager.NETWORK_TYPE_IDEN:
-                case TelephonyManager.NETWORK_TYPE_GSM:
-                    return "2G";
-                case TelephonyManager.NETWORK_TYPE_UMTS:
-                case TelephonyManager.NETWORK_TYPE_EVDO_0:
-                case TelephonyManager.NETWORK_TYPE_EVDO_A:
-                case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                case TelephonyManager.NETWORK_TYPE_HSDPA:
-                case TelephonyManager.NETWORK_TYPE_HSUPA:
-                case TelephonyManager.NETWORK_TYPE_HSPA:
-                case TelephonyManager.NETWORK_TYPE_EHRPD:
-                case TelephonyManager.NETWORK_TYPE_HSPAP:
-                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
-                    return "3G";
-                case TelephonyManager.NETWORK_TYPE_LTE:
-                case TelephonyManager.NETWORK_TYPE_IWLAN:
-                    return "4G";
-                case TelephonyManager.NETWORK_TYPE_NR:
-                    return "5G";
-                default:
-                    return "MOBILE";
-            }
+            return EvvolinNetworkManager.getNetworkType(connectivityManager.getActiveNetworkInfo());
         } catch (Exception e) {
             e.printStackTrace();
             return "NONE";

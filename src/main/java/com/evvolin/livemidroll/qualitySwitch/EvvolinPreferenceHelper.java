@@ -13,7 +13,7 @@ public class EvvolinPreferenceHelper {
     /**
      * retrieveString answers this for a key that was never written.
      */
-    private static final String NO_DATA = "no_data_found";
+    public static final String NO_DATA = "no_data_found";
 
     public static SharedPreferences getEvvolinPrefs(Context context) {
         return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
