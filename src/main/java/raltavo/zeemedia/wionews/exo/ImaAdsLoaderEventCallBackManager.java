@@ -30,4 +30,8 @@ public abstract class ImaAdsLoaderEventCallBackManager {
     void dispatchAdLoadError(String message, AdError adError) {
         onAdLoadError(message, adError, context, contentUrl, adContentUrl, playerView);
     }
+
+    void dispatchAdEvent(AdEvent adEvent) {
+        onAdEvent(adEvent, context, contentUrl, adContentUrl, playerView);
+    }
 }
