@@ -92,11 +92,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
     @Override
     public void setViewPager(ViewPager view) {
-        mPageCount = -1;
-        bindPager(view);
-        mCurrentPage = view.getCurrentItem();
-        requestLayout();
-        invalidate();
+        setViewPager(-1, view);
     }
 
     @Override
