@@ -49,7 +49,6 @@ import raltavo.zeemedia.wionews.utillity.Constants;
 import raltavo.zeemedia.wionews.utillity.OnAudioFocusChangeListenerImpl;
 import raltavo.zeemedia.wionews.utillity.Util;
 import raltavo.zeemedia.wionews.view.CustomLinearLayoutManager;
-import raltavo.zeemedia.wionews.view.LinearLayoutManagerWrapper;
 import raltavo.zeemedia.wionews.view.PlayAddToQueueDialog;
 
 import java.lang.reflect.Type;
