@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.activity.WionNewsApplication;
+import raltavo.zeemedia.wionews.castpack.utilspack.StringHelper;
 import raltavo.zeemedia.wionews.model.CommonNewsModel;
 import raltavo.zeemedia.wionews.utillity.Util;
 import raltavo.zeemedia.wionews.view.ZeeNewsTextView;
@@ -67,22 +68,7 @@ public class DataLoaderHelper {
      * "WORLD news" shows as "World News". Scripts without case are shown as they are.
      */
     public static void setStringInTitleCase(ZeeNewsTextView textView, String value) {
-        String text = Util.nullToConvertString(value);
-        StringBuilder titleCase = new StringBuilder(text.length());
-        boolean wordStart = true;
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (Character.isWhitespace(c)) {
-                wordStart = true;
-                titleCase.append(c);
-            } else if (wordStart) {
-                titleCase.append(Character.toUpperCase(c));
-                wordStart = false;
-            } else {
-                titleCase.append(Character.toLowerCase(c));
-            }
-        }
-        textView.setText(titleCase.toString());
+        textView.setText(StringHelper.toTitleCase(Util.nullToConvertString(value)));
     }
 
     /**
