@@ -734,7 +734,7 @@ public class LorneNia implements LorneniaConstants.RequestConstant, LorneniaCons
         return isDateToRequest;
     }
 
-    private void removeTime(Calendar cal) {
+    public static void removeTime(Calendar cal) {
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);

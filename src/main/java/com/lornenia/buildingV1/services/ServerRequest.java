@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.lornenia.buildingV1.LorneNia;
 import com.lornenia.buildingV1.LorneniaLogger;
 import com.lornenia.buildingV1.Prefs.LorneniaPreferenceManager;
 import com.lornenia.buildingV1.dataBase.DatabaseHandler;
@@ -164,10 +165,7 @@ public class ServerRequest implements LorneniaConstants.RequestConstant, Lorneni
 
     private static long getTodayInMs() {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
+        LorneNia.removeTime(calendar);
         return calendar.getTimeInMillis();
     }
 }
