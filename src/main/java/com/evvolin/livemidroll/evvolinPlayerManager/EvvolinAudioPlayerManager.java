@@ -277,7 +277,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                 }
                 mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayer Audio"));
-                MediaSource audioSource = buildMediaSource(Uri.parse(getStreamParameters(channelName).getLivetvAudioTokenUrl()));
+                MediaSource audioSource = buildMediaSource(Uri.parse(getStreamParameters(channelName).getLivetvAudioTokenUrl()), dataSourceFactory);
                 ImaAdsLoader adsLoader = new ImaAdsLoader(context, Uri.parse(getStreamParameters(channelName).getPrerollAdtag()));
                 DefaultTrackSelector.Parameters trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(context).build();
                 DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(context);
@@ -375,7 +375,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
      * type, such as DASH, throws IllegalStateException, which the catch in initializeExoplayer
      * absorbs.
      */
-    private MediaSource buildMediaSource(Uri uri) {
+    static MediaSource buildMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
         @C.ContentType int type = Util.inferContentType(uri);
         switch (type) {
             case C.TYPE_HLS:

@@ -34,9 +34,7 @@ import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
-import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -84,7 +82,6 @@ public class VODPlayerManager implements SessionAvailabilityListener {
     private long resumePosition = 0;
 
     private SimpleExoPlayer player;
-    private DataSource.Factory dataSourceFactory;
     private ImaAdsLoader adsLoader;
     private MediaSessionCompat mediaSession;
     private CastContext mCastContext;
@@ -143,9 +140,11 @@ public class VODPlayerManager implements SessionAvailabilityListener {
             player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
             playerView.setPlayer(player);
 
-            dataSourceFactory = new DefaultDataSourceFactory(context,
+            DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context,
                     Util.getUserAgent(context, "Evvolin Library"));
-            MediaSource contentMediaSource = buildMediaSource(Uri.parse(vodList.get(currentIndex).getVideoUrl()));
+            // HLS and progressive sources are supported; any other type throws, and the error shows.
+            MediaSource contentMediaSource = EvvolinAudioPlayerManager.buildMediaSource(
+                    Uri.parse(vodList.get(currentIndex).getVideoUrl()), dataSourceFactory);
 
             ChannelModel channel = PlayerManager.getAllStreamParameters(channelName);
             if (keepPreRoll && channel != null && channel.getPrerollAdtag() != null && !channel.getPrerollAdtag().isEmpty()) {
@@ -177,22 +176,6 @@ public class VODPlayerManager implements SessionAvailabilityListener {
                     .getEvvolinAnalytics()
                     .sendExceptionGAEvent(channelName, "init", e.getLocalizedMessage(), 1L);
             showError();
-        }
-    }
-
-    /**
-     * HLS and progressive sources are supported; any other type throws, and init shows the error.
-     */
-    private MediaSource buildMediaSource(Uri uri) {
-        @C.ContentType int type = Util.inferContentType(uri);
-        switch (type) {
-            case C.TYPE_HLS:
-                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            case C.TYPE_OTHER:
-                return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-            default: {
-                throw new IllegalStateException("Unsupported type: " + type);
-            }
         }
     }
 
