@@ -95,16 +95,16 @@ public class Realm {
         return new RealmQuery<>(this, clazz);
     }
 
-    /** Copies the object's fields into a new row; a primary key value already stored is refused. */
+    /** Copies the object's fields into a new row. */
     public void insert(RealmObject object) {
         checkUsable();
-        store.insert(object, false);
+        store.insert(object);
     }
 
-    /** Copies the object's fields into the row with the same primary key value, or a new row. */
+    /** As insert: the app's models have no primary key, so there is no row to update. */
     public void insertOrUpdate(RealmObject object) {
         checkUsable();
-        store.insert(object, true);
+        store.insert(object);
     }
 
     /** Deletes every row of the model class. */

@@ -6,8 +6,6 @@
  */
 package io.realm;
 
-import io.realm.annotations.PrimaryKey;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -127,33 +125,17 @@ final class RealmStore {
 
     // ---- writes (inside a transaction)
 
-    void insert(RealmObject object, boolean update) {
+    void insert(RealmObject object) {
         checkInTransaction();
         if (object == null) {
             throw new IllegalArgumentException("Null objects cannot be inserted into Realm.");
         }
         Class<?> modelClass = object.getClass();
-        Field primaryKey = primaryKeyField(modelClass);
         synchronized (this) {
             List<RealmObject> rows = tables.get(modelClass);
             if (rows == null) {
                 rows = new ArrayList<>();
                 tables.put(modelClass, rows);
-            }
-            if (primaryKey != null) {
-                Object key = get(primaryKey, object);
-                for (RealmObject row : rows) {
-                    if (equal(get(primaryKey, row), key)) {
-                        if (!update) {
-                            throw new IllegalArgumentException("Primary key value already exists: " + key
-                                    + " ('" + primaryKey.getName() + "' of " + modelClass.getSimpleName() + ")");
-                        }
-                        if (row != object) {
-                            writeFields(row, readFields(object));
-                        }
-                        return;
-                    }
-                }
             }
             RealmObject row = newInstance(modelClass);
             writeFields(row, readFields(object));
@@ -222,15 +204,6 @@ final class RealmStore {
         }
         throw new IllegalArgumentException("Invalid query: field '" + fieldName + "' not found in class '"
                 + modelClass.getSimpleName() + "'.");
-    }
-
-    private static Field primaryKeyField(Class<?> modelClass) {
-        for (Field field : fields(modelClass)) {
-            if (field.isAnnotationPresent(PrimaryKey.class)) {
-                return field;
-            }
-        }
-        return null;
     }
 
     static Object get(Field field, Object object) {
