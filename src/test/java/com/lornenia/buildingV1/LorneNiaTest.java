@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -44,8 +43,7 @@ public class LorneNiaTest {
     @Before
     public void setUp() {
         AppHost.serverUp();
-        app = RuntimeEnvironment.getApplication();
-        TrackingProcess.start(app);
+        app = AppHost.trackingStarted();
     }
 
     /** The content ids of the page loads the stand-in server received in batches, in order. */

@@ -1,10 +1,9 @@
 package com.solrevex.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.solrevex.R;
 
@@ -33,17 +32,17 @@ public class UserForgotNewPasswordTest {
                 {"123456", "newpass456", "newpass457", "Passwords do not match"},
         };
         for (String[] c : refused) {
-            ((EditText) screen.findViewById(R.id.verifyforgot_otp)).setText(c[0]);
-            ((EditText) screen.findViewById(R.id.verifyforgot_newpassword)).setText(c[1]);
-            ((EditText) screen.findViewById(R.id.verifyforgot_confirmpwd)).setText(c[2]);
+            AppHost.type(screen, R.id.verifyforgot_otp, c[0]);
+            AppHost.type(screen, R.id.verifyforgot_newpassword, c[1]);
+            AppHost.type(screen, R.id.verifyforgot_confirmpwd, c[2]);
             screen.findViewById(R.id.verifyforgot_verify_btn).performClick();
             assertEquals(String.join("/", c), c[3], ShadowToast.getTextOfLatestToast());
         }
-        ((EditText) screen.findViewById(R.id.verifyforgot_confirmpwd)).setText("newpass456");
+        AppHost.type(screen, R.id.verifyforgot_confirmpwd, "newpass456");
         screen.findViewById(R.id.verifyforgot_verify_btn).performClick();
         // no OTP was issued for this account, so the server refuses the one typed
         AppHost.waitUntil("the server's answer", () -> "The OTP is invalid.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("only the complete form was sent", 1, StandInServer.received("user.sso-accounts.example", "/api/v1/user/verifyotp").size());
-        assertTrue(!screen.isFinishing());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
@@ -69,8 +68,8 @@ public class UserLoginActivityTest {
     }
 
     private void logIn(String id, String password) {
-        ((EditText) screen.findViewById(R.id.login_edit_email)).setText(id);
-        ((EditText) screen.findViewById(R.id.edit_password)).setText(password);
+        AppHost.type(screen, R.id.login_edit_email, id);
+        AppHost.type(screen, R.id.edit_password, password);
         screen.findViewById(R.id.login_enter).performClick();
     }
 

@@ -3,7 +3,6 @@ package com.solrevex.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.provider.Settings;
-import android.widget.EditText;
 
 import com.solrevex.R;
 
@@ -38,7 +37,7 @@ public class UserRegistrationTest {
         for (String[] c : refused) {
             int[] ids = {R.id.signup_firstname, R.id.signup_lastname, R.id.signup_edit_email, R.id.signup_password};
             for (int i = 0; i < ids.length; i++) {
-                ((EditText) screen.findViewById(ids[i])).setText(c[i]);
+                AppHost.type(screen, ids[i], c[i]);
             }
             screen.findViewById(R.id.user_signup).performClick();
             assertEquals(String.join("/", c), c[4], ShadowToast.getTextOfLatestToast());

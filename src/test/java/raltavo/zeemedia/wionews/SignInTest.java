@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,10 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
@@ -42,7 +37,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import raltavo.zeemedia.wionews.activity.ActivityMenuAndSetting;
-import raltavo.zeemedia.wionews.activity.WionNewsApplication;
 import standin.StandInServer;
 
 /** Job 19: sign in, register with OTP, reset the password, sign out, and the social sign-ins. */
@@ -51,9 +45,7 @@ public class SignInTest {
 
     @Before
     public void setUp() {
-        AppHost.serverUp();
-        // the config the splash screen would have loaded (the bundled one names the stand-in's hosts)
-        WionNewsApplication.getInstance().getConfigData(true, null);
+        AppHost.configLoaded();
         // a phone always has an ANDROID_ID (the registration's uuid); Robolectric has none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-17");
     }
@@ -65,12 +57,12 @@ public class SignInTest {
         LoginActivity login = AppHost.next(menu, LoginActivity.class);
         login.findViewById(R.id.login_email_mobile).performClick();
         UserLoginActivity user = AppHost.next(login, UserLoginActivity.class);
-        type(user, R.id.login_edit_email, "asha.rao@example.com");
-        type(user, R.id.edit_password, "wrongpass1");
+        AppHost.type(user, R.id.login_edit_email, "asha.rao@example.com");
+        AppHost.type(user, R.id.edit_password, "wrongpass1");
         user.findViewById(R.id.login_enter).performClick();
         AppHost.waitUntil("the server's error", () -> "The password is incorrect.".equals(ShadowToast.getTextOfLatestToast()));
 
-        type(user, R.id.edit_password, "reader123");
+        AppHost.type(user, R.id.edit_password, "reader123");
         user.findViewById(R.id.login_enter).performClick();
         ActivityMenuAndSetting signedIn = AppHost.next(user, ActivityMenuAndSetting.class);
         String shown = AppHost.texts(signedIn.getWindow().getDecorView());
@@ -78,7 +70,7 @@ public class SignInTest {
         assertFalse(shown.contains("LOG IN / SIGN UP"));
 
         String session = prefs().getString("login_session", null);
-        tapRow(signedIn, "LOGOUT");
+        AppHost.tapMenuRow(signedIn, "LOGOUT");
         ActivityMenuAndSetting signedOut = AppHost.next(signedIn, ActivityMenuAndSetting.class);
         assertEquals("Logout Success", ShadowToast.getTextOfLatestToast());
         JsonObject sent = StandInServer.received("user.sso.example", "/api/v1/user/logout").get(0).json();
@@ -96,20 +88,20 @@ public class SignInTest {
         assertTrue(login.isFinishing());
         ActivityController<UserRegistration> signUp = Robolectric.buildActivity(UserRegistration.class, shadowOf(login).getNextStartedActivity()).setup();
         UserRegistration form = signUp.get();
-        type(form, R.id.signup_firstname, "Ravi");
-        type(form, R.id.signup_lastname, "Kumar");
-        type(form, R.id.signup_edit_email, "ravi.kumar@example.com");
-        type(form, R.id.signup_password, "secret123");
+        AppHost.type(form, R.id.signup_firstname, "Ravi");
+        AppHost.type(form, R.id.signup_lastname, "Kumar");
+        AppHost.type(form, R.id.signup_edit_email, "ravi.kumar@example.com");
+        AppHost.type(form, R.id.signup_password, "secret123");
         form.findViewById(R.id.signup_termconditions).performClick();
         form.findViewById(R.id.user_signup).performClick();
         UserotpActivity otp = AppHost.next(form, UserotpActivity.class);
         assertEquals("An OTP has been sent to r*********@example.com.", ShadowToast.getTextOfLatestToast());
 
         String issued = StandInServer.issuedOtp("ravi.kumar@example.com");
-        type(otp, R.id.otp_edit_text, issued.equals("000000") ? "111111" : "000000");
+        AppHost.type(otp, R.id.otp_edit_text, issued.equals("000000") ? "111111" : "000000");
         otp.findViewById(R.id.otp_verify_btn).performClick();
         AppHost.waitUntil("the refusal", () -> "The OTP is invalid.".equals(ShadowToast.getTextOfLatestToast()));
-        type(otp, R.id.otp_edit_text, issued);
+        AppHost.type(otp, R.id.otp_edit_text, issued);
         otp.findViewById(R.id.otp_verify_btn).performClick();
         AppHost.waitUntil("the OTP screen to close", otp::isFinishing);
         assertTrue(ShadowToast.showedToast("Your account has been created."));
@@ -124,19 +116,19 @@ public class SignInTest {
         UserLoginActivity user = Robolectric.buildActivity(UserLoginActivity.class, new Intent().putExtra("article", "article")).setup().get();
         user.findViewById(R.id.forgot_password).performClick();
         UserForgotPassword forgot = AppHost.next(user, UserForgotPassword.class);
-        type(forgot, R.id.forgot_edit_email, "9000000001");
+        AppHost.type(forgot, R.id.forgot_edit_email, "9000000001");
         forgot.findViewById(R.id.forgot_sendcode).performClick();
         UserForgotNewPassword reset = AppHost.next(forgot, UserForgotNewPassword.class);
         assertTrue(AppHost.texts(reset.getWindow().getDecorView()).contains("mobile number 90XXXXX0001"));
-        type(reset, R.id.verifyforgot_otp, StandInServer.issuedOtp("9000000001"));
-        type(reset, R.id.verifyforgot_newpassword, "newpass456");
-        type(reset, R.id.verifyforgot_confirmpwd, "newpass456");
+        AppHost.type(reset, R.id.verifyforgot_otp, StandInServer.issuedOtp("9000000001"));
+        AppHost.type(reset, R.id.verifyforgot_newpassword, "newpass456");
+        AppHost.type(reset, R.id.verifyforgot_confirmpwd, "newpass456");
         reset.findViewById(R.id.verifyforgot_verify_btn).performClick();
         AppHost.waitUntil("the reset", reset::isFinishing);
         assertEquals("Your password has been changed. Please log in.", ShadowToast.getTextOfLatestToast());
 
-        type(user, R.id.login_edit_email, "9000000001");
-        type(user, R.id.edit_password, "newpass456");
+        AppHost.type(user, R.id.login_edit_email, "9000000001");
+        AppHost.type(user, R.id.edit_password, "newpass456");
         user.findViewById(R.id.login_enter).performClick();
         AppHost.waitUntil("the login", user::isFinishing);
         assertTrue(prefs().getString("login_userdetails", null).contains("\"first_name\":\"Asha\""));
@@ -179,32 +171,11 @@ public class SignInTest {
         assertNull(prefs().getString("login_token", null));
         assertNull(prefs().getString("login_session", null));
         assertNull(prefs().getString("login_userdetails", null));
-        assertEquals(ActivityMenuAndSetting.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        AppHost.started(menu, ActivityMenuAndSetting.class);
     }
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("ZeeNews", Context.MODE_PRIVATE);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Scrolls the menu list to the row of that name and taps it. */
-    private static void tapRow(ActivityMenuAndSetting menu, String name) {
-        RecyclerView list = menu.findViewById(R.id.menuList);
-        AppHost.waitUntil("the menu rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            final int position = i;
-            list.scrollToPosition(position);
-            AppHost.waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-            TextView title = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.menuSubTitleText);
-            if (title != null && name.equalsIgnoreCase(title.getText().toString())) {
-                title.performClick();
-                return;
-            }
-        }
-        fail("no row " + name);
     }
 
     /**

@@ -25,8 +25,7 @@ public class ActivityAppInformationTest {
 
     @Before
     public void setUp() {
-        AppHost.serverUp();
-        WionNewsApplication.getInstance().getConfigData(true, null);
+        AppHost.configLoaded();
     }
 
     /** Opens the page as the menu's row does, and waits for the server's page in its web view. */
@@ -52,7 +51,7 @@ public class ActivityAppInformationTest {
     public void showsTheServersPageWhoseMailLinkWritesAnEmailAndWebLinkOpensTheAppWebView() {
         ActivityAppInformation contact = open("Contact Us", WionNewsApplication.getInstance().myChannel.getContactUsUrl());
         assertTrue(page(contact).contains("Write to us at"));
-        Screens.tapLink(contact.findViewById(R.id.webView), "mailto:desk@media-app.example");
+        AppHost.tapLink(contact.findViewById(R.id.webView), "mailto:desk@media-app.example");
         Intent chooser = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertArrayEquals(new String[]{"desk@media-app.example"},
@@ -61,9 +60,7 @@ public class ActivityAppInformationTest {
         ActivityAppInformation privacy = open("Privacy Policy", WionNewsApplication.getInstance().myChannel.getPrivacyPolicyUrl());
         assertTrue(AppHost.texts(privacy.getWindow().getDecorView()).contains("PRIVACY POLICY"));
         assertTrue(page(privacy).contains("We keep the details you give us"));
-        Screens.tapLink(privacy.findViewById(R.id.webView), link(privacy));
-        Intent web = shadowOf(privacy).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://www.media-app.example/about/newsroom", web.getStringExtra("extra_url"));
+        AppHost.tapLink(privacy.findViewById(R.id.webView), link(privacy));
+        assertEquals("https://www.media-app.example/about/newsroom", AppHost.started(privacy, WebViewActivity.class).getStringExtra("extra_url"));
     }
 }

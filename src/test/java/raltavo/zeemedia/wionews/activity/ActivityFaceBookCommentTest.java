@@ -19,9 +19,9 @@ public class ActivityFaceBookCommentTest {
 
     @Test
     public void viewCommentsLoadsTheCommentsOfTheStorysPage() {
-        StoryHost.configured();
-        ArticleSlideActivity reader = StoryHost.reader("1009");
-        StoryHost.tap(reader.getWindow().getDecorView(), "VIEW COMMENTS");
+        AppHost.configLoaded();
+        ArticleSlideActivity reader = AppHost.reader("1009");
+        AppHost.tap(reader.getWindow().getDecorView(), "VIEW COMMENTS");
 
         ActivityFaceBookComment comments = AppHost.next(reader, ActivityFaceBookComment.class);
         ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) comments.findViewById(R.id.commentsView)).getLastLoadDataWithBaseURL();

@@ -34,7 +34,7 @@ public class ActivityFavTest {
 
     /** A list the server serves, as the app's lists hold it. */
     private static ArrayList<CommonNewsModel> served(String url, String key) {
-        return new Gson().fromJson(JsonParser.parseString(StoryHost.get(url)).getAsJsonObject().get(key),
+        return new Gson().fromJson(JsonParser.parseString(AppHost.get(url)).getAsJsonObject().get(key),
                 new TypeToken<ArrayList<CommonNewsModel>>() { }.getType());
     }
 
@@ -57,8 +57,8 @@ public class ActivityFavTest {
 
     @Test
     public void bookmarkedStoriesPhotosAndVideosShowInTheirTabsUntilRemoved() {
-        StoryHost.configured();
-        ArticleSlideActivity reader = StoryHost.reader("1003");
+        AppHost.configLoaded();
+        ArticleSlideActivity reader = AppHost.reader("1003");
         reader.findViewById(R.id.bookMarkIcon).performClick();
 
         ActivityController<ActivityFav> screen = Robolectric.buildActivity(ActivityFav.class).setup();
@@ -67,12 +67,12 @@ public class ActivityFavTest {
         favourites.openAllDetailNews(favourites, photos.get(0), "PhotoGallery", photos, 0, "My Favourite", "Photos Listing", 0, photos);
         ActivityMultiplePhotoDetail gallery = AppHost.next(favourites, ActivityMultiplePhotoDetail.class);
         AppHost.waitUntil("the gallery", () -> gallery.findViewById(R.id.favIcon) != null && gallery.findViewById(R.id.favIcon).isShown());
-        StoryHost.touch(gallery.findViewById(R.id.favIcon));
+        AppHost.touch(gallery.findViewById(R.id.favIcon));
         ArrayList<CommonNewsModel> videos = served(WionNewsApplication.getInstance().myChannel.getVideoSectionUrl(), "videos");
         favourites.openAllDetailNews(favourites, videos.get(0), "VideoGallery", videos, 0, "My Favourite", "Video Listing", 0, videos);
         ActivityVideoDetail2 video = AppHost.next(favourites, ActivityVideoDetail2.class);
         AppHost.waitUntil("the video", () -> video.findViewById(R.id.favLayout) != null);
-        StoryHost.touch(video.findViewById(R.id.favLayout));
+        AppHost.touch(video.findViewById(R.id.favLayout));
 
         screen.pause().resume();
         showsTheThreeBookmarks(screen.get());

@@ -2,9 +2,6 @@ package raltavo.zeemedia.wionews.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.google.gson.Gson;
 
@@ -27,9 +24,9 @@ public class ActivityHomeSummaryTest {
 
     @Test
     public void theSummaryShowsTheStorysHighlightsAndReadOpensTheStory() {
-        StoryHost.configured();
+        AppHost.configLoaded();
         String url = WionNewsLiveApiUrl.getStoryS3Url("1004");
-        CommonNewsModel story = new Gson().fromJson(StoryHost.get(url), NewsDetailModel.class).getNewsDetail();
+        CommonNewsModel story = new Gson().fromJson(AppHost.get(url), NewsDetailModel.class).getNewsDetail();
         // what a favourite story's summary icon (FavNewsHolder) calls
         ActivityFav favourites = Robolectric.buildActivity(ActivityFav.class).setup().get();
         favourites.openHomeSummaryNews(favourites, story, new ArrayList<>(Collections.singletonList(story)));
@@ -38,9 +35,7 @@ public class ActivityHomeSummaryTest {
         assertTrue(AppHost.texts(summary.getWindow().getDecorView()).contains("Aid convoy reaches flood-hit valley\n"
                 + "Forty trucks carried food, water and tents\nThe only road was cleared overnight\nMore convoys are planned this week\n"));
         summary.findViewById(R.id.readButton).performClick();
-        Intent reader = shadowOf(summary).getNextStartedActivity();
-        assertEquals(ArticleSlideActivity.class.getName(), reader.getComponent().getClassName());
-        assertEquals(url, reader.getStringExtra("keyNewsDetailUrl"));
+        assertEquals(url, AppHost.started(summary, ArticleSlideActivity.class).getStringExtra("keyNewsDetailUrl"));
         assertTrue(summary.isFinishing());
     }
 }

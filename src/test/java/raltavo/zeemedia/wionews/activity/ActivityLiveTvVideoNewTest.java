@@ -2,7 +2,6 @@ package raltavo.zeemedia.wionews.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import raltavo.zeemedia.wionews.AppHost;
-import raltavo.zeemedia.wionews.ListActions;
 import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.prefs.ZeeNewsPreferenceManager;
 import standin.StandInServer;
@@ -34,7 +32,7 @@ public class ActivityLiveTvVideoNewTest {
 
     @Before
     public void setUp() {
-        ListActions.configLoaded();
+        AppHost.configLoaded();
     }
 
     @Test

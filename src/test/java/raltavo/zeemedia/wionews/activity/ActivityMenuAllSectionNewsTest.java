@@ -4,9 +4,9 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static raltavo.zeemedia.wionews.ListActions.pages;
-import static raltavo.zeemedia.wionews.ListActions.scrollToEnd;
-import static raltavo.zeemedia.wionews.ListActions.settle;
+import static raltavo.zeemedia.wionews.AppHost.pages;
+import static raltavo.zeemedia.wionews.AppHost.scrollToEnd;
+import static raltavo.zeemedia.wionews.AppHost.settle;
 
 import android.content.Intent;
 import android.view.View;
@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import raltavo.zeemedia.wionews.AppHost;
-import raltavo.zeemedia.wionews.ListActions;
 import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.model.CommonNewsModel;
 
@@ -38,12 +37,12 @@ public class ActivityMenuAllSectionNewsTest {
 
     @Before
     public void setUp() {
-        ListActions.configLoaded();
+        AppHost.configLoaded();
     }
 
     @Test
     public void aMenuSectionListsItsStoriesPageByPageAndStartsAgainOnPull() {
-        ActivityMenuAllSectionNews section = ListActions.openFromMenu("WORLD", ActivityMenuAllSectionNews.class);
+        ActivityMenuAllSectionNews section = AppHost.openFromMenu("WORLD", ActivityMenuAllSectionNews.class);
         settle();
         View screen = section.getWindow().getDecorView();
         assertTrue(AppHost.texts(screen).startsWith("WORLD\nCoastal nations sign pact to share storm warnings\n"));
@@ -55,14 +54,14 @@ public class ActivityMenuAllSectionNewsTest {
         assertTrue(AppHost.texts(screen).contains("Border towns agree on a joint water plan"));
 
         // page 0 again, and page 1 after it, as the refreshed list's three rows are all within reach
-        ListActions.pull(section.swipRefreshLayout);
+        AppHost.refreshed(section.swipRefreshLayout);
         assertEquals(asList("Coastal nations sign pact to share storm warnings", "Rail link between two capitals reopens after repairs",
                 "Island state holds its first digital census", "Aid convoy reaches flood-hit valley"), titles(section.newsList));
     }
 
     @Test
     public void aSectionWithSubSectionsShowsThemAsTabs() {
-        ActivityMenuAllSectionNews section = ListActions.openFromMenu("SCIENCE", ActivityMenuAllSectionNews.class);
+        ActivityMenuAllSectionNews section = AppHost.openFromMenu("SCIENCE", ActivityMenuAllSectionNews.class);
         settle();
         TabLayout tabs = section.findViewById(R.id.tab_layout);
         ViewPager pager = section.findViewById(R.id.viewPager);
@@ -83,7 +82,7 @@ public class ActivityMenuAllSectionNewsTest {
     public void theNextPageLoadsWithinThreeRowsOfTheEndAndNotPastTheLastPage() {
         ActivityMenuAllSectionNews section = Robolectric.buildActivity(ActivityMenuAllSectionNews.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityMenuAllSectionNews.class).putExtra("keyTitle", "World")
-                        .putExtra("keyUrl", "https://cdn.media-app.example" + ListActions.API + "section.json?id=world")).setup().get();
+                        .putExtra("keyUrl", "https://cdn.media-app.example" + AppHost.API + "section.json?id=world")).setup().get();
         settle();
         RecyclerView list = section.findViewById(R.id.rightMenuSectionRecycler);
         LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();

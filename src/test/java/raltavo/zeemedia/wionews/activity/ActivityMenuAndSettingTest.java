@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.clevertap.android.sdk.CleverTapAPI;
@@ -22,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 import raltavo.zeemedia.wionews.AppHost;
 import raltavo.zeemedia.wionews.LoginActivity;
@@ -40,8 +35,7 @@ public class ActivityMenuAndSettingTest {
 
     @Before
     public void setUp() {
-        AppHost.serverUp();
-        WionNewsApplication.getInstance().getConfigData(true, null);
+        AppHost.configLoaded();
         RealmController.getInstance().deleteMySelection();
     }
 
@@ -51,30 +45,15 @@ public class ActivityMenuAndSettingTest {
         AppHost.waitUntil("the sections", () -> AppHost.texts(root).contains("WORLD"));
     }
 
-    /** Presses the handle, moves the finger by dy in small steps, and lifts it. */
-    private void drag(View handle, int dy) {
-        int[] at = new int[2];
-        handle.getLocationInWindow(at);
-        float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     @Test
     public void editUnticksAndDragsSectionsAndHomeTabsFollowTheSavedOrder() {
         openMenu();
-        Screens.find(root, "Edit").performClick();
+        AppHost.tap(root, "Edit");
         shadowOf(Looper.getMainLooper()).idle();
-        Screens.row(root, "WORLD").findViewById(R.id.checkboxIcon).performClick();
-        View business = Screens.row(root, "BUSINESS");
-        drag(business.findViewById(R.id.swap_icon), -2 * business.getHeight() - 10);
-        Screens.find(root, "DONE").performClick();
+        AppHost.row(root, "WORLD").findViewById(R.id.checkboxIcon).performClick();
+        View business = AppHost.row(root, "BUSINESS");
+        AppHost.drag(business.findViewById(R.id.swap_icon), -2 * business.getHeight() - 10);
+        AppHost.tap(root, "DONE");
 
         String saved = ZeeNewsPreferenceManager.getString("EnglishmenuList", menu);
         assertTrue(saved, saved.matches(".*\"title\":\"Business\",\"isRowSelect\":true.*\"title\":\"World\",\"isRowSelect\":false"
@@ -88,10 +67,7 @@ public class ActivityMenuAndSettingTest {
 
     @Test
     public void eachRowOpensItsScreen() {
-        IntentFilter store = new IntentFilter(Intent.ACTION_VIEW);
-        store.addCategory(Intent.CATEGORY_DEFAULT);
-        store.addDataScheme("market");
-        Screens.installApp("store.app", store);
+        AppHost.storeInstalled();
         openMenu();
         assertEquals(ActivityNotificationsSettings.class.getName(), opened("Notification").getComponent().getClassName());
         assertEquals(ActivityFav.class.getName(), opened("My Favourite").getComponent().getClassName());
@@ -107,21 +83,21 @@ public class ActivityMenuAndSettingTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=raltavo.zeemedia.wionews"));
         assertEquals("market://details?id=raltavo.zeemedia.wionews", opened("RATE THIS APP").getDataString());
         menu.findViewById(R.id.rightHeaderIcon).performClick();
-        assertEquals(ActivitySearchView.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        AppHost.started(menu, ActivitySearchView.class);
 
         ClipboardManager clipboard = (ClipboardManager) menu.getSystemService(Context.CLIPBOARD_SERVICE);
         for (int tap = 1; tap <= 6; tap++) {
-            Screens.find(root, "VERSION").performClick();
+            AppHost.tap(root, "VERSION");
         }
         assertNull(clipboard.getPrimaryClip());
-        Screens.find(root, "VERSION").performClick();
+        AppHost.tap(root, "VERSION");
         assertEquals("CleverTapId", clipboard.getPrimaryClip().getDescription().getLabel());
         assertEquals(String.valueOf(CleverTapAPI.getDefaultInstance(menu).getCleverTapID()),
                 String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
     }
 
     private Intent opened(String rowText) {
-        Screens.find(root, rowText).performClick();
+        AppHost.tap(root, rowText);
         return shadowOf(menu).getNextStartedActivity();
     }
 }

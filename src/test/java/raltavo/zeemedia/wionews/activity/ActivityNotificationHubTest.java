@@ -2,9 +2,6 @@ package raltavo.zeemedia.wionews.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +13,6 @@ import java.util.ArrayList;
 
 import io.realm.Realm;
 import raltavo.zeemedia.wionews.AppHost;
-import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.model.CommonNewsModel;
 import raltavo.zeemedia.wionews.realmModel.RealmNotificationHubModel;
 import raltavo.zeemedia.wionews.realmdatabase.RealmController;
@@ -29,8 +25,7 @@ public class ActivityNotificationHubTest {
 
     @Before
     public void setUp() {
-        AppHost.serverUp();
-        WionNewsApplication.getInstance().getConfigData(true, null);
+        AppHost.configLoaded();
         Realm realm = RealmController.getInstance().getRealm();
         realm.executeTransaction(r -> r.where(RealmNotificationHubModel.class).findAll().deleteAllFromRealm());
     }
@@ -56,10 +51,8 @@ public class ActivityNotificationHubTest {
         ActivityNotificationHub hub = Robolectric.buildActivity(ActivityNotificationHub.class).setup().get();
         assertTrue(AppHost.texts(hub.getWindow().getDecorView()).contains("Alert 3\nJan 1, 2024 |10:00 AM\nAlert 2\n"));
 
-        Screens.row(hub.getWindow().getDecorView(), "Alert 3").performClick();
-        Intent story = shadowOf(hub).getNextStartedActivity();
-        assertEquals(ArticleSlideActivity.class.getName(), story.getComponent().getClassName());
-        assertEquals(WionNewsLiveApiUrl.getStoryS3Url("1001"), story.getStringExtra("keyNewsDetailUrl"));
+        AppHost.row(hub.getWindow().getDecorView(), "Alert 3").performClick();
+        assertEquals(WionNewsLiveApiUrl.getStoryS3Url("1001"), AppHost.started(hub, ArticleSlideActivity.class).getStringExtra("keyNewsDetailUrl"));
     }
 
     @Test

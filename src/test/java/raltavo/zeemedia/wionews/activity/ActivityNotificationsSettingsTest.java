@@ -9,10 +9,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -45,9 +42,8 @@ public class ActivityNotificationsSettingsTest {
 
     @Before
     public void setUp() {
-        AppHost.serverUp();
+        AppHost.configLoaded();
         app = RuntimeEnvironment.getApplication();
-        WionNewsApplication.getInstance().getConfigData(true, null);
         ZeeNewsPreferenceManager.putBoolean("allnotification", true, app);
         RealmController.getInstance().deleteNotification();
     }
@@ -62,13 +58,13 @@ public class ActivityNotificationsSettingsTest {
         ActivityController<ActivityNotificationsSettings> first = Robolectric.buildActivity(ActivityNotificationsSettings.class).setup();
         View root = first.get().getWindow().getDecorView();
         assertTrue(AppHost.texts(root).contains("BREAKING NEWS\nDAILY BRIEF\nNEWS\nSPORTS\nBUSINESS UPDATE\nENTERTAINMENT"));
-        topicSwitch(root, "SPORTS").performClick();
+        AppHost.rowSwitch(root, "SPORTS").performClick();
         pickTime(root.findViewById(R.id.fromtimePicker), 0, 10);
         pickTime(root.findViewById(R.id.toTimePicker), 0, 50);
         root.findViewById(R.id.allNotificationSwitch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ZeeNewsPreferenceManager.getBooolean("allnotification", app));
-        assertFalse(topicSwitch(root, "NEWS").isChecked());
+        assertFalse(AppHost.rowSwitch(root, "NEWS").isChecked());
         first.pause().stop().destroy();
 
         View again = Robolectric.buildActivity(ActivityNotificationsSettings.class).setup().get().getWindow().getDecorView();
@@ -76,10 +72,10 @@ public class ActivityNotificationsSettingsTest {
         assertEquals("0:50am", ((EditText) again.findViewById(R.id.toTimePicker)).getText().toString());
         again.findViewById(R.id.allNotificationSwitch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(topicSwitch(again, "SPORTS").isChecked());
-        assertTrue(topicSwitch(again, "NEWS").isChecked());
+        assertFalse(AppHost.rowSwitch(again, "SPORTS").isChecked());
+        assertTrue(AppHost.rowSwitch(again, "NEWS").isChecked());
 
-        localTimeIs(0, 30);
+        AppHost.localTimeIs(0, 30);
         assertTrue("a push at 0:30 falls in the quiet hours", Util.isNotificationComeInSpecificTimeInterval(app));
 
         ZeeNewsLorneNia.registrationEventForPiStat(app);
@@ -89,10 +85,10 @@ public class ActivityNotificationsSettingsTest {
 
     @Test
     public void quietHoursHoldInsideTheWindowOnlyAlsoAcrossMidnight() {
-        localTimeIs(0, 30);
+        AppHost.localTimeIs(0, 30);
         assertTrue(quiet("22:0:pm", "6:30am"));
         assertFalse(quiet("1:0:am", "6:0am"));
-        localTimeIs(12, 0);
+        AppHost.localTimeIs(12, 0);
         assertFalse(quiet("22:0:pm", "6:30am"));
         assertTrue(quiet("9:0:am", "17:45pm"));
         assertFalse(quiet("", "17:45pm"));
@@ -104,23 +100,8 @@ public class ActivityNotificationsSettingsTest {
         return Util.isNotificationComeInSpecificTimeInterval(app);
     }
 
-    /** Makes the local clock read about h:m now, by the default time zone. */
-    private static void localTimeIs(int h, int m) {
-        long utcMinute = System.currentTimeMillis() / 60000 % 1440;
-        long offset = ((h * 60 + m - utcMinute) % 1440 + 1440) % 1440;
-        if (offset > 720) {
-            offset -= 1440;
-        }
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%c%02d:%02d", offset < 0 ? '-' : '+', Math.abs(offset) / 60, Math.abs(offset) % 60)));
-    }
-
-    private static CompoundButton topicSwitch(View root, String topic) {
-        return ((View) Screens.find(root, topic).getParent()).findViewById(R.id.switchButton);
-    }
-
     private static void pickTime(View field, int hour, int minute) {
-        long now = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppHost.touch(field);
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(hour, minute);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -32,8 +32,7 @@ public class ActivityReadOfflineTest {
 
     @Before
     public void setUp() {
-        AppHost.serverUp();
-        WionNewsApplication.getInstance().getConfigData(true, null);
+        AppHost.configLoaded();
         RealmController.getInstance().deleteMySelection();
     }
 
@@ -41,22 +40,22 @@ public class ActivityReadOfflineTest {
     public void sectionAndNetworkChoicesAreKeptAndHomeSavesOnlyTheChosenSections() {
         ActivityMenuAndSetting menu = Robolectric.buildActivity(ActivityMenuAndSetting.class).setup().get();
         AppHost.waitUntil("the sections", () -> AppHost.texts(menu.getWindow().getDecorView()).contains("WORLD"));
-        Screens.find(menu.getWindow().getDecorView(), "Edit").performClick();
-        Screens.find(menu.getWindow().getDecorView(), "DONE").performClick();
+        AppHost.tap(menu.getWindow().getDecorView(), "Edit");
+        AppHost.tap(menu.getWindow().getDecorView(), "DONE");
 
         ActivityController<ActivityReadOffline> first = Robolectric.buildActivity(ActivityReadOffline.class).setup();
         View root = first.get().getWindow().getDecorView();
         root.findViewById(R.id.offLineSavingSwitch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(checked(root, R.id.wifiNetworkSwitch) && checked(root, R.id.mobileNetworkSwitch) && section(root, "INDIA").isChecked());
-        section(root, "INDIA").performClick();
+        assertTrue(checked(root, R.id.wifiNetworkSwitch) && checked(root, R.id.mobileNetworkSwitch) && AppHost.rowSwitch(root, "INDIA").isChecked());
+        AppHost.rowSwitch(root, "INDIA").performClick();
         root.findViewById(R.id.wifiNetworkSwitch).performClick();
         first.pause().stop().destroy();
 
         View again = Robolectric.buildActivity(ActivityReadOffline.class).setup().get().getWindow().getDecorView();
         assertTrue(checked(again, R.id.offLineSavingSwitch) && checked(again, R.id.mobileNetworkSwitch));
-        assertFalse(checked(again, R.id.wifiNetworkSwitch) || section(again, "INDIA").isChecked());
-        assertTrue(section(again, "WORLD").isChecked());
+        assertFalse(checked(again, R.id.wifiNetworkSwitch) || AppHost.rowSwitch(again, "INDIA").isChecked());
+        assertTrue(AppHost.rowSwitch(again, "WORLD").isChecked());
 
         // on mobile data (as a phone reports it, background data allowed), Home saves the kept sections' stories
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
@@ -73,9 +72,5 @@ public class ActivityReadOfflineTest {
 
     private static boolean checked(View root, int id) {
         return ((CompoundButton) root.findViewById(id)).isChecked();
-    }
-
-    private static CompoundButton section(View root, String title) {
-        return ((View) Screens.find(root, title).getParent()).findViewById(R.id.switchButton);
     }
 }

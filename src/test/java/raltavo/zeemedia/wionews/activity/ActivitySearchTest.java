@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import raltavo.zeemedia.wionews.AppHost;
-import raltavo.zeemedia.wionews.ListActions;
 import raltavo.zeemedia.wionews.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,25 +25,25 @@ public class ActivitySearchTest {
 
     @Before
     public void setUp() {
-        ListActions.configLoaded();
+        AppHost.configLoaded();
     }
 
     @Test
     public void aQueryOpensItsMatchingStoriesPageByPage() {
         ActivitySearch results = search("water");
         RecyclerView list = results.findViewById(R.id.serchNewsRecycleView);
-        ListActions.scrollToEnd(list);
-        ListActions.scrollToEnd(list);
+        AppHost.scrollToEnd(list);
+        AppHost.scrollToEnd(list);
         String shown = AppHost.texts(results.getWindow().getDecorView());
         assertTrue(shown, shown.startsWith("WATER\n5 results found\n"));
         assertTrue(shown, shown.contains("Border towns agree on a joint water plan\n"));
-        assertEquals(asList("0", "1", "2"), ListActions.pages("search.json?q=water").subList(0, 3));
+        assertEquals(asList("0", "1", "2"), AppHost.pages("search.json?q=water").subList(0, 3));
     }
 
     @Test
     public void anEmptyQueryIsRefusedAndOneThatMatchesNothingFindsNoResults() {
         ActivitySearchView entry = Robolectric.buildActivity(ActivitySearchView.class).setup().get();
-        ((EditText) entry.findViewById(R.id.searchText)).setText("   ");
+        AppHost.type(entry, R.id.searchText, "   ");
         entry.findViewById(R.id.searchIcon).performClick();
         assertEquals("Please Enter Text", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(entry).getNextStartedActivity());
@@ -56,10 +54,10 @@ public class ActivitySearchTest {
 
     private static ActivitySearch search(String query) {
         ActivitySearchView entry = Robolectric.buildActivity(ActivitySearchView.class).setup().get();
-        ((EditText) entry.findViewById(R.id.searchText)).setText(query);
+        AppHost.type(entry, R.id.searchText, query);
         entry.findViewById(R.id.searchIcon).performClick();
         ActivitySearch results = AppHost.next(entry, ActivitySearch.class);
-        ListActions.settle();
+        AppHost.settle();
         return results;
     }
 }

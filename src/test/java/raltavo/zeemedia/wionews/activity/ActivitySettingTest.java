@@ -34,7 +34,7 @@ public class ActivitySettingTest {
 
     @Before
     public void setUp() {
-        StoryHost.configured();
+        AppHost.configLoaded();
     }
 
     /** The colours are kept in a static; the next test starts in day mode again. */
@@ -56,13 +56,13 @@ public class ActivitySettingTest {
         settings.findViewById(R.id.largeTextIcon).performClick();
         settings.findViewById(R.id.switchButton).performClick();
 
-        ArticleSlideActivity reader = StoryHost.reader("1008");
-        AppHost.waitUntil("the highlights", () -> StoryHost.shows(reader.getWindow().getDecorView(), "Two hundred farms join the pilot"));
+        ArticleSlideActivity reader = AppHost.reader("1008");
+        AppHost.waitUntil("the highlights", () -> AppHost.shows(reader.getWindow().getDecorView(), "Two hundred farms join the pilot"));
         String html = shadowOf((WebView) reader.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains(".articleDetails_sm_font{ font-size: 22px !important; }"));
         assertTrue(html.contains(".Night_theme{ background: #333333; color: white; }") && html.contains("<body class='Night_theme'>"));
-        assertEquals(Color.WHITE, StoryHost.find(reader.getWindow().getDecorView(), "Farmers try drip irrigation in dry districts").getCurrentTextColor());
-        TextView highlight = StoryHost.find(reader.getWindow().getDecorView(), "Two hundred farms join the pilot");
+        assertEquals(Color.WHITE, AppHost.find(reader.getWindow().getDecorView(), "Farmers try drip irrigation in dry districts").getCurrentTextColor());
+        TextView highlight = AppHost.find(reader.getWindow().getDecorView(), "Two hundred farms join the pilot");
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, reader.getResources().getDisplayMetrics()), highlight.getTextSize(), 0.01);
 
         ActivitySetting reopened = Robolectric.buildActivity(ActivitySetting.class).setup().get();

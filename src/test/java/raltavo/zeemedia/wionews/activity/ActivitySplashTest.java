@@ -49,18 +49,13 @@ public class ActivitySplashTest {
         AppHost.waitUntil("the home feed", () -> AppHost.texts(home.getWindow().getDecorView()).contains("Coastal nations sign pact"));
     }
 
-    private static AlertDialog dialog(String message) {
-        AppHost.waitUntil(message, () -> ActivityHomeTest.dialogShowing(message) != null);
-        return (AlertDialog) ActivityHomeTest.dialogShowing(message);
-    }
-
     @Test
     public void versionGateForcesOffersOrSkipsTheUpgrade() {
-        Intent store = ActivityHomeTest.storeInstalled();
+        Intent store = AppHost.storeInstalled();
         // the minimum supported version is above 346: only the store, and no way on
         StandInServer.setVersionCodes(348, 347);
         ActivitySplash forced = launch();
-        AlertDialog dialog = dialog("This WION version has been retired. Update WION from the store to keep reading.");
+        AlertDialog dialog = (AlertDialog) AppHost.dialog("This WION version has been retired. Update WION from the store to keep reading.");
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -71,22 +66,20 @@ public class ActivitySplashTest {
         // a newer version exists: offered; "Cancel" goes on to Home at once
         StandInServer.setVersionCodes(347, 300);
         ActivitySplash offered = launch();
-        dialog("A newer WION is out, with a faster home feed. Update now?").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppHost.waitUntil("Home", () -> shadowOf(offered).peekNextStartedActivity() != null);
-        assertEquals(ActivityHome.class.getName(), shadowOf(offered).getNextStartedActivity().getComponent().getClassName());
+        ((AlertDialog) AppHost.dialog("A newer WION is out, with a faster home feed. Update now?")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.started(offered, ActivityHome.class);
 
         // this is the current version: no dialog, Home after the splash
         StandInServer.setVersionCodes(346, 300);
         int dialogs = ShadowAlertDialog.getShownDialogs().size();
         ActivitySplash current = launch();
-        AppHost.waitUntil("Home", () -> shadowOf(current).peekNextStartedActivity() != null);
-        assertEquals(ActivityHome.class.getName(), shadowOf(current).getNextStartedActivity().getComponent().getClassName());
+        AppHost.started(current, ActivityHome.class);
         assertEquals(dialogs, ShadowAlertDialog.getShownDialogs().size());
     }
 
     @Test
     public void withTheServerDownSplashGoesOnWithTheSavedConfig() {
-        String config = ActivityHomeTest.config();
+        String config = AppHost.config();
         WionNewsApplication.getInstance().saveConfigDatabase(config.replace("\"tabName\":\"Brief\"", "\"tabName\":\"Saved brief\""));
         AppHost.waitUntil("the saved config", () -> RealmController.getInstance().getConfigData() != null
                 && RealmController.getInstance().getConfigData().getJson().contains("Saved brief"));
@@ -96,8 +89,8 @@ public class ActivitySplashTest {
             AppHost.waitUntil("the config", () -> WionNewsApplication.getInstance().myChannel != null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5300));
             ActivityHome home = AppHost.next(splash, ActivityHome.class);
-            AppHost.waitUntil("the tabs", () -> !ActivityHomeTest.tabs(home).isEmpty());
-            assertEquals(Arrays.asList("HOME", "SAVED BRIEF", "LATEST"), ActivityHomeTest.tabs(home));
+            AppHost.waitUntil("the tabs", () -> !AppHost.tabs(home).isEmpty());
+            assertEquals(Arrays.asList("HOME", "SAVED BRIEF", "LATEST"), AppHost.tabs(home));
         } finally {
             StandInServer.setDown(false);
             WionNewsApplication.getInstance().saveConfigDatabase(config);

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,68 +34,65 @@ public class ArticleSlideActivityTest {
 
     @Before
     public void setUp() {
-        StoryHost.configured();
+        AppHost.configLoaded();
     }
 
-    /** The view of the pager's page at this position, once the pager has made it. */
-    private static View page(ArticleSlideActivity reader, int position) {
-        ViewPager pager = reader.findViewById(R.id.articleSlidePager);
-        return ((Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, position)).getView();
+    /** The view of the story the reader shows. */
+    private static View story(ArticleSlideActivity reader) {
+        return AppHost.page(reader.findViewById(R.id.articleSlidePager)).getView();
     }
 
     @Test
     @Config(qualifiers = "w400dp-h4000dp") // tall enough to lay out the whole home feed
     public void aStoryTappedInTheHomeFeedOpensInTheReaderWithWhatTheServerSent() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        AppHost.waitUntil("the home feed", () -> StoryHost.shows(home.getWindow().getDecorView(), "City metro adds late-night trains on weekends"));
-        StoryHost.tap(home.getWindow().getDecorView(), "City metro adds late-night trains on weekends");
+        AppHost.waitUntil("the home feed", () -> AppHost.shows(home.getWindow().getDecorView(), "City metro adds late-night trains on weekends"));
+        AppHost.tap(home.getWindow().getDecorView(), "City metro adds late-night trains on weekends");
         ArticleSlideActivity reader = AppHost.next(home, ArticleSlideActivity.class);
         assertEquals(WionNewsLiveApiUrl.getStoryS3Url("1007"), reader.getIntent().getStringExtra("keyNewsDetailUrl"));
 
         AppHost.waitUntil("the story with its highlights, related and trending stories",
-                () -> StoryHost.shows(page(reader, 0), "VIEW COMMENTS") && StoryHost.shows(page(reader, 0), "The trial lasts three months"));
-        String shown = AppHost.texts(page(reader, 0));
+                () -> AppHost.shows(story(reader), "VIEW COMMENTS") && AppHost.shows(story(reader), "The trial lasts three months"));
+        String shown = AppHost.texts(story(reader));
         for (String text : new String[]{"City metro adds late-night trains on weekends\nPriya Nair", "TAGS\nTransport\nCities",
                 "RELATED STORIES", "Trending\nTelescope team maps a dusty galaxy"}) {
             assertTrue(text + " in\n" + shown, shown.contains(text));
         }
-        assertEquals("the section's newest five", 5, ((RecyclerView) page(reader, 0).findViewById(R.id.relatedstories_rv)).getAdapter().getItemCount());
-        String body = shadowOf((WebView) page(reader, 0).findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertEquals("the section's newest five", 5, ((RecyclerView) story(reader).findViewById(R.id.relatedstories_rv)).getAdapter().getItemCount());
+        String body = shadowOf((WebView) story(reader).findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(body.contains("<p>Extra staff will be posted at the busiest stations"));
         AppHost.waitUntil("the story's image", () -> !StandInServer.received("cdn.media-app.example", "/images/1007.jpg").isEmpty());
 
         ((ViewPager) reader.findViewById(R.id.articleSlidePager)).setCurrentItem(1);
-        AppHost.waitUntil("the next story of the list", () -> StoryHost.shows(page(reader, 1), "Farmers try drip irrigation in dry districts"));
+        AppHost.waitUntil("the next story of the list", () -> AppHost.shows(story(reader), "Farmers try drip irrigation in dry districts"));
     }
 
     @Test
     public void shareSendsTheStorysLinkAndATagOpensItsStoryList() {
-        ArticleSlideActivity reader = StoryHost.reader("1002");
-        StoryHost.touch(reader.findViewById(R.id.rightHeaderIcon));
+        ArticleSlideActivity reader = AppHost.reader("1002");
+        AppHost.touch(reader.findViewById(R.id.rightHeaderIcon));
         Intent share = shadowOf(reader).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(
                 "https://www.media-app.example/world/rail-link-between-two-capitals-reopens-after-repairs-1002"));
 
-        StoryHost.tap(reader.getWindow().getDecorView(), "Europe");
-        AppHost.waitUntil("the tag's list", () -> shadowOf(reader).peekNextStartedActivity() != null);
-        Intent tag = shadowOf(reader).getNextStartedActivity();
-        assertEquals(ActivityMenuAllSectionNews.class.getName(), tag.getComponent().getClassName());
+        AppHost.tap(reader.getWindow().getDecorView(), "Europe");
+        Intent tag = AppHost.started(reader, ActivityMenuAllSectionNews.class);
         assertEquals("Europe", tag.getStringExtra("keyTitle"));
         assertEquals("https://cdn.media-app.example/liveapi/english/tag.json?tag=europe", tag.getStringExtra("keyUrl"));
     }
 
     @Test
     public void aPremiumStoryIsWalledUntilALoginTokenIsStored() {
-        ArticleSlideActivity walled = StoryHost.reader("1005");
+        ArticleSlideActivity walled = AppHost.reader("1005");
         assertEquals(View.VISIBLE, walled.findViewById(R.id.login_frame).getVisibility());
         assertTrue(walled.getSupportFragmentManager().findFragmentByTag(ArticleSlideActivity.TAG_FRAGMENT) instanceof CustomDialog);
-        assertTrue(StoryHost.shows(walled.getWindow().getDecorView(), "Log in to continue reading"));
+        assertTrue(AppHost.shows(walled.getWindow().getDecorView(), "Log in to continue reading"));
 
         ZeeNewsPreferenceManager.putString("login_token", "token-of-a-signed-in-reader", walled);
-        ArticleSlideActivity open = StoryHost.reader("1005");
+        ArticleSlideActivity open = AppHost.reader("1005");
         assertEquals(View.GONE, open.findViewById(R.id.login_frame).getVisibility());
-        assertFalse(StoryHost.shows(open.getWindow().getDecorView(), "Log in to continue reading"));
+        assertFalse(AppHost.shows(open.getWindow().getDecorView(), "Log in to continue reading"));
     }
 
     /** A tapped related story opens the reader this way: brief "article" and the list as nextList. */
@@ -125,6 +120,6 @@ public class ArticleSlideActivityTest {
         pager.setCurrentItem(17);
         assertEquals("nothing more to load", 20, pager.getAdapter().getCount());
         pager.setCurrentItem(10);
-        AppHost.waitUntil("the eleventh story", () -> StoryHost.shows(page(reader, 10), "Markets close higher as bank shares recover"));
+        AppHost.waitUntil("the eleventh story", () -> AppHost.shows(story(reader), "Markets close higher as bank shares recover"));
     }
 }

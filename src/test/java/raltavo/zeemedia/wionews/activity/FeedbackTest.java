@@ -1,5 +1,6 @@
 package raltavo.zeemedia.wionews.activity;
 
+import raltavo.zeemedia.wionews.AppHost;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Parcelable;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +23,11 @@ public class FeedbackTest {
     public void sendOpensTheEmailChooserWithTheFormsText() throws Exception {
         IntentFilter mail = new IntentFilter(Intent.ACTION_SEND);
         mail.addDataType("message/rfc822");
-        Screens.installApp("mail.app", mail);
+        AppHost.installApp("mail.app", mail);
         Feedback feedback = Robolectric.buildActivity(Feedback.class).setup().get();
-        ((EditText) feedback.findViewById(R.id.nameEditText)).setText("Asha");
-        ((EditText) feedback.findViewById(R.id.subjectEditText)).setText("Night mode");
-        ((EditText) feedback.findViewById(R.id.messageEditText)).setText("Please add a darker theme.");
+        AppHost.type(feedback, R.id.nameEditText, "Asha");
+        AppHost.type(feedback, R.id.subjectEditText, "Night mode");
+        AppHost.type(feedback, R.id.messageEditText, "Please add a darker theme.");
         feedback.findViewById(R.id.submitButton).performClick();
 
         Intent chooser = shadowOf(feedback).getNextStartedActivity();

@@ -24,11 +24,10 @@ public class SelectChannelTest {
 
     @Test
     public void pickingAnotherChannelClearsTheStoredDataAndHomeShowsItsFeed() {
-        AppHost.serverUp();
+        AppHost.configLoaded();
         WionNewsApplication app = WionNewsApplication.getInstance();
-        app.getConfigData(true, ActivityHomeTest.config());
         ActivityHome english = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        ActivityHomeTest.homeFeed(english);
+        AppHost.homeFeed(english);
         AppHost.waitUntil("the saved home feed", () -> RealmController.getInstance().getHomeJsonData() != null);
 
         SelectChannel select = Robolectric.buildActivity(SelectChannel.class).setup().get();
@@ -42,10 +41,10 @@ public class SelectChannelTest {
         AppHost.waitUntil("the stored feed cleared", () -> RealmController.getInstance().getHomeJsonData() == null);
         ActivityHome hindi = AppHost.next(select, ActivityHome.class);
         assertTrue(select.isFinishing());
-        String feed = ActivityHomeTest.feed(ActivityHomeTest.homeFeed(hindi));
+        String feed = AppHost.feed(AppHost.homeFeed(hindi));
         assertTrue(feed, feed.contains("Parliament session ends with three bills passed"));
         assertFalse(feed, feed.contains("Coastal nations sign pact"));
-        assertEquals(Arrays.asList("HOME", "BRIEF", "LATEST", "INDIA", "BUSINESS", "VIDEOS", "PHOTOS"), ActivityHomeTest.tabs(hindi));
+        assertEquals(Arrays.asList("HOME", "BRIEF", "LATEST", "INDIA", "BUSINESS", "VIDEOS", "PHOTOS"), AppHost.tabs(hindi));
         assertNotNull(ZeeNewsPreferenceManager.getString("HindimenuList", app));
     }
 }

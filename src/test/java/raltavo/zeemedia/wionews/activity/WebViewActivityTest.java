@@ -3,7 +3,6 @@ package raltavo.zeemedia.wionews.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -20,8 +19,7 @@ public class WebViewActivityTest {
 
     @Before
     public void setUp() {
-        AppHost.serverUp();
-        WionNewsApplication.getInstance().getConfigData(true, null);
+        AppHost.configLoaded();
     }
 
     @Test
@@ -29,15 +27,12 @@ public class WebViewActivityTest {
         ActivityAppInformation privacy = ActivityAppInformationTest.open("Privacy Policy",
                 WionNewsApplication.getInstance().myChannel.getPrivacyPolicyUrl());
         String link = ActivityAppInformationTest.link(privacy);
-        Screens.tapLink(privacy.findViewById(R.id.webView), link);
+        AppHost.tapLink(privacy.findViewById(R.id.webView), link);
         WebViewActivity page = AppHost.next(privacy, WebViewActivity.class);
         WebView web = page.findViewById(R.id.webView);
         assertEquals(link, shadowOf(web).getLastLoadedUrl());
 
-        Screens.tapLink(web, "https://www.media-app.example/world/coastal-nations-sign-pact-1001");
-        Intent[] story = new Intent[1];
-        AppHost.waitUntil("the story", () -> (story[0] = shadowOf(page).getNextStartedActivity()) != null);
-        assertEquals(ArticleSlideActivity.class.getName(), story[0].getComponent().getClassName());
-        assertEquals(WionNewsLiveApiUrl.getStoryS3Url("1001"), story[0].getStringExtra("keyNewsDetailUrl"));
+        AppHost.tapLink(web, "https://www.media-app.example/world/coastal-nations-sign-pact-1001");
+        assertEquals(WionNewsLiveApiUrl.getStoryS3Url("1001"), AppHost.started(page, ArticleSlideActivity.class).getStringExtra("keyNewsDetailUrl"));
     }
 }

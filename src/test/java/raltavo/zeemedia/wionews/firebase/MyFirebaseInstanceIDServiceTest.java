@@ -6,7 +6,6 @@ import android.app.Application;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.lornenia.buildingV1.TrackingProcess;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import raltavo.zeemedia.wionews.AppHost;
 import raltavo.zeemedia.wionews.prefs.ZeeNewsPreferenceManager;
@@ -30,8 +28,7 @@ public class MyFirebaseInstanceIDServiceTest {
     @Before
     public void setUp() throws IllegalAccessException {
         AppHost.serverUp();
-        app = RuntimeEnvironment.getApplication();
-        TrackingProcess.start(app);
+        app = AppHost.trackingStarted();
         // Firebase of this process (its token store is a static of FirebaseInstanceId), with a token
         // that the host, Play services, has issued
         for (Field field : FirebaseInstanceId.class.getDeclaredFields()) {

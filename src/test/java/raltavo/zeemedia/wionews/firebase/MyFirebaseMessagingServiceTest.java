@@ -9,9 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Date;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import raltavo.zeemedia.wionews.AppHost;
@@ -54,15 +49,6 @@ public class MyFirebaseMessagingServiceTest {
         TimeZone.setDefault(zone);
     }
 
-    /** A data message, handed to the service as the Firebase host hands it over. */
-    private void push(String... keysAndValues) {
-        Bundle data = new Bundle();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            data.putString(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
-    }
-
     /** Waits for the one notification, checks its text and taps it: the intent it starts. */
     private Intent tapNotification(String text) throws Exception {
         AppHost.waitUntil("the notification", () -> shadowOf(notifications).size() == 1);
@@ -73,50 +59,41 @@ public class MyFirebaseMessagingServiceTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private static Intent nextScreen(ActivityHome home, Class<?> type) {
-        Intent[] started = new Intent[1];
-        AppHost.waitUntil(type.getSimpleName(), () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
     @Test
     public void storyPushIsShownAndItsTapOpensTheStory_thenTheHubAndLiveTv() throws Exception {
-        push("storyId", "1002", "language", "english", "alert", "Rail link reopens", "contentType", "news",
+        AppHost.push("storyId", "1002", "language", "english", "alert", "Rail link reopens", "contentType", "news",
                 "icon", "https://cdn.media-app.example/images/1002.jpg", "campaignId", "c-1002");
         ActivityController<ActivityHome> controller = Robolectric.buildActivity(ActivityHome.class, tapNotification("Rail link reopens")).setup();
-        Intent story = nextScreen(controller.get(), ArticleSlideActivity.class);
-        assertEquals(STORY_URL, story.getStringExtra("keyNewsDetailUrl"));
+        assertEquals(STORY_URL, AppHost.started(controller.get(), ArticleSlideActivity.class).getStringExtra("keyNewsDetailUrl"));
 
         // Home is running now: the next taps reach it through onNewIntent
-        push("storyId", "0", "language", "English", "alert", "Today's alerts", "campaignId", "c-hub");
+        AppHost.push("storyId", "0", "language", "English", "alert", "Today's alerts", "campaignId", "c-hub");
         controller.newIntent(tapNotification("Today's alerts"));
-        ActivityNotificationHub hub = Robolectric.buildActivity(ActivityNotificationHub.class,
-                nextScreen(controller.get(), ActivityNotificationHub.class)).setup().get();
+        ActivityNotificationHub hub = AppHost.next(controller.get(), ActivityNotificationHub.class);
         AppHost.waitUntil("the stored push", () -> AppHost.texts(hub.getWindow().getDecorView()).contains("Rail link reopens"));
 
-        push("storyId", "-1", "language", "English", "alert", "Watch live", "campaignId", "c-live");
+        AppHost.push("storyId", "-1", "language", "English", "alert", "Watch live", "campaignId", "c-live");
         controller.newIntent(tapNotification("Watch live"));
-        nextScreen(controller.get(), ActivityLiveTvVideoNew.class);
+        AppHost.started(controller.get(), ActivityLiveTvVideoNew.class);
     }
 
     @Test
     public void pushForAnotherLanguageOrInQuietHoursIsDropped() {
-        push("storyId", "1002", "language", "hindi", "alert", "Other language");
-        push("storyId", "1002", "siteId", "2", "alert", "Other site");
+        AppHost.push("storyId", "1002", "language", "hindi", "alert", "Other language");
+        AppHost.push("storyId", "1002", "siteId", "2", "alert", "Other site");
         assertEquals(0, shadowOf(notifications).size());
-        push("storyId", "1002", "siteId", "1", "alert", "Site one is English");
+        AppHost.push("storyId", "1002", "siteId", "1", "alert", "Site one is English");
         assertEquals(1, shadowOf(notifications).size());
         notifications.cancelAll();
 
         // quiet hours as the settings screen stores them, checked at local noon
-        TimeZone.setDefault(new SimpleTimeZone((int) (43200000L - new Date().getTime() % 86400000L), "noon"));
+        AppHost.localTimeIs(12, 0);
         ZeeNewsPreferenceManager.putString("pushNotificationTime", "11:0:am", app);
         ZeeNewsPreferenceManager.putString("pushNotificationEndTime", "13:0pm", app);
-        push("storyId", "1002", "language", "english", "alert", "Quiet");
+        AppHost.push("storyId", "1002", "language", "english", "alert", "Quiet");
         assertEquals(0, shadowOf(notifications).size());
         ZeeNewsPreferenceManager.putString("pushNotificationEndTime", "11:30am", app);
-        push("storyId", "1002", "language", "english", "alert", "After quiet hours");
+        AppHost.push("storyId", "1002", "language", "english", "alert", "After quiet hours");
         assertEquals(1, shadowOf(notifications).size());
     }
 }

@@ -10,10 +10,7 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,14 +39,6 @@ public class NotificationServiceTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** An IPL message from the push service (a CleverTap push), as the Firebase host hands it over. */
-    private void iplPush(String value) {
-        Bundle data = new Bundle();
-        data.putString("wzrk_pn", "true");
-        data.putString("IPL", value);
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
-    }
-
     /** Taps the button of the score notification's big view: the service intent it sends on. */
     private Intent tap(Notification shown, int button) {
         View big = shown.bigContentView.apply(app, null);
@@ -60,7 +49,7 @@ public class NotificationServiceTest {
 
     @Test
     public void iplPushShowsTheScoreAndTheNotificationActsOnItsButtons() {
-        iplPush("1");
+        AppHost.push("wzrk_pn", "true", "IPL", "1");   // a CleverTap push
         Intent start = shadowOf(app).getNextStartedService();
         while (!start.getComponent().getClassName().equals(NotificationService.class.getName())) {
             start = shadowOf(app).getNextStartedService();   // the services the app started on launch
@@ -85,10 +74,8 @@ public class NotificationServiceTest {
         for (String page : new String[]{"commentary", "scorecard"}) {
             Intent open = tap(shown, page.equals("commentary") ? R.id.noti_score_commentry : R.id.noti_score_full);
             ActivityHome home = Robolectric.buildActivity(ActivityHome.class, open).setup().get();
-            Intent[] web = new Intent[1];
-            AppHost.waitUntil("the " + page, () -> (web[0] = shadowOf(home).getNextStartedActivity()) != null);
-            assertEquals(WebViewActivity.class.getName(), web[0].getComponent().getClassName());
-            assertTrue(web[0].getStringExtra("extra_url"), web[0].getStringExtra("extra_url").contains("/" + page));
+            String url = AppHost.started(home, WebViewActivity.class).getStringExtra("extra_url");
+            assertTrue(url, url.contains("/" + page));
         }
 
         // the host reports the service in the foreground; the stop message stops it
@@ -96,7 +83,7 @@ public class NotificationServiceTest {
         running.service = new ComponentName(app, NotificationService.class);
         running.foreground = true;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
-        iplPush("2");
+        AppHost.push("wzrk_pn", "true", "IPL", "2");
         assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
         service.withIntent(tap(shown, R.id.exitNotiService)).startCommand(0, 4);

@@ -9,7 +9,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import raltavo.zeemedia.wionews.AppHost;
-import raltavo.zeemedia.wionews.ListActions;
 import raltavo.zeemedia.wionews.activity.ActivityHome;
 import raltavo.zeemedia.wionews.activity.ActivityMenuVideoPhotosList;
 import raltavo.zeemedia.wionews.activity.WionNewsApplication;
@@ -21,7 +20,7 @@ public class DynamicSessionNameTest {
 
     @Before
     public void setUp() {
-        ListActions.configLoaded();
+        AppHost.configLoaded();
     }
 
     @Test
@@ -37,10 +36,10 @@ public class DynamicSessionNameTest {
     public void theVideoCardsHeaderOpensTheVideoList() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         DynamicSessionName page = open(home, "Videos");
-        AppHost.waitUntil("the video card", () -> ListActions.findText(page.getView(), "VIDEOS") != null);
-        ListActions.findText(page.getView(), "VIDEOS").performClick();
+        AppHost.waitUntil("the video card", () -> AppHost.find(page.getView(), "VIDEOS") != null);
+        AppHost.find(page.getView(), "VIDEOS").performClick();
         ActivityMenuVideoPhotosList videos = AppHost.next(home, ActivityMenuVideoPhotosList.class);
-        ListActions.settle();
+        AppHost.settle();
         assertTrue(AppHost.texts(videos.getWindow().getDecorView()).contains("Explained: how storm warnings travel between countries"));
     }
 

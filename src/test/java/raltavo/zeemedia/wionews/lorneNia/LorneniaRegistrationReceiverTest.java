@@ -5,13 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 
-import com.lornenia.buildingV1.TrackingProcess;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -27,8 +24,7 @@ public class LorneniaRegistrationReceiverTest {
     @Before
     public void setUp() {
         AppHost.serverUp();
-        app = RuntimeEnvironment.getApplication();
-        TrackingProcess.start(app);
+        app = AppHost.trackingStarted();
     }
 
     @Test

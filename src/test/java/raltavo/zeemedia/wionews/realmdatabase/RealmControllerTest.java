@@ -1,5 +1,6 @@
 package raltavo.zeemedia.wionews.realmdatabase;
 
+import raltavo.zeemedia.wionews.AppHost;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -10,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import raltavo.zeemedia.wionews.activity.StoryHost;
 import raltavo.zeemedia.wionews.model.CommonNewsModel;
 import raltavo.zeemedia.wionews.realmModel.RealmFavModel;
 
@@ -37,7 +37,7 @@ public class RealmControllerTest {
 
     @Test
     public void favouritesAreTheChannelLanguagesBookmarksNewestFirstAndGoById() {
-        StoryHost.configured(); // the channel's language is English
+        AppHost.configLoaded(); // the channel's language is English
         bookmark("9001", "news", "English", 1);
         bookmark("9002", "videos", "English", 3);
         bookmark("9003", "news", "Hindi", 4);

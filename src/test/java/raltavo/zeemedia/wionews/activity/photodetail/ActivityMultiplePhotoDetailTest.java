@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -19,10 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import raltavo.zeemedia.wionews.AppHost;
-import raltavo.zeemedia.wionews.ListActions;
 import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.activity.ActivityMenuVideoPhotosList;
-import raltavo.zeemedia.wionews.activity.StoryHost;
 import raltavo.zeemedia.wionews.activity.WionNewsApplication;
 import raltavo.zeemedia.wionews.view.TouchImageView;
 
@@ -31,7 +28,7 @@ public class ActivityMultiplePhotoDetailTest {
 
     @Before
     public void setUp() {
-        ListActions.configLoaded();
+        AppHost.configLoaded();
     }
 
     private static void doubleTap(View view) {
@@ -83,7 +80,7 @@ public class ActivityMultiplePhotoDetailTest {
     }
 
     private static View page(ViewPager pager) {
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        return AppHost.page(pager).getView();
     }
 
     @Test
@@ -92,7 +89,7 @@ public class ActivityMultiplePhotoDetailTest {
                 .putExtra("keyNewsType", "photogallery").putExtra("SECTION_NAME", "Photos")
                 .putExtra("SECTION_URL", WionNewsApplication.getInstance().myChannel.getPhotoSectionUrl())).setup().get();
         AppHost.waitUntil("the photos list", () -> AppHost.texts(list.getWindow().getDecorView()).contains("Lanterns light up the old city"));
-        StoryHost.tap(list.getWindow().getDecorView(), "Lanterns light up the old city");
+        AppHost.tap(list.getWindow().getDecorView(), "Lanterns light up the old city");
         ActivityMultiplePhotoDetail galleries = AppHost.next(list, ActivityMultiplePhotoDetail.class);
         ViewPager pager = galleries.findViewById(R.id.viewPager);
         AppHost.waitUntil("the first gallery", () -> AppHost.texts(page(pager)).contains("1/4\nLanterns light up the old city\n"));

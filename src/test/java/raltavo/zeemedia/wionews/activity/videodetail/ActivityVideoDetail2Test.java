@@ -35,10 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 import raltavo.zeemedia.wionews.AppHost;
-import raltavo.zeemedia.wionews.ListActions;
 import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.activity.ActivityMenuVideoPhotosList;
-import raltavo.zeemedia.wionews.activity.StoryHost;
 import raltavo.zeemedia.wionews.activity.WionNewsApplication;
 import raltavo.zeemedia.wionews.castpack.utilspack.ChromeCastHelper;
 import raltavo.zeemedia.wionews.model.CommonNewsModel;
@@ -51,7 +49,7 @@ public class ActivityVideoDetail2Test {
 
     @Before
     public void setUp() {
-        ListActions.configLoaded();
+        AppHost.configLoaded();
     }
 
     /** Opens the videos list, picks its second video, and waits for that screen's player. */
@@ -60,7 +58,7 @@ public class ActivityVideoDetail2Test {
                 .putExtra("keyNewsType", "videos").putExtra("SECTION_NAME", "Videos")
                 .putExtra("SECTION_URL", WionNewsApplication.getInstance().myChannel.getVideoSectionUrl())).setup().get();
         AppHost.waitUntil("the videos list", () -> AppHost.texts(list.getWindow().getDecorView()).contains("Inside the restored stepwell"));
-        StoryHost.tap(list.getWindow().getDecorView(), "Inside the restored stepwell");
+        AppHost.tap(list.getWindow().getDecorView(), "Inside the restored stepwell");
         ActivityVideoDetail2 video = AppHost.next(list, ActivityVideoDetail2.class);
         AppHost.waitUntil("the player", () -> player() != null && player().getCurrentMediaItem() != null);
         return video;
@@ -118,13 +116,13 @@ public class ActivityVideoDetail2Test {
                 && videos.get(last).getVideourl().equals(player().getCurrentMediaItem().playbackProperties.uri.toString()));
 
         RealmController.getInstance().removeFavData(videos.get(last).getId());
-        StoryHost.touch(lastRow.favLayout);
+        AppHost.touch(lastRow.favLayout);
         ArrayList<String> bookmarked = new ArrayList<>();
         for (CommonNewsModel m : RealmController.getInstance().getFavData()) {
             bookmarked.add(m.getId());
         }
         assertTrue(bookmarked.contains(videos.get(last).getId()));
-        StoryHost.touch(lastRow.sharelayout);
+        AppHost.touch(lastRow.sharelayout);
         Intent share = shadowOf(video).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(videos.get(last).getWebsiteurl()));

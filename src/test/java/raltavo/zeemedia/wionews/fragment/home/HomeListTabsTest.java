@@ -4,8 +4,8 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static raltavo.zeemedia.wionews.ListActions.homeTab;
-import static raltavo.zeemedia.wionews.ListActions.pages;
+import static raltavo.zeemedia.wionews.AppHost.homeTab;
+import static raltavo.zeemedia.wionews.AppHost.pages;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 import raltavo.zeemedia.wionews.AppHost;
-import raltavo.zeemedia.wionews.ListActions;
 import raltavo.zeemedia.wionews.activity.ActivityHome;
 import raltavo.zeemedia.wionews.realmModel.RealmBriefModel;
 import raltavo.zeemedia.wionews.realmModel.RealmLatestNewsModel;
@@ -35,7 +34,7 @@ public class HomeListTabsTest {
 
     @Before
     public void setUp() {
-        ListActions.configLoaded();
+        AppHost.configLoaded();
     }
 
     @Test
@@ -44,7 +43,7 @@ public class HomeListTabsTest {
         assertTrue(AppHost.texts(homeTab(home, "BRIEF", BriefNewsFragment.class).getView()).startsWith(BRIEF));
         FragmentLatestNews latest = homeTab(home, "LATEST", FragmentLatestNews.class);
         assertTrue(AppHost.texts(latest.getView()).startsWith(LATEST));
-        ListActions.scrollToEnd(latest.recycleView);
+        AppHost.scrollToEnd(latest.recycleView);
         assertTrue(AppHost.texts(latest.getView()).contains("Markets close higher as bank shares recover\nTelescope team maps a dusty galaxy\n"));
         assertTrue(AppHost.texts(homeTab(home, "PHOTOS", FragmentPhotoList.class).getView()).contains(PHOTOS));
         assertTrue(AppHost.texts(homeTab(home, "VIDEOS", FragmentVideoList.class).getView()).contains(VIDEOS));
@@ -63,13 +62,13 @@ public class HomeListTabsTest {
         });
         ActivityHome online = Robolectric.buildActivity(ActivityHome.class).setup().get();
         homeTab(online, "BRIEF", BriefNewsFragment.class);
-        ListActions.scrollToEnd(homeTab(online, "LATEST", FragmentLatestNews.class).recycleView);
+        AppHost.scrollToEnd(homeTab(online, "LATEST", FragmentLatestNews.class).recycleView);
         assertEquals(asList("0", "1", "2"), pages("latest.json"));
         homeTab(online, "PHOTOS", FragmentPhotoList.class);
         homeTab(online, "VIDEOS", FragmentVideoList.class);
         AppHost.waitUntil("the stored copies", () -> RealmController.getInstance().getPhotoGalleryListData() != null);
 
-        ListActions.offline();
+        AppHost.offline();
         StandInServer.clearReceived();
         ActivityHome offline = Robolectric.buildActivity(ActivityHome.class).setup().get();
         assertTrue(AppHost.texts(homeTab(offline, "BRIEF", BriefNewsFragment.class).getView()).startsWith(BRIEF));
@@ -79,6 +78,6 @@ public class HomeListTabsTest {
         assertTrue(AppHost.texts(homeTab(offline, "PHOTOS", FragmentPhotoList.class).getView()).contains(PHOTOS));
         assertEquals("", AppHost.texts(homeTab(offline, "VIDEOS", FragmentVideoList.class).getView()));
         assertEquals("Internet connection not available", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, StandInServer.received("cdn.media-app.example", ListActions.API).size());
+        assertEquals(0, StandInServer.received("cdn.media-app.example", AppHost.API).size());
     }
 }

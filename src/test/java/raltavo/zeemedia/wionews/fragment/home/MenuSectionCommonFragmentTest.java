@@ -3,8 +3,8 @@ package raltavo.zeemedia.wionews.fragment.home;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static raltavo.zeemedia.wionews.ListActions.homeTab;
-import static raltavo.zeemedia.wionews.ListActions.pages;
+import static raltavo.zeemedia.wionews.AppHost.homeTab;
+import static raltavo.zeemedia.wionews.AppHost.pages;
 
 import android.view.View;
 
@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import raltavo.zeemedia.wionews.AppHost;
-import raltavo.zeemedia.wionews.ListActions;
 import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.activity.ActivityHome;
 
@@ -26,7 +25,7 @@ public class MenuSectionCommonFragmentTest {
 
     @Before
     public void setUp() {
-        ListActions.configLoaded();
+        AppHost.configLoaded();
     }
 
     @Test
@@ -34,12 +33,12 @@ public class MenuSectionCommonFragmentTest {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         MenuSectionCommonFragment world = homeTab(home, "WORLD", MenuSectionCommonFragment.class);
         assertTrue(AppHost.texts(world.getView()).startsWith("Coastal nations sign pact to share storm warnings\n"));
-        ListActions.scrollToEnd(world.recycleView);
-        ListActions.scrollToEnd(world.recycleView);
+        AppHost.scrollToEnd(world.recycleView);
+        AppHost.scrollToEnd(world.recycleView);
         assertEquals(asList("0", "1", "2"), pages("section.json?id=world"));
         assertTrue(AppHost.texts(world.getView()).contains("Border towns agree on a joint water plan"));
 
-        ListActions.pull(world.getView().findViewById(R.id.swipRefreshLayout));
+        AppHost.refreshed(world.getView().findViewById(R.id.swipRefreshLayout));
         assertEquals("0", pages("section.json?id=world").get(3));
         assertTrue(AppHost.texts(world.getView()).startsWith("Coastal nations sign pact to share storm warnings\n"));
     }
