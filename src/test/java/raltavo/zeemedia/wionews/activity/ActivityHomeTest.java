@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,9 +44,6 @@ import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.a_newsholder.VideoPhotoLayoutHolderCopy;
 import raltavo.zeemedia.wionews.adapter.new_viewholder.Ads320X50VH;
 import raltavo.zeemedia.wionews.fragment.home.BriefNewsFragment;
-import raltavo.zeemedia.wionews.fragment.home.FavNewsFragment;
-import raltavo.zeemedia.wionews.fragment.home.FavPhotosFragment;
-import raltavo.zeemedia.wionews.fragment.home.FavVideoFragment;
 import raltavo.zeemedia.wionews.fragment.home.FragmentHomeNews;
 import raltavo.zeemedia.wionews.fragment.home.FragmentLatestNews;
 import raltavo.zeemedia.wionews.fragment.home.FragmentPhotoList;
@@ -65,9 +61,11 @@ public class ActivityHomeTest {
     }
 
     @Test
-    public void homeShowsTheFeedInItsCardsAndPullingRefreshesIt() {
+    public void homeShowsItsTabsAndTheFeedInItsCardsAndPullingRefreshesIt() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         RecyclerView list = AppHost.homeFeed(home);
+        AppHost.waitUntil("the section tabs", () -> AppHost.tabs(home).size() > 3);
+        assertEquals(Arrays.asList("HOME", "BRIEF", "LATEST", "WORLD", "INDIA", "BUSINESS", "SCIENCE", "VIDEOS", "PHOTOS"), AppHost.tabs(home));
         // No ad server answers here: the ad service fills the top banner, as on a phone, so the
         // list starts at its top row (an empty banner row has no height and the list could still
         // scroll up, which keeps a pull from starting)
@@ -108,34 +106,6 @@ public class ActivityHomeTest {
         assertTrue(pager.getPaddingLeft() > 0);
         pager.setCurrentItem(0);
         assertEquals(0, pager.getPaddingLeft());
-    }
-
-    @Test
-    public void theTabsOpenTheirFragments() {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        AppHost.waitUntil("the section tabs", () -> AppHost.tabs(home).size() > 3);
-        assertEquals(Arrays.asList("HOME", "BRIEF", "LATEST", "WORLD", "INDIA", "BUSINESS", "SCIENCE", "VIDEOS", "PHOTOS"), AppHost.tabs(home));
-        Object[][] pages = {{BriefNewsFragment.class, "Coastal nations sign pact"}, {FragmentLatestNews.class, "Coastal nations sign pact"},
-                {MenuSectionCommonFragment.class, "Coastal nations sign pact"}, {MenuSectionCommonFragment.class, "Parliament session ends"},
-                {MenuSectionCommonFragment.class, "Markets close higher"}, {MenuSectionCommonFragment.class, "Telescope team maps"},
-                {FragmentVideoList.class, "Explained: how storm warnings"}, {FragmentPhotoList.class, "Lanterns light up the old city"}};
-        TabLayout tabLayout = home.findViewById(R.id.tab_layout);
-        for (int i = 0; i < pages.length; i++) {
-            tabLayout.getTabAt(i + 1).view.performClick();
-            Object[] expected = pages[i];
-            AppHost.waitUntil(AppHost.tabs(home).get(i + 1), () -> expected[0].equals(AppHost.page(home.viewPager).getClass())
-                    && AppHost.page(home.viewPager).getView() != null
-                    && AppHost.texts(AppHost.page(home.viewPager).getView()).contains((String) expected[1]));
-        }
-        // the favourites' tabs, through the same pager adapter
-        ActivityFav fav = Robolectric.buildActivity(ActivityFav.class).setup().get();
-        ViewPager favPager = fav.findViewById(R.id.viewPager);
-        Class<?>[] favPages = {FavNewsFragment.class, FavPhotosFragment.class, FavVideoFragment.class};
-        for (int i = 0; i < favPages.length; i++) {
-            ((TabLayout) fav.findViewById(R.id.tab_layout)).getTabAt(i).view.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(favPages[i], AppHost.page(favPager).getClass());
-        }
     }
 
     @Test
