@@ -24,23 +24,19 @@ public class DynamicSessionNameTest {
     }
 
     @Test
-    public void aSectionPageListsTheSectionsStories() {
+    public void aSectionPageListsTheSectionsStoriesAndAVideoCardsHeaderOpensTheVideoList() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        DynamicSessionName page = open(home, "World");
-        AppHost.waitUntil("the section's stories", () -> AppHost.texts(page.getView()).contains(
+        DynamicSessionName world = open(home, "World");
+        AppHost.waitUntil("the section's stories", () -> AppHost.texts(world.getView()).contains(
                 "Coastal nations sign pact to share storm warnings"));
-        assertTrue(AppHost.texts(page.getView()).contains("Rail link between two capitals reopens after repairs"));
-    }
+        assertTrue(AppHost.texts(world.getView()).contains("Rail link between two capitals reopens after repairs"));
 
-    @Test
-    public void theVideoCardsHeaderOpensTheVideoList() {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        DynamicSessionName page = open(home, "Videos");
-        AppHost.waitUntil("the video card", () -> AppHost.find(page.getView(), "VIDEOS") != null);
-        AppHost.find(page.getView(), "VIDEOS").performClick();
-        ActivityMenuVideoPhotosList videos = AppHost.next(home, ActivityMenuVideoPhotosList.class);
+        DynamicSessionName videos = open(home, "Videos");
+        AppHost.waitUntil("the video card", () -> AppHost.shows(videos.getView(), "VIDEOS"));
+        AppHost.find(videos.getView(), "VIDEOS").performClick();
+        ActivityMenuVideoPhotosList list = AppHost.next(home, ActivityMenuVideoPhotosList.class);
         AppHost.settle();
-        assertTrue(AppHost.texts(videos.getWindow().getDecorView()).contains("Explained: how storm warnings travel between countries"));
+        assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("Explained: how storm warnings travel between countries"));
     }
 
     private static DynamicSessionName open(ActivityHome home, String section) {
