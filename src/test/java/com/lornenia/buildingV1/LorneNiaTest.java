@@ -104,10 +104,16 @@ public class LorneNiaTest {
     }
 
     @Test
-    public void switchingAllNotificationsOffAndOnSendsOptOutThenOptIn() {
+    public void theRegistrationBroadcastRegistersTheTokenAndSubscribesTheLanguageThenTheSwitchSendsOptOutThenOptIn() {
+        ZeeNewsPreferenceManager.putString("fireBaseToken", "token-18", app);
         ZeeNewsPreferenceManager.putBoolean("allnotification", true, app);   // as the first launch leaves it
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").setPackage(app.getPackageName()));
-        AppHost.waitUntil("the registration", () -> subscriptions().contains("Subscription"));
+        AppHost.waitUntil("the registration", () -> !StandInServer.received("analytics.example", "/registration").isEmpty()
+                && subscriptions().contains("Subscription"));
+        assertEquals("token-18", StandInServer.received("analytics.example", "/registration").get(0).json()
+                .getAsJsonObject("_dev").get("regId").getAsString());
+        assertEquals("[\"EnglishAndroid\"]", StandInServer.received("analytics.example", "/subscription").get(0).json()
+                .getAsJsonObject("_dev").get("tpc").toString());
 
         for (String expected : new String[]{"OptOut", "OptIn"}) {
             ActivityController<ActivityNotificationsSettings> settings = Robolectric.buildActivity(ActivityNotificationsSettings.class).setup();
