@@ -29,7 +29,7 @@ public class ActivityAppInformationTest {
     }
 
     /** Opens the page as the menu's row does, and waits for the server's page in its web view. */
-    static ActivityAppInformation open(String row, String url) {
+    private static ActivityAppInformation open(String row, String url) {
         ActivityAppInformation info = Robolectric.buildActivity(ActivityAppInformation.class, new Intent()
                 .putExtra("appinfoname", row).putExtra("appinfourl", url)).setup().get();
         WebView web = info.findViewById(R.id.webView);
@@ -37,11 +37,11 @@ public class ActivityAppInformationTest {
         return info;
     }
 
-    static String page(ActivityAppInformation info) {
+    private static String page(ActivityAppInformation info) {
         return shadowOf((WebView) info.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
     }
 
-    static String link(ActivityAppInformation info) {
+    private static String link(ActivityAppInformation info) {
         Matcher m = Pattern.compile("href=\"(https://[^\"]+)\"").matcher(page(info));
         assertTrue(m.find());
         return m.group(1);

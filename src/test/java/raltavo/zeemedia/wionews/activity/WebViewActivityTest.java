@@ -3,11 +3,12 @@ package raltavo.zeemedia.wionews.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import raltavo.zeemedia.wionews.AppHost;
@@ -17,18 +18,12 @@ import raltavo.zeemedia.wionews.utillity.WionNewsLiveApiUrl;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
-    @Before
-    public void setUp() {
-        AppHost.configLoaded();
-    }
-
     @Test
     public void loadsTheLinkItIsGivenAndOpensAStoryLinkInTheApp() {
-        ActivityAppInformation privacy = ActivityAppInformationTest.open("Privacy Policy",
-                WionNewsApplication.getInstance().myChannel.getPrivacyPolicyUrl());
-        String link = ActivityAppInformationTest.link(privacy);
-        AppHost.tapLink(privacy.findViewById(R.id.webView), link);
-        WebViewActivity page = AppHost.next(privacy, WebViewActivity.class);
+        AppHost.configLoaded();
+        // as the privacy page's link opens it (ActivityAppInformationTest)
+        String link = "https://www.media-app.example/about/newsroom";
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("extra_url", link)).setup().get();
         WebView web = page.findViewById(R.id.webView);
         assertEquals(link, shadowOf(web).getLastLoadedUrl());
 
