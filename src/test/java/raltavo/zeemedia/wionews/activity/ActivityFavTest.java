@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -66,8 +67,11 @@ public class ActivityFavTest {
         ArrayList<CommonNewsModel> photos = served(WionNewsApplication.getInstance().myChannel.getPhotoSectionUrl(), "photos");
         favourites.openAllDetailNews(favourites, photos.get(0), "PhotoGallery", photos, 0, "My Favourite", "Photos Listing", 0, photos);
         ActivityMultiplePhotoDetail gallery = AppHost.next(favourites, ActivityMultiplePhotoDetail.class);
-        AppHost.waitUntil("the gallery", () -> gallery.findViewById(R.id.favIcon) != null && gallery.findViewById(R.id.favIcon).isShown());
-        AppHost.touch(gallery.findViewById(R.id.favIcon));
+        // the bookmark icon shows at once, but acts only once the gallery's story has loaded
+        ViewPager galleries = gallery.findViewById(R.id.viewPager);
+        AppHost.waitUntil("the gallery", () -> AppHost.page(galleries).getView() != null
+                && AppHost.shows(AppHost.page(galleries).getView(), "Lanterns light up the old city"));
+        AppHost.touch(AppHost.page(galleries).getView().findViewById(R.id.favIcon));
         ArrayList<CommonNewsModel> videos = served(WionNewsApplication.getInstance().myChannel.getVideoSectionUrl(), "videos");
         favourites.openAllDetailNews(favourites, videos.get(0), "VideoGallery", videos, 0, "My Favourite", "Video Listing", 0, videos);
         ActivityVideoDetail2 video = AppHost.next(favourites, ActivityVideoDetail2.class);
