@@ -117,11 +117,7 @@ public class ActivityVideoDetail2Test {
 
         RealmController.getInstance().removeFavData(videos.get(last).getId());
         AppHost.touch(lastRow.favLayout);
-        ArrayList<String> bookmarked = new ArrayList<>();
-        for (CommonNewsModel m : RealmController.getInstance().getFavData()) {
-            bookmarked.add(m.getId());
-        }
-        assertTrue(bookmarked.contains(videos.get(last).getId()));
+        assertTrue(RealmController.getInstance().getFavData().stream().anyMatch(m -> m.getId().equals(videos.get(last).getId())));
         AppHost.touch(lastRow.sharelayout);
         Intent share = shadowOf(video).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
