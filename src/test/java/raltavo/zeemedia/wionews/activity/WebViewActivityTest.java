@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import raltavo.zeemedia.wionews.AppHost;
@@ -18,26 +18,16 @@ import raltavo.zeemedia.wionews.utillity.WionNewsLiveApiUrl;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
-    @Before
-    public void setUp() {
-        AppHost.serverUp();
-        WionNewsApplication.getInstance().getConfigData(true, null);
-    }
-
     @Test
     public void loadsTheLinkItIsGivenAndOpensAStoryLinkInTheApp() {
-        ActivityAppInformation privacy = ActivityAppInformationTest.open("Privacy Policy",
-                WionNewsApplication.getInstance().myChannel.getPrivacyPolicyUrl());
-        String link = ActivityAppInformationTest.link(privacy);
-        Screens.tapLink(privacy.findViewById(R.id.webView), link);
-        WebViewActivity page = AppHost.next(privacy, WebViewActivity.class);
+        AppHost.configLoaded();
+        // as the privacy page's link opens it (ActivityAppInformationTest)
+        String link = "https://www.media-app.example/about/newsroom";
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("extra_url", link)).setup().get();
         WebView web = page.findViewById(R.id.webView);
         assertEquals(link, shadowOf(web).getLastLoadedUrl());
 
-        Screens.tapLink(web, "https://www.media-app.example/world/coastal-nations-sign-pact-1001");
-        Intent[] story = new Intent[1];
-        AppHost.waitUntil("the story", () -> (story[0] = shadowOf(page).getNextStartedActivity()) != null);
-        assertEquals(ArticleSlideActivity.class.getName(), story[0].getComponent().getClassName());
-        assertEquals(WionNewsLiveApiUrl.getStoryS3Url("1001"), story[0].getStringExtra("keyNewsDetailUrl"));
+        AppHost.tapLink(web, "https://www.media-app.example/world/coastal-nations-sign-pact-1001");
+        assertEquals(WionNewsLiveApiUrl.getStoryS3Url("1001"), AppHost.started(page, ArticleSlideActivity.class).getStringExtra("keyNewsDetailUrl"));
     }
 }

@@ -9,7 +9,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import raltavo.zeemedia.wionews.AppHost;
-import raltavo.zeemedia.wionews.ListActions;
 import raltavo.zeemedia.wionews.activity.ActivityHome;
 import raltavo.zeemedia.wionews.activity.ActivityMenuVideoPhotosList;
 import raltavo.zeemedia.wionews.activity.WionNewsApplication;
@@ -21,27 +20,23 @@ public class DynamicSessionNameTest {
 
     @Before
     public void setUp() {
-        ListActions.configLoaded();
+        AppHost.configLoaded();
     }
 
     @Test
-    public void aSectionPageListsTheSectionsStories() {
+    public void aSectionPageListsTheSectionsStoriesAndAVideoCardsHeaderOpensTheVideoList() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        DynamicSessionName page = open(home, "World");
-        AppHost.waitUntil("the section's stories", () -> AppHost.texts(page.getView()).contains(
+        DynamicSessionName world = open(home, "World");
+        AppHost.waitUntil("the section's stories", () -> AppHost.texts(world.getView()).contains(
                 "Coastal nations sign pact to share storm warnings"));
-        assertTrue(AppHost.texts(page.getView()).contains("Rail link between two capitals reopens after repairs"));
-    }
+        assertTrue(AppHost.texts(world.getView()).contains("Rail link between two capitals reopens after repairs"));
 
-    @Test
-    public void theVideoCardsHeaderOpensTheVideoList() {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        DynamicSessionName page = open(home, "Videos");
-        AppHost.waitUntil("the video card", () -> ListActions.findText(page.getView(), "VIDEOS") != null);
-        ListActions.findText(page.getView(), "VIDEOS").performClick();
-        ActivityMenuVideoPhotosList videos = AppHost.next(home, ActivityMenuVideoPhotosList.class);
-        ListActions.settle();
-        assertTrue(AppHost.texts(videos.getWindow().getDecorView()).contains("Explained: how storm warnings travel between countries"));
+        DynamicSessionName videos = open(home, "Videos");
+        AppHost.waitUntil("the video card", () -> AppHost.shows(videos.getView(), "VIDEOS"));
+        AppHost.find(videos.getView(), "VIDEOS").performClick();
+        ActivityMenuVideoPhotosList list = AppHost.next(home, ActivityMenuVideoPhotosList.class);
+        AppHost.settle();
+        assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("Explained: how storm warnings travel between countries"));
     }
 
     private static DynamicSessionName open(ActivityHome home, String section) {
