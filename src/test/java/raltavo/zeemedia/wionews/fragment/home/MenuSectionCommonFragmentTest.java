@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static raltavo.zeemedia.wionews.AppHost.homeTab;
 import static raltavo.zeemedia.wionews.AppHost.pages;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import raltavo.zeemedia.wionews.AppHost;
 import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.activity.ActivityHome;
+import raltavo.zeemedia.wionews.adapter.new_adapter.FragmentCommonSectionAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuSectionCommonFragmentTest {
@@ -53,5 +58,31 @@ public class MenuSectionCommonFragmentTest {
         String shown = AppHost.texts(science.getView());
         assertTrue(shown, shown.startsWith("Science\nSpace\nTechnology\nTelescope team maps a dusty galaxy\nResearchers grow rice"));
         assertTrue(shown, shown.contains("\nTelescope team maps a dusty galaxy\nSatellite to track glacier melt is launched\n"));
+    }
+
+    /**
+     * A list's load-more adds its progress row at once and tells the adapter on a later turn of the
+     * looper: here a layout comes in between, as one that another view asks for may, and lays the
+     * row out before the adapter is told of it.
+     */
+    @Test
+    public void aSubSectionListPagesToItsEndWhenALayoutComesBeforeItsProgressRowIsAnnounced() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        MenuSectionCommonFragment science = homeTab(home, "SCIENCE", MenuSectionCommonFragment.class);
+        SubSectionFragment sub = (SubSectionFragment) AppHost.page(science.getView().findViewById(R.id.viewPager));
+        RecyclerView list = sub.recycleView;
+        ((FragmentCommonSectionAdapter) list.getAdapter()).setOnLoadMoreListener(() -> {
+            sub.onLoadMore();
+            new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> {
+                list.requestLayout();
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            });
+        });
+        AppHost.refreshed(sub.getView().findViewById(R.id.swipRefreshLayout));
+        AppHost.scrollToEnd(list);
+        assertEquals(asList("0", "1", "2", "0", "1", "2"), pages("section.json?id=science"));
+        assertTrue(AppHost.texts(list).endsWith("Students build a low-cost air quality sensor\n"));
     }
 }
