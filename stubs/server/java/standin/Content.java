@@ -106,7 +106,6 @@ final class Content {
     private volatile int versionCode;
     private volatile int minimumSupportedVersionCode;
     private volatile String region;
-    private volatile boolean adBreak;
 
     Content(File data) {
         this(data, null);
@@ -239,10 +238,6 @@ final class Content {
 
     void setRegion(String region) {
         this.region = region;
-    }
-
-    void setAdBreak(boolean adBreak) {
-        this.adBreak = adBreak;
     }
 
     // ---- routing ----
@@ -538,7 +533,7 @@ final class Content {
         for (Show show : shows) {
             JsonObject card = new JsonObject();
             card.addProperty("id", show.id);
-            card.addProperty("news_type", "shows");
+            card.addProperty("news_type", "videos");
             card.addProperty("title", show.name);
             card.addProperty("showId", show.id);
             card.addProperty("showName", show.name);
@@ -849,7 +844,7 @@ final class Content {
     /**
      * The player host: its config maps each live channel to its settings; /token/{channel}.json
      * issues a token; /media/{channel}/live.m3u8 and audio.m3u8 play only with a token it issued;
-     * /poll/{channel} is the mid-roll marker.
+     * /poll/{channel} is the mid-roll marker, which tells of no break.
      */
     private Response player(Request r) {
         if ("/prod/newsapp/newsapp_livemidroll_sdk_v2.json".equals(r.path)) {
@@ -888,7 +883,7 @@ final class Content {
             return Response.json(o);
         }
         if (r.path.startsWith("/poll/") && liveChannel(r.path.substring("/poll/".length())) != null) {
-            return Response.text(200, "text/plain; charset=utf-8", adBreak ? "s=ad_s" : "s=ad_e");
+            return Response.text(200, "text/plain; charset=utf-8", "s=ad_e");
         }
         return null;
     }

@@ -7,8 +7,8 @@
  * names). Every answer is computed from the content set in stubs/server/data (-Dstandin.data).
  *
  * Tests call start() and stop(); received() returns what the app sent; the static setters below
- * let a test change the version gate, the region and the player's ad marker, or take the server
- * down; issuedOtp() reads the OTP the sign-in service sent.
+ * let a test change the version gate or the region, or take the server down; issuedOtp() reads the
+ * OTP the sign-in service sent.
  */
 package standin;
 
@@ -168,10 +168,6 @@ public final class StandInServer {
         workers = null;
     }
 
-    public static synchronized boolean isRunning() {
-        return serverSocket != null;
-    }
-
     // ---- hooks for tests ----
 
     /** Sets config.android.versionCode and minimumSupportedVersionCode in every config answer. */
@@ -182,11 +178,6 @@ public final class StandInServer {
     /** The region that region.json answers ("IN" or "US"). */
     public static void setRegion(String region) {
         requireStarted().setRegion(region);
-    }
-
-    /** When true the player's polling URL answers "s=ad_s" (a mid-roll break runs), else "s=ad_e". */
-    public static void setAdBreak(boolean running) {
-        requireStarted().setAdBreak(running);
     }
 
     /** When true every request is answered 503, as by a server that is down; reset() brings it back. */
@@ -239,14 +230,6 @@ public final class StandInServer {
             throw new IllegalStateException("stand-in server not started");
         }
         return content;
-    }
-
-    /** Runs the server until the process is stopped (Ctrl-C). */
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        Runtime.getRuntime().addShutdownHook(new Thread(StandInServer::stop));
-        System.out.println("stand-in server listening on https://127.0.0.1:443");
-        Thread.currentThread().join();
     }
 
     // ---- HTTP ----

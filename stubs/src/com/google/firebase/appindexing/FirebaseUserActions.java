@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.google.firebase.appindexing.FirebaseUserActions of Firebase App Indexing, a
  * library not served here. The on-device index is a host service that is not here: this one keeps
- * the actions that were started and not yet ended (getOngoing, which the library lacks, reads
- * them). end ends the started action equal to the one it is given.
+ * the actions that were started and not yet ended; end ends the started action equal to the one it
+ * is given.
  */
 package com.google.firebase.appindexing;
 
@@ -10,7 +10,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class FirebaseUserActions {
@@ -41,11 +40,5 @@ public class FirebaseUserActions {
             ongoing.remove(action);
         }
         return Tasks.forResult(null);
-    }
-
-    public List<Action> getOngoing() {
-        synchronized (ongoing) {
-            return Collections.unmodifiableList(new ArrayList<>(ongoing));
-        }
     }
 }

@@ -40,6 +40,7 @@ public class ActivityHomeSummary extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getSupportActionBar().hide();
 		overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
 		setContentView(R.layout.home_summary);
 		trackScreenView(Util.getConcatString("Home Summary","",""));

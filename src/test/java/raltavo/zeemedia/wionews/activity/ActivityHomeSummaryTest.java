@@ -1,6 +1,7 @@
 package raltavo.zeemedia.wionews.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
@@ -32,6 +33,7 @@ public class ActivityHomeSummaryTest {
         favourites.openHomeSummaryNews(favourites, story, new ArrayList<>(Collections.singletonList(story)));
 
         ActivityHomeSummary summary = AppHost.next(favourites, ActivityHomeSummary.class);
+        assertFalse(summary.getSupportActionBar().isShowing());
         assertTrue(AppHost.texts(summary.getWindow().getDecorView()).contains("Aid convoy reaches flood-hit valley\n"
                 + "Forty trucks carried food, water and tents\nThe only road was cleared overnight\nMore convoys are planned this week\n"));
         summary.findViewById(R.id.readButton).performClick();

@@ -2,8 +2,7 @@
  * Stand-in for com.google.android.gms.analytics.Tracker of Google Analytics for Android
  * (play-services-analytics), a library not served here. The analytics service is not reachable
  * here, so the tracker keeps every hit it is sent, in order: the hit's parameters (see HitBuilders)
- * plus the tracking id (&tid) and the screen name set at that time (&cd). getHits, which the
- * library lacks, reads them.
+ * plus the tracking id (&tid) and the screen name set at that time (&cd).
  */
 package com.google.android.gms.analytics;
 
@@ -40,9 +39,5 @@ public class Tracker {
         Map<String, String> kept = new HashMap<>(params);
         kept.putAll(hit);
         hits.add(Collections.unmodifiableMap(kept));
-    }
-
-    public synchronized List<Map<String, String>> getHits() {
-        return Collections.unmodifiableList(new ArrayList<>(hits));
     }
 }

@@ -3,7 +3,11 @@ package raltavo.zeemedia.wionews.activity.shows;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -16,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import raltavo.zeemedia.wionews.AppHost;
 import raltavo.zeemedia.wionews.R;
+import raltavo.zeemedia.wionews.activity.ActivityHome;
+import raltavo.zeemedia.wionews.adapter.new_viewholder.HomeShowsVH;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityShowsTest {
@@ -37,6 +43,26 @@ public class ActivityShowsTest {
 
         ((TabLayout) shows.findViewById(R.id.tab_layout)).getTabAt(1).select();
         AppHost.settle();
+        assertTrue(AppHost.texts(AppHost.page(pages).getView()).contains("Tech Weekly: batteries that last"));
+    }
+
+    @Test
+    public void aShowOnHomesShowsCardOpensTheScreenAtThatShow() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        RecyclerView feed = AppHost.homeFeed(home);
+        RecyclerView cards = null;
+        for (int i = 0; cards == null; i++) {
+            feed.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (feed.findViewHolderForAdapterPosition(i) instanceof HomeShowsVH) {
+                cards = feed.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.horizontalRecycler);
+            }
+        }
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ActivityShows shows = AppHost.next(home, ActivityShows.class);
+        AppHost.settle();
+        ViewPager pages = shows.findViewById(R.id.customViewPager);
+        assertEquals(1, pages.getCurrentItem());
         assertTrue(AppHost.texts(AppHost.page(pages).getView()).contains("Tech Weekly: batteries that last"));
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -77,6 +78,11 @@ public class ActivityVideoDetail2Test {
         assertEquals(0, player.getCurrentTimeline().getPeriod(0, new Timeline.Period()).getAdGroupCount());
         assertFalse(player.isPlayingAd());
         assertTrue(player.getPlayWhenReady());
+        // the player is drawn over the row's play icon
+        View row = WionNewsApplication.getInstance().lastViewHolder.itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.playerFrameLayout).getVisibility());
+        ViewGroup frame = (ViewGroup) row.findViewById(R.id.playIcon).getParent();
+        assertTrue(frame.indexOfChild(row.findViewById(R.id.playerFrameLayout)) > frame.indexOfChild(row.findViewById(R.id.playIcon)));
 
         video.findViewById(R.id.stream_quality_icon).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
