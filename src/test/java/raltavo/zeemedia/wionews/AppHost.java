@@ -281,6 +281,18 @@ public final class AppHost {
         return ((FragmentHomeNews) page(home.viewPager)).recycleView;
     }
 
+    /** The first card of this type in the feed, scrolled to. */
+    public static <H extends RecyclerView.ViewHolder> H card(RecyclerView feed, Class<H> type) {
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (type.isInstance(feed.findViewHolderForAdapterPosition(i))) {
+                return type.cast(feed.findViewHolderForAdapterPosition(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in the feed");
+    }
+
     /** Selects Home's tab of this name once the tabs are up; returns the page it shows. */
     public static <F extends Fragment> F homeTab(ActivityHome home, String name, Class<F> type) {
         waitUntil("the tab " + name, () -> tabs(home).contains(name));

@@ -90,15 +90,7 @@ public class ActivityHomeTest {
     @Test
     public void theVideoCardsDotsFollowItsPager() {
         RecyclerView list = AppHost.homeFeed(Robolectric.buildActivity(ActivityHome.class).setup().get());
-        VideoPhotoLayoutHolderCopy card = null;
-        for (int i = 0; card == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (list.findViewHolderForAdapterPosition(i) instanceof VideoPhotoLayoutHolderCopy) {
-                card = (VideoPhotoLayoutHolderCopy) list.findViewHolderForAdapterPosition(i);
-            }
-        }
-        ViewPager pager = card.videoScrollpager;
+        ViewPager pager = AppHost.card(list, VideoPhotoLayoutHolderCopy.class).videoScrollpager;
         assertTrue(pager.getPaddingRight() > 0);
         // the dots hand the pager's page on to the card, which moves the peek to the left on the last page
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);

@@ -3,9 +3,6 @@ package raltavo.zeemedia.wionews.activity.shows;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -49,15 +46,7 @@ public class ActivityShowsTest {
     @Test
     public void aShowOnHomesShowsCardOpensTheScreenAtThatShow() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        RecyclerView feed = AppHost.homeFeed(home);
-        RecyclerView cards = null;
-        for (int i = 0; cards == null; i++) {
-            feed.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (feed.findViewHolderForAdapterPosition(i) instanceof HomeShowsVH) {
-                cards = feed.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.horizontalRecycler);
-            }
-        }
+        RecyclerView cards = AppHost.card(AppHost.homeFeed(home), HomeShowsVH.class).itemView.findViewById(R.id.horizontalRecycler);
         cards.findViewHolderForAdapterPosition(1).itemView.performClick();
         ActivityShows shows = AppHost.next(home, ActivityShows.class);
         AppHost.settle();
