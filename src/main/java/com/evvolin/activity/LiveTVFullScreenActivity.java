@@ -76,6 +76,7 @@ public class LiveTVFullScreenActivity extends AppCompatActivity {
      * message.
      */
     private boolean isConfigLoaded;
+    private boolean isActivityDestroyed = false;
 
 
     @Override
@@ -134,11 +135,14 @@ public class LiveTVFullScreenActivity extends AppCompatActivity {
             if (progressBarFullScreen != null)
                 progressBarFullScreen.setVisibility(View.VISIBLE);
             // When config has not been read, it is fetched first and the listener runs
-            // setAdsAfterApiHits once loading completes. When it was already read, ads and player
-            // are set up at once.
+            // setAdsAfterApiHits once loading completes, unless the activity was destroyed by
+            // then. When it was already read, ads and player are set up at once.
             EvvolinStatusInit.callingConfig(this, channelName, true);
             LiveTVFullScreenActivity liveTVFullScreenActivity = LiveTVFullScreenActivity.this;
-            EvvolinStatusInit.setEvvolinLoadListener(() -> liveTVFullScreenActivity.setAdsAfterApiHits());
+            EvvolinStatusInit.setEvvolinLoadListener(() -> {
+                if (!liveTVFullScreenActivity.isActivityDestroyed)
+                    liveTVFullScreenActivity.setAdsAfterApiHits();
+            });
         } else {
             setAdsAfterApiHits();
         }
@@ -487,7 +491,9 @@ public class LiveTVFullScreenActivity extends AppCompatActivity {
                         if (getAllStreamParameters(channelName) != null) {
                             if (getAllStreamParameters(channelName).getLivetvBottomLandscapeBannerDisplay()) {
                                 if (getAllStreamParameters(channelName).getLivetvBottomLandscapeBannerIdAdmob() != null && !getAllStreamParameters(channelName).getLivetvBottomLandscapeBannerIdAdmob().isEmpty()) {
-                                    player.getLandscapeAdView(mAdViewBottomLandscape);
+                                    if (player != null) {
+                                        player.getLandscapeAdView(mAdViewBottomLandscape);
+                                    }
                                     mAdViewBottomLandscape.setVisibility(View.VISIBLE);
                                 } else {
                                     mAdViewBottomLandscape.setVisibility(View.GONE);
@@ -642,6 +648,7 @@ public class LiveTVFullScreenActivity extends AppCompatActivity {
         // player and stop the monitor. The ad views are non-null here because onCreate creates
         // them.
         Log.d(TAG, "onDestroy");
+        isActivityDestroyed = true;
         if (vidExoPlayerAccessListener != null)
             vidExoPlayerAccessListener.onDestroyLiveTVFullScreenActivity();
         adViewTop.setEnabled(false);
