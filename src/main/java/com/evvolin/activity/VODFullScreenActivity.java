@@ -62,6 +62,7 @@ public class VODFullScreenActivity extends FragmentActivity{
     private AdRequest adRequest;
 
     private boolean isConfigLoaded;
+    private boolean isActivityDestroyed = false;
 
     private ProgressBar progressBarVODFullScreen;
     private TextView textViewVODNetwork;
@@ -120,7 +121,10 @@ public class VODFullScreenActivity extends FragmentActivity{
             if(progressBarVODFullScreen !=null)
                 progressBarVODFullScreen.setVisibility(View.VISIBLE);
             EvvolinStatusInit.callingConfig(this, channelName,true);
-            EvvolinStatusInit.setEvvolinLoadListener(() -> setAdsAfterApiHits());
+            EvvolinStatusInit.setEvvolinLoadListener(() -> {
+                if (!isActivityDestroyed)
+                    setAdsAfterApiHits();
+            });
 
         }else {
             setAdsAfterApiHits();
@@ -149,7 +153,8 @@ public class VODFullScreenActivity extends FragmentActivity{
                 adViewTop.setAdUnitId(getAllStreamParameters(channelName).getVodTopBannerIdAdmob());
                 mAdViewTop.addView(adViewTop);
                 loadBannerTop();
-                vodPlayerManager .getTopAdView(mAdViewTop);
+                if (vodPlayerManager != null)
+                    vodPlayerManager .getTopAdView(mAdViewTop);
             }
             if (getAllStreamParameters(channelName).getVodBottomBannerDisplay()
                     && getAllStreamParameters(channelName).getVodBottomBannerIdAdmob() != null
@@ -157,7 +162,8 @@ public class VODFullScreenActivity extends FragmentActivity{
                 adViewBottom.setAdUnitId(getAllStreamParameters(channelName).getVodBottomBannerIdAdmob());
                 mAdViewBottom.addView(adViewBottom);
                 loadBannerBottom();
-                vodPlayerManager .getBottomAdView(mAdViewBottom);
+                if (vodPlayerManager != null)
+                    vodPlayerManager .getBottomAdView(mAdViewBottom);
             }
 
             if (getAllStreamParameters(channelName).getVodBottomLandscapeBannerDisplay()
@@ -169,7 +175,8 @@ public class VODFullScreenActivity extends FragmentActivity{
                 // The landscape banner loads at once but stays hidden until onConfigurationChanged
                 // reports landscape.
                 mAdViewBottomLandscape.setVisibility(View.GONE);
-                vodPlayerManager .getLandscapeAdView(mAdViewBottomLandscape);
+                if (vodPlayerManager != null)
+                    vodPlayerManager .getLandscapeAdView(mAdViewBottomLandscape);
             }
         }
     }
@@ -421,6 +428,7 @@ public class VODFullScreenActivity extends FragmentActivity{
     @Override
     public void onDestroy() {
         Log.d(TAG,"onDestroy");
+        isActivityDestroyed = true;
 
         // Marks the player as released for other code reading this shared flag before the manager
         // is torn down.
@@ -445,7 +453,8 @@ public class VODFullScreenActivity extends FragmentActivity{
         Log.d(TAG,"onBackPressed");
         // In landscape, back leaves full-screen instead of closing the activity.
         if(isInLandscape){
-            vodPlayerManager.closeFullScreenMode(this,playerView,playerView.getOverlayFrameLayout());
+            if (vodPlayerManager != null)
+                vodPlayerManager.closeFullScreenMode(this,playerView,playerView.getOverlayFrameLayout());
            isInLandscape = false;
         }else{
             // This tears down in the same order as onDestroy: flag released, release the player,
