@@ -100,17 +100,24 @@ public class Util {
     public static boolean isNetworkAvailable(final Context context) {
         final ConnectivityManager connectivityManager = ((ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE));
-        // Below Lollipop this always returns false. Only the first network listed is examined.
-        // Wi-Fi must be fully connected, while mobile may still be connecting. Any other type, or
-        // no networks at all, returns false.
+        // Below Lollipop this always returns false. Every network listed is examined.
+        // Wi-Fi must be fully connected, while mobile may still be connecting. Other types are
+        // skipped, and if no network qualifies it returns false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Network[] allNetworkInfo = connectivityManager.getAllNetworks();
-            if (allNetworkInfo.length > 0) {
-                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(allNetworkInfo[0]);
+            for (Network network : allNetworkInfo) {
+                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
+                if (networkInfo == null) {
+                    continue;
+                }
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                    return networkInfo.isConnected();
+                    if (networkInfo.isConnected()) {
+                        return true;
+                    }
                 } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    return networkInfo.isConnectedOrConnecting();
+                    if (networkInfo.isConnectedOrConnecting()) {
+                        return true;
+                    }
                 }
             }
         }
