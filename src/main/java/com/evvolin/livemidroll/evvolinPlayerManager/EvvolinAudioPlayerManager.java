@@ -93,6 +93,8 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
     private static SimpleExoPlayer exoPlayer;
     private String channelName;
     private boolean isAudioPlaying;
+    private ImaAdsLoader adsLoader;
+    private boolean isReceiverRegistered = false;
     private static boolean isPlaying = false;
 
     /**
@@ -194,10 +196,12 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                         }
                         if (gifImageView != null) {
                             gifImageView.setVisibility(View.GONE);
-                            // The GIF view is removed and nulled so that showGif rebuilds it,
-                            // together with its caption, on the next load.
+                            // The GIF view and its caption are removed and nulled so that showGif
+                            // rebuilds them on the next load.
                             playerView.removeView(gifImageView);
                             gifImageView = null;
+                            playerView.removeView(dynamicAudioTextView);
+                            dynamicAudioTextView = null;
                         }
                     }
                 }
@@ -278,7 +282,8 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                 mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayer Audio"));
                 MediaSource audioSource = buildMediaSource(Uri.parse(getStreamParameters(channelName).getLivetvAudioTokenUrl()), dataSourceFactory);
-                ImaAdsLoader adsLoader = new ImaAdsLoader(context, Uri.parse(getStreamParameters(channelName).getPrerollAdtag()));
+                if (adsLoader != null) adsLoader.release();
+                adsLoader = new ImaAdsLoader(context, Uri.parse(getStreamParameters(channelName).getPrerollAdtag()));
                 DefaultTrackSelector.Parameters trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(context).build();
                 DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(context);
                 defaultTrackSelector.setParameters(trackSelectorParameters);
@@ -324,13 +329,14 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                 }
                 hideExtraViews();
                 handlePlayerEventListener(context, playerView);
-                // The receiver is registered and the service started only on a non-reconnect load.
-                // Every reconnect follows releaseOnError(), which leaves the receiver registered,
-                // so registering again is not needed. Only release() unregisters it.
-                if (!isReconnect) {
+                // The receiver is registered and the service started only while the receiver is
+                // not registered. releaseOnError() leaves the receiver registered, so a reload
+                // after it does not register again. Only release() unregisters it.
+                if (!isReceiverRegistered) {
                     NotificationHandler notificationHandler = new NotificationHandler(context, mNotificationManager, channelName, true);
                     try {
                         context.registerReceiver(broadcastReceiver, new IntentFilter("LiveTV_Audio"));
+                        isReceiverRegistered = true;
                         context.startService(new Intent(context, OnClearFromRecentService.class));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -341,6 +347,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                 // This loop re-runs AudioFocusManagerForPip every 3000 ms while the player is set
                 // to play. The check skips it until audioManager has been assigned, which the call
                 // above does.
+                final SimpleExoPlayer loopPlayer = exoPlayer;
                 Handler audioPostHandler = new Handler();
                 audioPostHandler.postDelayed(new Runnable() {
                     @Override
@@ -353,10 +360,10 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                                     }
                                 }
                             }
-                            if (exoPlayer != null) {
-                                // The loop reschedules only while the static player is non-null.
-                                // Once release() or releaseOnError() nulls it, the loop stops at
-                                // its next tick.
+                            if (exoPlayer != null && exoPlayer == loopPlayer) {
+                                // The loop reschedules only while the static player is the one it
+                                // started with. Once release() or releaseOnError() nulls it, or a
+                                // new player replaces it, the loop stops at its next tick.
                                 audioPostHandler.postDelayed(this, 3000);
                             }
                         } catch (Exception e) {
@@ -438,7 +445,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
     }
 
     /**
-     * This resets state only when a player exists, and it also unregisters the notification
+     * This resets state only when a player exists. It always unregisters the notification
      * receiver. releaseOnError() does the same without unregistering, for use where a reload
      * follows.
      */
@@ -457,14 +464,19 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                 if (dynamicTextView != null) dynamicTextView.setVisibility(View.GONE);
                 exoPlayer = null;
                 isPlaying = false;
-                try {
-                    if (broadcastReceiver != null) {
-                        context.unregisterReceiver(broadcastReceiver);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Log.d(TAG, "unregisterReceiver: " + e);
+            }
+            if (adsLoader != null) {
+                adsLoader.release();
+                adsLoader = null;
+            }
+            try {
+                if (broadcastReceiver != null) {
+                    context.unregisterReceiver(broadcastReceiver);
+                    isReceiverRegistered = false;
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.d(TAG, "unregisterReceiver: " + e);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -970,8 +982,8 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
 
     /**
      * Playback is paused when the phone is in a call, in communication mode or ringing. Transient
-     * exclusive focus is then requested on the music stream. Each call registers a new focus
-     * listener.
+     * exclusive focus is then requested on the music stream. Every call requests focus with the
+     * same listener.
      */
     private void AudioFocusManagerForPip(Context context) {
         try {
@@ -996,7 +1008,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                     }
 
                     // Request audio focus for playback
-                    audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                    if (audioRequestFocus == null) audioRequestFocus = new AudioManager.OnAudioFocusChangeListener() {
                         @Override
                         public void onAudioFocusChange(final int focusChange) {
                             try {
@@ -1037,7 +1049,8 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                                 e.printStackTrace();
                             }
                         }
-                    }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+                    };
+                    audioManager.requestAudioFocus(audioRequestFocus, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
