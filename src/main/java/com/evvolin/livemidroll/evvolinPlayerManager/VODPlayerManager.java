@@ -229,10 +229,9 @@ public class VODPlayerManager implements SessionAvailabilityListener {
             currentIndex++;
             resumePosition = 0;
             showLoading();
+            init(false);
             if (isCasting) {
                 onCastSessionAvailable();
-            } else {
-                init(false);
             }
         }
     }
@@ -259,10 +258,9 @@ public class VODPlayerManager implements SessionAvailabilityListener {
                     dynamicTextView.setVisibility(View.GONE);
                 }
                 showLoading();
+                init(keepPreRoll);
                 if (isCasting) {
                     onCastSessionAvailable();
-                } else {
-                    init(keepPreRoll);
                 }
             }
         } catch (Exception e) {
@@ -320,6 +318,11 @@ public class VODPlayerManager implements SessionAvailabilityListener {
         try {
             if (context != null) {
                 releasePlayer();
+                if (mCastContext != null && vodCastPlayer != null) {
+                    vodCastPlayer.setSessionAvailabilityListener(null);
+                    vodCastPlayer.release();
+                    vodCastPlayer = null;
+                }
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
