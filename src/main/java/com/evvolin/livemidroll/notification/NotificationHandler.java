@@ -33,6 +33,7 @@ public class NotificationHandler {
     private String mTVChannelName;
     private Boolean isPlaying;
     private NotificationManager mNotificationManager;
+    private static MediaSessionCompat sMediaSession;
 
     public NotificationHandler(Context context, NotificationManager mNotificationManager, String mTVChannelName, Boolean isPlaying) {
         this.context = context;
@@ -95,7 +96,9 @@ public class NotificationHandler {
             }
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), CHANNEL_ID_EVVOLIN);
-            MediaSessionCompat mediaSession = new MediaSessionCompat(context, "Live_Audio");
+            if (sMediaSession == null)
+                sMediaSession = new MediaSessionCompat(context.getApplicationContext(), "Live_Audio");
+            MediaSessionCompat mediaSession = sMediaSession;
 
 
             Intent play = new Intent(context, NotificationActionServices.class)
