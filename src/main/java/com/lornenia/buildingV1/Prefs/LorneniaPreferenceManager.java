@@ -179,14 +179,30 @@ public class LorneniaPreferenceManager {
      */
     public static byte[] getByteArray(String key, Context context) {
         SharedPreferences prefs = getSharedPreferences(context);
-        // Returns null when the key is absent. Otherwise it returns the stored text encoded with
-        // the platform default charset.
+        // Returns null when the key is absent. Otherwise it parses the stored text form back into
+        // the array.
         String values = prefs.getString(key, null);
         if (values != null) {
-            byte[] valuesAsBytes = values.getBytes();
+            byte[] valuesAsBytes = parseByteArray(values);
             return valuesAsBytes;
         }
         return null;
+    }
+
+    private static byte[] parseByteArray(String text) {
+        if ("null".equals(text)) {
+            return null;
+        }
+        String inner = text.substring(1, text.length() - 1).trim();
+        if (inner.isEmpty()) {
+            return new byte[0];
+        }
+        String[] parts = inner.split(",");
+        byte[] result = new byte[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            result[i] = Byte.parseByte(parts[i].trim());
+        }
+        return result;
     }
 
     /**
