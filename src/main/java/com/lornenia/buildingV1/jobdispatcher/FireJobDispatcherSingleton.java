@@ -7,7 +7,7 @@ import com.firebase.jobdispatcher.GooglePlayDriver;
 
 public class FireJobDispatcherSingleton {
 
-    private static FirebaseJobDispatcher firebaseJobDispatcher;
+    private static volatile FirebaseJobDispatcher firebaseJobDispatcher;
 
     private FireJobDispatcherSingleton() {
 
@@ -21,7 +21,9 @@ public class FireJobDispatcherSingleton {
 
         if (firebaseJobDispatcher == null) {
             synchronized (FirebaseJobDispatcher.class) {
-                firebaseJobDispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
+                if (firebaseJobDispatcher == null) {
+                    firebaseJobDispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
+                }
             }
 
         }
