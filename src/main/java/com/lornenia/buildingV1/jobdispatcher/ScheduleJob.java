@@ -48,7 +48,7 @@ public class ScheduleJob {
             LorneniaLogger.jobScedulerLog("schedule Job method called");
             dispatcher.mustSchedule(createJob(dispatcher, context));
         } catch (Exception e){
-
+            LorneniaLogger.jobScedulerLog("scheduleJob method throw exception with message==" + e.getMessage());
         }
     }
 
