@@ -13,20 +13,11 @@ public class ScheduledJobService extends SimpleJobService {
 
     @Override
     public boolean onStartJob(final JobParameters jobParameters) {
-        super.onStartJob(jobParameters);
         // onStartJob is called on the main thread, so the network calls in startBatch are moved
-        // off it.
-        Thread   t= new Thread(new Runnable() {
-            @Override
-            public void run() {
-                startBatch(jobParameters);
-            }
-        });
-
-        t.start();
+        // off it: the base class runs onRunJob on a background thread it tracks and can cancel.
         // Returning true tells the dispatcher that the job is still running after this method
         // returns.
-        return true;
+        return super.onStartJob(jobParameters);
     }
 
     @Override
@@ -63,6 +54,7 @@ public class ScheduledJobService extends SimpleJobService {
     @Override
     public int onRunJob(JobParameters jobParameters) {
         LorneniaLogger.jobScedulerLog("on RunJob called");
+        startBatch(jobParameters);
 
         return 0;
     }
