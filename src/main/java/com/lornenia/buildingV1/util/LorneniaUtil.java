@@ -112,7 +112,12 @@ public class LorneniaUtil implements LorneniaConstants.JsonKey {
         String os = "";
         try {
             Field[] fields = Build.VERSION_CODES.class.getFields();
-            os = fields[Build.VERSION.SDK_INT + 1].getName();
+            for (Field field : fields) {
+                if (field.getInt(null) == Build.VERSION.SDK_INT) {
+                    os = field.getName();
+                    break;
+                }
+            }
         } catch (Exception ignored) {
         }
         return os;
@@ -237,6 +242,7 @@ public class LorneniaUtil implements LorneniaConstants.JsonKey {
                     LorneniaLogger.commonLog("Exception in callApi for subscription");
                     LorneniaLogger.commonLog(e.getMessage());
                     LorneniaLogger.commonLog("****************************");
+                    subscriptionCallIfAlarmExist(context);
                 }
 
             } else {
@@ -364,7 +370,7 @@ public class LorneniaUtil implements LorneniaConstants.JsonKey {
         try {
             Date oldDate = dateFormat.parse(earlierDate);
             Date currentDate = dateFormat.parse(laterDate);
-            float days = (currentDate.getTime() - oldDate.getTime()) / (1000 * 60 * 60 * 24);
+            float days = Math.round((currentDate.getTime() - oldDate.getTime()) / (1000.0 * 60 * 60 * 24));
             return (int) days;
         } catch (Exception e) {
             return -2;
