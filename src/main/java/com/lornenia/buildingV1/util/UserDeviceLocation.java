@@ -70,6 +70,10 @@ public class UserDeviceLocation implements LocationListener,
             this.context = context;
             // Each call builds and connects a new client. Location updates start only once
             // onConnected runs.
+            if (mGoogleApiClient != null) {
+                stopLocationUpdates();
+                mGoogleApiClient.disconnect();
+            }
             mGoogleApiClient = new GoogleApiClient.Builder(context)
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(this)
