@@ -38,6 +38,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
      * Static, so it outlives a single screen instance. Non-null means a countdown is running.
      */
     private static CountDownTimer countDownTimer;
+    private CountDownTimer ownCountDownTimer;
     private TextView countdownTimerText;
 
     HashMap<String, String> params = new HashMap<>();
@@ -114,7 +115,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
         } else if (id == R.id.verifyforgot_verify_btn) {
             forgotVerifyValidation();
         } else if (id == R.id.countdownTimerText) {
-            // The resend request is queued first, then the timer is started or stopped. Finally,
+            // The resend request is queued first, then the timer is started or restarted. Finally,
             // verify and resend stay disabled until a verified 44 response or the timer's onFinish
             // re-enables them.
             userResendOtpRequest();
@@ -213,7 +214,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
 
     @Override
     public boolean onResponse(int requestType, String callUrl, JSONObject response) {
-        Log.d("Response>>>>", " RequestCOde>>" + requestType + ":" + response.toString());
+        Log.d("Response>>>>", " RequestCOde>>" + requestType + ":" + response);
         if (response != null) {
             AuthorizeResponseData responseData = gson.fromJson(response.toString(), AuthorizeResponseData.class);
             if (responseData != null) {
@@ -225,7 +226,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
 
                     if (requestType == 44) {
                         Log.d("Response>>>>", " Status::" + requestType + ":" + responseData.getStatus());
-                        if (responseData.getResult() != null && responseData.getResult().getIsVerify().equals("true")) {
+                        if (responseData.getResult() != null && "true".equals(responseData.getResult().getIsVerify())) {
                             Utility.showToast(this, responseData.getResult().getMessage());
                             stopBusy();
                             enableClickEventsinOTPScreen();
@@ -233,7 +234,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
                         }
                     } else if (requestType == 45) {
                         Log.d("Response>>>>", " Status::" + requestType + ":" + responseData.getStatus());
-                        if (responseData.getResult() != null && responseData.getResult().getIsVerify().equals("true")) {
+                        if (responseData.getResult() != null && "true".equals(responseData.getResult().getIsVerify())) {
                             Utility.showToast(this, responseData.getResult().getMessage());
                             finish();
                         }
@@ -327,8 +328,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
 
     //start time calculator
     private void startTimeCall() {
-        // Calling while a countdown runs stops it instead of restarting. The next call then starts
-        // a fresh one.
+        // Calling while a countdown runs stops it and then starts a fresh one.
         if (countDownTimer == null) {
             /* Timer length in minutes, converted to milliseconds */
             String millisUntilFinished = "1";
@@ -339,6 +339,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
             startTimer(time);
         } else {
             stopCountdown();
+            startTimeCall();
         }
     }
 
@@ -360,6 +361,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
                 enableClickEventsinOTPScreen();
             }
         }.start();
+        ownCountDownTimer = countDownTimer;
     }
 
     //Stop the countdown
@@ -370,6 +372,16 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
             countDownTimer.cancel();
             countDownTimer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null && countDownTimer == ownCountDownTimer) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        ownCountDownTimer = null;
+        super.onDestroy();
     }
 
 
