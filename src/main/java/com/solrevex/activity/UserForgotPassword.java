@@ -66,11 +66,11 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
                         forgot_edit_email.setInputType(InputType.TYPE_CLASS_PHONE);
 
                     } else {
-                        forgot_edit_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                        forgot_edit_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                     }
                 } else {
-                    forgot_edit_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    forgot_edit_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                 }
             }
@@ -157,7 +157,7 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
 
     @Override
     public boolean onResponse(int taskId, String error, JSONObject jsonObject){
-        Log.d("Response>>>>", " RequestCOde>>" + taskId + ":" + jsonObject.toString());
+        Log.d("Response>>>>", " RequestCOde>>" + taskId + ":" + jsonObject);
         if (jsonObject != null) {
             AuthorizeResponseData response = gson.fromJson(jsonObject.toString(), AuthorizeResponseData.class);
             if (response != null) {
@@ -167,7 +167,7 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
                         Log.d("Response>>>>", " Status::" + taskId + ":" + response.getStatus());
                         // Success needs a non-null result whose isVerify is the string "true";
                         // otherwise nothing is shown and the screen stays open.
-                        if (response.getResult() != null && response.getResult().getIsVerify().equals("true")){
+                        if (response.getResult() != null && "true".equals(response.getResult().getIsVerify())){
                             Utility.showToast(UserForgotPassword.this,response.getResult().getMessage());
                             stopBusy();
                             navigationForgetNewPassword();
