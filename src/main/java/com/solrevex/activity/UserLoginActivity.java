@@ -88,10 +88,10 @@ public class UserLoginActivity extends SSOBaseActivity implements View.OnClickLi
                         login_edit_email.setInputType(InputType.TYPE_CLASS_PHONE);
 
                     } else {
-                        login_edit_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                        login_edit_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     }
                 } else {
-                    login_edit_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    login_edit_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
             }
             @Override
