@@ -131,10 +131,10 @@ public class UserRegistration extends SSOBaseActivity implements View.OnClickLis
                     if(isNumber) {
                         signup_edit_email.setInputType(InputType.TYPE_CLASS_PHONE);
                     } else {
-                        signup_edit_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                        signup_edit_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     }
                 } else {
-                    signup_edit_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    signup_edit_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
             }
 
@@ -291,7 +291,7 @@ public class UserRegistration extends SSOBaseActivity implements View.OnClickLis
     @Override
     public boolean onResponse(int RequestCode, String Url, JSONObject response)
     {
-        Log.d("Response>>>>", " RequestCOde" + ">>" + RequestCode + ":" + response.toString());
+        Log.d("Response>>>>", " RequestCOde" + ">>" + RequestCode + ":" + response);
         // Called before any branch, so the busy state ends even when no request code matches.
         stopBusy();
         if (response != null)
