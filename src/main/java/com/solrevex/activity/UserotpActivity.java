@@ -131,8 +131,9 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
             // Passes 60000 ms, but startTimer subtracts 30000, so the countdown lasts 30 seconds.
             startTimer(Integer.parseInt("1") * 60 * 1000);
         } else {
-            // A tap while a timer exists cancels it rather than starting another.
+            // A tap while a timer exists cancels it and starts a fresh one.
             stopCountdown();
+            startTimer(Integer.parseInt("1") * 60 * 1000);
         }
     }
 
@@ -166,6 +167,15 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
     public void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     //Resend OTP API Call
