@@ -1,6 +1,9 @@
 package com.solrevex.netw;
 
+import android.util.Log;
+
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -24,13 +27,15 @@ public class SSOJsonResponseListener implements Response.Listener <JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        // A null listener drops the response, and any exception thrown while handling it is
-        // discarded here.
+        // A null listener drops the response. An exception thrown while handling it is logged and
+        // passed to the listener's error callback, so the screen still gets an outcome.
         try {
             if (listener != null) {
                 listener.onResponse(requestCode, url, response);
             }
         } catch (Exception e) {
+            Log.e(TAG, "Error handling response for request " + requestCode + ": " + url, e);
+            listener.onErrorResponse(requestCode, url, new VolleyError(e));
         }
     }
 }
