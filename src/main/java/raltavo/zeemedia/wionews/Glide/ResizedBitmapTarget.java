@@ -10,8 +10,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import raltavo.zeemedia.wionews.activity.WionNewsApplication;
 
  /**
-  * Stretches the loaded bitmap to the app's device width and the view's current height, ignoring
-  * aspect ratio.
+  * Stretches the loaded bitmap to the app's device width and the view's current height (or the
+  * bitmap's own height before the view is laid out), ignoring aspect ratio.
   */
  final class ResizedBitmapTarget extends SimpleTarget<Bitmap> {
     
@@ -32,7 +32,8 @@ import raltavo.zeemedia.wionews.activity.WionNewsApplication;
 
             // Passing true keeps the source unrecycled, because Glide still owns resource and may
             // reuse it.
-            Bitmap resizedBitmap = GlideController.getResizedBitmap(bitmap, WionNewsApplication.getInstance().deviceWidth, imageView.getHeight(), true);
+            int targetHeight = imageView.getHeight() > 0 ? imageView.getHeight() : bitmap.getHeight();
+            Bitmap resizedBitmap = GlideController.getResizedBitmap(bitmap, WionNewsApplication.getInstance().deviceWidth, targetHeight, true);
 
             Log.d("ImageDetail", "ImageWidth:- "+bitmap.getWidth()+"|ImageHeight:- "+bitmap.getHeight());
 
