@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         h_map.put("source", SSO_PARAM_SOURCE);
         h_map.put("social_id", acct.getEmail());
         h_map.put("access_token", SSO_PARAM_ACCESS_TOKEN);
-        h_map.put("profile_image", String.valueOf(acct.getPhotoUrl()));
+        h_map.put("profile_image", acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "");
         h_map.put("platform", "Google");
         Log.e("PROFILEIMAGEURL", "URL::: "+acct.getPhotoUrl());
 
@@ -543,7 +543,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (callbackManager != null) {
                 callbackManager.onActivityResult(requestCode, resultCode, data);
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
