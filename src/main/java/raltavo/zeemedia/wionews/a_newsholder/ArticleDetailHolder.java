@@ -50,8 +50,7 @@ public class ArticleDetailHolder extends RecyclerView.ViewHolder implements Cons
     /**
      * The context must be a BaseActivity, or the cast throws ClassCastException. The content step
      * is posted to the activity handler and runs later, but the share layout is added at once, so
-     * it goes in before the text is set. Each call appends one more share view, and nothing here
-     * removes the earlier ones.
+     * it goes in before the text is set. The share view is appended only once per holder.
      */
     public void upDateUi(final NewsDetailModel newsDetailModel, final ArticleDetailHolder articleDetailHolder, final Context context) {
          ((BaseActivity)context).handler.post(new Runnable() {
@@ -125,7 +124,11 @@ public class ArticleDetailHolder extends RecyclerView.ViewHolder implements Cons
     }
 
     private void addShareLayout(NewsDetailModel newsDetailModel, ArticleDetailHolder articleDetailHolder, Context context) {
+        if (articleDetailHolder.topLayout.findViewWithTag(R.layout.article_share_layout) != null) {
+            return;
+        }
         View nextStoryView = LayoutInflater.from(context).inflate(R.layout.article_share_layout, null);
+        nextStoryView.setTag(R.layout.article_share_layout);
         articleDetailHolder.topLayout.addView(nextStoryView);
     }
 
