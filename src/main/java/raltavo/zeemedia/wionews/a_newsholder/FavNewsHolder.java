@@ -91,10 +91,10 @@ public class FavNewsHolder extends RecyclerView.ViewHolder implements Constants 
         } else if(newsDetailModel1.getId() != null) {
           // Build the story url from the id when it is missing
           String url = WionNewsLiveApiUrl.getStoryS3Url(newsDetailModel1.getId());
-          String comfromwhere = "Search";
+          String comfromwhere = "Favourites ";
           // "Favourites " keeps the trailing space used in the first branch.
           if(mActivity instanceof ActivitySearch) {
-            comfromwhere = "Favourites ";
+            comfromwhere = "Search";
           }
           // Saved on the model so later taps take the first branch and skip rebuilding the url.
           newsDetailModel1.setStory_s3_url(url);
