@@ -104,6 +104,8 @@ public class FeaturedNewsHolder extends RecyclerView.ViewHolder implements Const
             } else {
                 viaTimeContainer.setVisibility(View.GONE);
             }
+        } else {
+            viaTimeContainer.setVisibility(View.GONE);
         }
     }
 
@@ -168,6 +170,8 @@ public class FeaturedNewsHolder extends RecyclerView.ViewHolder implements Const
             } else {
                 viaTimeContainer.setVisibility(View.GONE);
             }
+        } else {
+            viaTimeContainer.setVisibility(View.GONE);
         }
     }
 
@@ -324,12 +328,12 @@ public class FeaturedNewsHolder extends RecyclerView.ViewHolder implements Const
         LinearLayout photoVideoLayout = itemView.findViewById(R.id.photoVideoLayout);
         ImageView imgPhotoVideo = itemView.findViewById(R.id.imgPhotoVideo);
         ZeeNewsTextView timePhotoVideo = itemView.findViewById(R.id.videoPhotoDuration);
-        // The photo/video strip is always shown. The icon and the text beside it only change for
-        // the two known types.
+        // The photo/video strip is shown for the two known types and hidden for any other type.
         photoVideoLayout.setVisibility(View.VISIBLE);
+        timePhotoVideo.setText("");
         // "photogallery" shows a camera icon with the image count, "videos" shows the duration
         // icon with the play time. Each match ignores case, and a null count or play time leaves
-        // the text unchanged.
+        // the text empty.
         if (commonNewsModel.getNews_type().equalsIgnoreCase("photogallery")) {
             imgPhotoVideo.setImageResource(R.drawable.home_photo_camera);
             if (commonNewsModel.getNumberOfImages() != null) {
@@ -340,6 +344,8 @@ public class FeaturedNewsHolder extends RecyclerView.ViewHolder implements Const
             if (commonNewsModel.getPlayTime() != null) {
                 timePhotoVideo.setText(commonNewsModel.getPlayTime());
             }
+        } else {
+            photoVideoLayout.setVisibility(View.GONE);
         }
         txtCountryName.setText(Util.nullToConvertString(commonNewsModel.getSection()));
         txtCountryName.setVisibility(View.GONE);
