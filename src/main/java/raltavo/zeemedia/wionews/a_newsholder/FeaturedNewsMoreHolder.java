@@ -197,8 +197,7 @@ public class FeaturedNewsMoreHolder extends RecyclerView.ViewHolder implements C
         });
 
 
-        // The source is compared ignoring case. When the source is null, the "via" row keeps
-        // whatever visibility the recycled view last had.
+        // The source is compared ignoring case. When the source is null, the "via" row is hidden.
         if (commonNewsModel != null && commonNewsModel.getSource() != null) {
             Log.e("NEWYORk", "HOME: >" + commonNewsModel.getSource());
             if (commonNewsModel.getSource().equalsIgnoreCase("The New York Times")) {
@@ -207,6 +206,8 @@ public class FeaturedNewsMoreHolder extends RecyclerView.ViewHolder implements C
             } else {
                 holder.viaTimeLayout.setVisibility(View.GONE);
             }
+        } else {
+            holder.viaTimeLayout.setVisibility(View.GONE);
         }
     }
 
