@@ -57,7 +57,7 @@ public class MultipleViewPagerHolder extends RecyclerView.ViewHolder {
      * previous bind's content. A null heading also leaves the earlier header text in place.
      */
     public void upDateUICricketCard(final CricketCard cricketCard, final MultipleViewPagerHolder holder, final BaseActivity baseActivity) {
-        if (cricketCard.getMatch().size() == 0) {
+        if (cricketCard == null || cricketCard.getMatch() == null || cricketCard.getMatch().size() == 0) {
             return;
         }
 
@@ -95,6 +95,10 @@ public class MultipleViewPagerHolder extends RecyclerView.ViewHolder {
      * The heading comes from the first item only. An empty list leaves the previous heading text.
      */
     public void upDateUIElectionCard(final ArrayList<CommonNewsModel> electionCardArrayList, final MultipleViewPagerHolder holder, final BaseActivity baseActivity) {
+
+        if (electionCardArrayList == null) {
+            return;
+        }
 
         if (electionCardArrayList != null) {
             if (electionCardArrayList.size() > 0) {
