@@ -45,6 +45,7 @@ public class MultipleViewPagerHolderCopy extends RecyclerView.ViewHolder {
      * height or margins on it and reapplies it, so the last call wins.
      */
     private FrameLayout.LayoutParams params;
+    private ViewPager.OnPageChangeListener electionPageListener;
 
     public MultipleViewPagerHolderCopy(View itemView) {
         super(itemView);
@@ -64,6 +65,11 @@ public class MultipleViewPagerHolderCopy extends RecyclerView.ViewHolder {
 
     }
 
+    private void removeElectionPageListener(MultipleViewPagerHolderCopy holder) {
+        holder.videoScrollpager.removeOnPageChangeListener(holder.electionPageListener);
+        holder.electionPageListener = null;
+    }
+
 
     private void setStockColor(MultipleViewPagerHolderCopy holder, Context mActivity) {
         holder.pagerIndicater.setPageColor(mActivity.getResources().getColor(R.color.white));
@@ -79,6 +85,7 @@ public class MultipleViewPagerHolderCopy extends RecyclerView.ViewHolder {
 
     public void onBindViewCricketCard(final BaseActivity mActivity, final MultipleViewPagerHolderCopy holder, final int position, String selectionType, final CricketCard cricketCard, boolean isRightPadd) {
 
+        removeElectionPageListener(holder);
         holder.headerText.setText("CRICKET CARD");
 
         // The heading replaces "CRICKET CARD" only when both the card and its heading are
@@ -90,6 +97,10 @@ public class MultipleViewPagerHolderCopy extends RecyclerView.ViewHolder {
         holder.pagerIndicater.setVisibility(View.GONE);
 
 
+        if (cricketCard == null) {
+            holder.videoScrollpager.setAdapter(null);
+            return;
+        }
         CricketCardScrollAdapterCopy cricketScoreBoardPagerAdapter = new CricketCardScrollAdapterCopy(mActivity, cricketCard.getMatch());
         holder.videoScrollpager.setAdapter(cricketScoreBoardPagerAdapter);
         // The offscreen limit equals the match count, so every match page stays attached instead
@@ -160,6 +171,7 @@ public class MultipleViewPagerHolderCopy extends RecyclerView.ViewHolder {
     public void onBindViewOpinion(final BaseActivity mActivity, final MultipleViewPagerHolderCopy holder, final int position, String selectionType, OpinionCard opinionCard, boolean isRightPadd) {
 
         // selectionType must be non-null, because it is upper-cased directly.
+        removeElectionPageListener(holder);
         holder.headerText.setText(selectionType.toUpperCase());
 
         holder.headerText.setVisibility(View.VISIBLE);
@@ -187,6 +199,11 @@ public class MultipleViewPagerHolderCopy extends RecyclerView.ViewHolder {
         holder.pagerIndicater.setVisibility(View.GONE);
 
 
+        removeElectionPageListener(holder);
+        if (arrElectionCardList == null) {
+            holder.videoScrollpager.setAdapter(null);
+            return;
+        }
         ElectionCardScrollAdapterCopy electionScorePagerAdapter = new ElectionCardScrollAdapterCopy(mActivity, arrElectionCardList);
         holder.videoScrollpager.setAdapter(electionScorePagerAdapter);
         holder.videoScrollpager.setOffscreenPageLimit(arrElectionCardList.size());
@@ -198,7 +215,7 @@ public class MultipleViewPagerHolderCopy extends RecyclerView.ViewHolder {
         holder.videoScrollpager.setBackgroundResource(R.color.black);
         holder.videoScrollpager.setLayoutParams(params);
 
-        holder.videoScrollpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        holder.electionPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -222,7 +239,8 @@ public class MultipleViewPagerHolderCopy extends RecyclerView.ViewHolder {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        holder.videoScrollpager.addOnPageChangeListener(holder.electionPageListener);
 
 
     }
