@@ -193,6 +193,7 @@ public class MySectionCardHolder extends RecyclerView.ViewHolder implements Cons
     }
 
     public void setMoreNewsListWithAd( final ArrayList<CommonNewsModel> arrayList,HomeCustomModel homeCustomModel, final BaseActivity mActivity, final String selectionType, final MySectionCardHolder sectionHolder, final int position) {
+        sectionHolder.newsLinlayout.removeAllViews();
         for (int i = 0; i < arrayList.size(); i++) {
 
             final CommonNewsModel commonNewsModel = arrayList.get(i);
@@ -228,8 +229,8 @@ public class MySectionCardHolder extends RecyclerView.ViewHolder implements Cons
                     try {
                         LinearLayout adContainer = Util.getCustomBannerAdd(mActivity, WionNewsApplication.getInstance().myChannel.getHomePageNativeStandard());
                         if (adContainer == null) {
-                            // A null ad ends the whole loop, so later items get no rows.
-                            return;
+                            // A null ad is skipped, and later items still get rows.
+                            continue;
                         }
                         // Each new ad replaces the one stored on the model, so only the last one
                         // is kept there.
