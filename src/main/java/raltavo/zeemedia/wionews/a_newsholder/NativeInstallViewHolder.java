@@ -49,12 +49,13 @@ public class NativeInstallViewHolder extends RecyclerView.ViewHolder implements 
         ((ZeeNewsTextView)  itemView.getHeadlineView()).setText(adObject.getHeadline());
 
         List<NativeAd.Image> imagesList = adObject.getImages();
-        // Only the first image is shown. With no images, the image view keeps whatever it last
-        // displayed.
+        // Only the first image is shown. With no images, the image view is cleared.
         if(imagesList.size()>0) {
             NativeAd.Image imgs =  imagesList.get(0);
             String imgUrl = imgs.getUri().toString();
             GlideController.displayFeaturedBigImage(context, imgUrl, (ImageView) itemView.getImageView());
+        } else {
+            ((ImageView) itemView.getImageView()).setImageDrawable(null);
         }
         ((NativeAppInstallAdView)  itemView).setNativeAd(adObject);
 
