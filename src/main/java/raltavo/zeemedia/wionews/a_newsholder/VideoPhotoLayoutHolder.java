@@ -84,9 +84,9 @@ public class VideoPhotoLayoutHolder extends RecyclerView.ViewHolder  {
         videoLayoutHolder.pagerIndicater.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                // getChildCount counts the page views currently attached to the pager, not the
-                // list items.
-                if(position == (videoLayoutHolder.videoScrollpager.getChildCount()-1)){
+                // The last page index comes from the list size, the same count used for the
+                // dots.
+                if(position == (videoArrayList.size()-1)){
                     setViewPagerParamRight(videoLayoutHolder,mActivity);
                 }else {
                     setViewPagerParam(videoLayoutHolder,mActivity);
@@ -122,7 +122,7 @@ public class VideoPhotoLayoutHolder extends RecyclerView.ViewHolder  {
         videoLayoutHolder.pagerIndicater.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if(position == (videoLayoutHolder.videoScrollpager.getChildCount()-1)){
+                if(position == (videoArrayList.size()-1)){
                     setViewPagerParamRight(videoLayoutHolder,mActivity);
                 }else {
                     setViewPagerParam(videoLayoutHolder,mActivity);
@@ -146,6 +146,7 @@ public class VideoPhotoLayoutHolder extends RecyclerView.ViewHolder  {
             @Override
             public void onClick(View view) {
 
+                if (videoArrayList == null) return;
                 mActivity.openMenuVideoPhotoList(mActivity, headerTitle, videoArrayList.get(0), "come for home");
             }
         });
@@ -164,7 +165,7 @@ public class VideoPhotoLayoutHolder extends RecyclerView.ViewHolder  {
         videoLayoutHolder.pagerIndicater.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if(position == (videoLayoutHolder.videoScrollpager.getChildCount()-1)){
+                if(position == (videoArrayList.size()-1)){
                     setViewPagerParamRight(videoLayoutHolder,mActivity);
                 }else {
                     setViewPagerParam(videoLayoutHolder,mActivity);
