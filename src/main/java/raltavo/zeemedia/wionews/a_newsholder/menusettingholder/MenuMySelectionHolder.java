@@ -62,6 +62,7 @@ public class MenuMySelectionHolder extends RecyclerView.ViewHolder implements
         // OnClickListener, so binding a row never writes back to the model.
         menuMySelectionHolder.checkboxIcon.setChecked(menuModel.isRowSelect());
         menuMySelectionHolder.checkboxIcon.setTag(menuModel);
+        menuMySelectionHolder.checkboxIcon.setOnClickListener(null);
 
         // Only rows with uniqId 7 change checkbox and swap icon visibility here. Rows with any
         // other id keep whatever visibility those views already had.
