@@ -42,6 +42,7 @@ public class MenuTitleHolder extends RecyclerView.ViewHolder implements Constant
 
         AppLog.e(TAG, "updateUi: menuModel.getRowName() :: " + menuModel.getRowName());
         menuTitleHolder.titleText.setCustomRRText(menuModel.getRowName(), 0);
+        resetTitleViews(menuTitleHolder);
         // For uniqId 5 the top layout, next icon, title and bottom line are all hidden.
         if (menuModel.getUniqId() == 5) {
             AppLog.e(TAG, "updateUi: if (menuModel.getUniqId() == SELECT_LANGUAGE) {");
@@ -103,8 +104,17 @@ public class MenuTitleHolder extends RecyclerView.ViewHolder implements Constant
     public void upDateSimpeTitleRow(MenuTitleHolder menuTitleHolder, MenuAndSettingModel menuModel) {
         AppLog.e(TAG, "upDateSimpeTitleRow: menuModel.getRowName() :: " + menuModel.getRowName());
         menuTitleHolder.titleText.setCustomRRText(menuModel.getRowName(), 0);
+        resetTitleViews(menuTitleHolder);
         menuTitleHolder.nextIcon.setVisibility(View.GONE);
         menuTitleHolder.doneText.setVisibility(View.GONE);
+    }
+
+    private void resetTitleViews(MenuTitleHolder menuTitleHolder) {
+        menuTitleHolder.topLayout.setVisibility(View.VISIBLE);
+        menuTitleHolder.titleText.setVisibility(View.VISIBLE);
+        menuTitleHolder.bottomLineView.setVisibility(View.VISIBLE);
+        menuTitleHolder.titleText.setOnClickListener(null);
+        menuTitleHolder.titleText.setClickable(false);
     }
 
 }
