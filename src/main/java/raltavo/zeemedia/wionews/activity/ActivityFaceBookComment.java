@@ -85,6 +85,10 @@ public class ActivityFaceBookComment extends BaseActivity implements Constants{
 		@Override
 		public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
 			AppLog.d("onCreateWindow","called");
+			if (mWebviewPop != null) {
+				mContainer.removeView(mWebviewPop);
+				mWebviewPop.destroy();
+			}
 			mWebviewPop = new WebView(ActivityFaceBookComment.this);
 			mWebviewPop.setVerticalScrollBarEnabled(false);
 			mWebviewPop.setHorizontalScrollBarEnabled(false);
@@ -145,6 +149,10 @@ public class ActivityFaceBookComment extends BaseActivity implements Constants{
 					@Override
 					public void run() {
 						mContainer.removeView(mWebviewPop);
+						if (mWebviewPop != null) {
+							mWebviewPop.destroy();
+							mWebviewPop = null;
+						}
 						loadComments();
 					}
 				}, 600);
