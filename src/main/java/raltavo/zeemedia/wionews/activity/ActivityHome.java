@@ -369,10 +369,13 @@ public class ActivityHome extends BaseActivity implements Constants.SelectChanne
         if (requestType == 2 && jsonResponse != null) {
             AppLog.e(TAG, "onResponse: SECTION_REQUEST :: " + requestType + " :: url :: " + url);
             MySection sectionListResponseModel = gson.fromJson(jsonResponse.toString(), MySection.class);
-            // Both the parsed model and the raw JSON are stored under language-prefixed keys. The
-            // "menuList" entry is what setHeaderMultipleTabBar reads on the next launch.
-            ZeeNewsPreferenceManager.putMenuSelection(currentLanguageName + "menuList", sectionListResponseModel, this);
-            ZeeNewsPreferenceManager.putSectionList(currentLanguageName + "sectionList", jsonResponse.toString(), this);
+            // When the model has a section list, both it and the raw JSON are stored under
+            // language-prefixed keys. The "menuList" entry is what setHeaderMultipleTabBar reads
+            // on the next launch.
+            if (sectionListResponseModel != null && sectionListResponseModel.getSections() != null) {
+                ZeeNewsPreferenceManager.putMenuSelection(currentLanguageName + "menuList", sectionListResponseModel, this);
+                ZeeNewsPreferenceManager.putSectionList(currentLanguageName + "sectionList", jsonResponse.toString(), this);
+            }
             if (sectionListResponseModel != null) {
                 if (WionNewsApplication.getInstance() != null)
                     WionNewsApplication.getInstance().setSectionList(sectionListResponseModel.getSections());
@@ -544,12 +547,12 @@ public class ActivityHome extends BaseActivity implements Constants.SelectChanne
     }
 
     /**
-     * Maps sections to tabs one to one, keeping their order. A null argument gives an empty list.
-     * A non-null model must have a non-null section list, or the loop throws.
+     * Maps sections to tabs one to one, keeping their order. A null argument, or a model without a
+     * section list, gives an empty list.
      */
     public ArrayList<TabNameModel> prepareTabsFromSectionList(MySection sectionList) {
         ArrayList<TabNameModel> tabNameModelList = new ArrayList<>();
-        if (sectionList == null) {
+        if (sectionList == null || sectionList.getSections() == null) {
             return tabNameModelList;
         }
 
