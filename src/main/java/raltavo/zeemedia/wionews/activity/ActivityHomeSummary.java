@@ -40,7 +40,9 @@ public class ActivityHomeSummary extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getSupportActionBar().hide();
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().hide();
+		}
 		overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
 		setContentView(R.layout.home_summary);
 		trackScreenView(Util.getConcatString("Home Summary","",""));
@@ -94,7 +96,9 @@ public class ActivityHomeSummary extends BaseActivity {
 				if (response != null) {
 					String ketName = "";
 					ketName = response.getString("ketName");
-					newsSubTitle.setText(Html.fromHtml(Util.nullToConvertString(ketName)));
+					if (newsSubTitle != null) {
+						newsSubTitle.setText(Html.fromHtml(Util.nullToConvertString(ketName)));
+					}
 					HomeSummaryModel homeSummaryModel = gson.fromJson(response.toString(), HomeSummaryModel.class);
 					inflateBulletRow(homeSummaryModel);
 				}
