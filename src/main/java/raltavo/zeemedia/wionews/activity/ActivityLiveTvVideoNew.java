@@ -277,6 +277,9 @@ public class ActivityLiveTvVideoNew extends BaseActivity {
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
+    if (parentPlayerView == null) {
+      return;
+    }
     // Orientation changes are ignored while isInPIPMode is set. In picture-in-picture the height
     // wraps the content, and otherwise the player fills the screen in immersive mode.
     if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && !isInPIPMode) {
