@@ -136,8 +136,8 @@ public class ActivityMenuAllSectionNews extends BaseActivity implements OnLoadMo
     private void gsonParse(String jsonObject) {
         AppLog.e(TAG, "gsonParse: ");
         final CommonSectionNewsModel commonSectionNewsModel = gson.fromJson(jsonObject, CommonSectionNewsModel.class);
-        // A missing or empty news list leaves every view as it was; only the busy state is
-        // stopped.
+        // A missing or empty news list leaves every view as it was, apart from dropping the
+        // trailing row of a load-more; the busy state is stopped.
         if (commonSectionNewsModel != null && commonSectionNewsModel.getNews() != null && commonSectionNewsModel.getNews().size() > 0) {
             final ArrayList<CommonNewsModel> subSections = commonSectionNewsModel.getSub_sections();
             // With sub sections the tabs and pager replace the list, and the paging values are not
@@ -188,7 +188,15 @@ public class ActivityMenuAllSectionNews extends BaseActivity implements OnLoadMo
             }
             AppLog.e(TAG, "gsonParse: " + ":: totalpage :: " + totalPage + " :: currentPage :: " + currentPage);
             AppLog.e(TAG, "gsonParse: mIsShowProgressbar :: " + mIsShowProgressbar + " :: isPullToRefresh :: " + isPullToRefresh);
+        } else if (!mIsShowProgressbar) {
+            removeLoaderRow();
         }
+    }
+
+    private void removeLoaderRow() {
+        viewTypeList.remove(viewTypeList.size() - 1);
+        adapter.notifyItemRemoved(viewTypeList.size());
+        adapter.setLoaded(false);
     }
 
     private void setTabOnTabLayout(ArrayList<CommonNewsModel> subSections) {
@@ -282,7 +290,13 @@ public class ActivityMenuAllSectionNews extends BaseActivity implements OnLoadMo
                 public void run() {
                     adapter.notifyItemInserted(viewTypeList.size() - 1);
                     mIsShowProgressbar = false;
-                    callRightMenuSectionApi(sectionUrl, 11, true);
+                    if (Util.isNetworkAvailables(ActivityMenuAllSectionNews.this)) {
+                        callRightMenuSectionApi(sectionUrl, 11, true);
+                    } else {
+                        Util.showInternetDialog(ActivityMenuAllSectionNews.this);
+                        currentPage = currentPage - 1;
+                        removeLoaderRow();
+                    }
                 }
             });
         }
