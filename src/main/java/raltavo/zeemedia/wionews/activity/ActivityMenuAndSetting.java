@@ -313,6 +313,7 @@ public class ActivityMenuAndSetting extends BaseActivity implements OnStartDragL
             String currentChannel = ZeeNewsPreferenceManager.getString("CURRENT_LANGUAGE", this);
             if (WionNewsApplication.getInstance() != null) {
                 WionNewsApplication.getInstance().setCurrentChanel(currentChannel);
+                myChannel = WionNewsApplication.getInstance().myChannel;
             }
 
             if (myChannel != null) {
@@ -443,7 +444,7 @@ public class ActivityMenuAndSetting extends BaseActivity implements OnStartDragL
     /**
      * Only rows whose uniqId is 7 are written back as sections, in their new order, and all other
      * rows are left out of the saved list. The key is the language name plus "menuList", which is
-     * the same key onCreate reads first. myChannel must be non-null here.
+     * the same key onCreate reads first. Nothing is saved when myChannel is null.
      */
     public void getAdapterReorderedValues(ArrayList<MenuAndSettingModel> reorderedArrayList) {
         upDatePrefs = true;
@@ -463,7 +464,9 @@ public class ActivityMenuAndSetting extends BaseActivity implements OnStartDragL
         }
         MySection mySection=new MySection();
         mySection.setSections(sectionsDB);
-        ZeeNewsPreferenceManager.putMenuSelection(myChannel.getLanguageName() + "menuList", mySection, ActivityMenuAndSetting.this);
+        if (myChannel != null) {
+            ZeeNewsPreferenceManager.putMenuSelection(myChannel.getLanguageName() + "menuList", mySection, ActivityMenuAndSetting.this);
+        }
     }
 
 
