@@ -102,10 +102,12 @@ public class ActivityNewsDetailCopy extends BaseActivity {
             if (jsonObject != null) {
                 try {
                     addNewsDetailRow(jsonObject, requestCode);
-                    // stopBusy runs only if parsing and tracking finished without throwing.
+                    // stopBusy runs here once parsing and tracking finish; the catch below also runs it.
                     stopBusy();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    stopBusy();
+                    showToastMessge(getResources().getString(R.string.Story_detail_not_found));
                 }
             }
         }
@@ -188,7 +190,7 @@ public class ActivityNewsDetailCopy extends BaseActivity {
                 // Consuming ACTION_DOWN is what makes the later ACTION_UP reach this listener.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     return true;
-                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_SCROLL || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP && !TextUtils.isEmpty(websiteurl)) {
                     openCommentActivity(ActivityNewsDetailCopy.this, websiteurl, "News Article Screen");
                 }
                 return true;
@@ -200,7 +202,7 @@ public class ActivityNewsDetailCopy extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     return true;
-                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_SCROLL || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Share does nothing until the detail response has set websiteurl.
                     if (!TextUtils.isEmpty(websiteurl))
                         Util.shareUrl(ActivityNewsDetailCopy.this, websiteurl, newsTitle);
