@@ -191,7 +191,7 @@ public class ActivityNotificationsSettings extends BaseActivity {
         // A topic that appears both on and off in the list ends up only in the unsubscribe set.
         // The copy in tempList lets entries be removed from subscribeTopicSet while walking it.
         ArrayList<String> tempList = new ArrayList<>(subscribeTopicSet);
-        for (int i = 0; i < subscribeTopicSet.size(); i++) {
+        for (int i = 0; i < tempList.size(); i++) {
             if (unsubscribeTopicSet.contains(tempList.get(i))) {
                 subscribeTopicSet.remove(tempList.get(i));
             }
@@ -214,6 +214,7 @@ public class ActivityNotificationsSettings extends BaseActivity {
                     if (notificationArrayList != null) {
                         resetAllNotifications();
                     }
+                    ZeeNewsPreferenceManager.putBoolean("allnotification", true, ActivityNotificationsSettings.this);
                     channelCleverTap();
                 } else {
                     ArrayList<String> disableNotArray = new ArrayList<String>();
@@ -265,15 +266,16 @@ public class ActivityNotificationsSettings extends BaseActivity {
 
 
     /**
-     * This only adds to the sets and never removes. A topic already present in the other set stays
-     * there too, unlike in addRemoveTopicsToSet.
+     * Each topic is added to one set and removed from the other, as in addRemoveTopicsToSet.
      */
     private void setResetSubUnSubSets(boolean isChecked) {
         for (int i = 0; i < notificationArrayList.size(); i++) {
             if (notificationArrayList.get(i).isNotificationOn()) {
                 subscribeTopicSet.add(notificationArrayList.get(i).getTopicName());
+                unsubscribeTopicSet.remove(notificationArrayList.get(i).getTopicName());
             } else {
                 unsubscribeTopicSet.add(notificationArrayList.get(i).getTopicName());
+                subscribeTopicSet.remove(notificationArrayList.get(i).getTopicName());
             }
         }
     }
