@@ -97,6 +97,8 @@ public class ActivityReadOffline extends BaseActivity implements CompoundButton.
         if(!ZeeNewsPreferenceManager.getBooolean(currentLang+"offlineSaving",this)){
             wifiNetworkSwitch.setChecked(false);
             mobileNetworkSwitch.setChecked(false);
+            wifiNetworkSwitch.setClickable(false);
+            mobileNetworkSwitch.setClickable(false);
         }
     }
 
@@ -218,7 +220,7 @@ public class ActivityReadOffline extends BaseActivity implements CompoundButton.
         // Stops at the first section stored as on; an empty list returns false.
         boolean isAllSwitchOff=false;
         for(ReadOffLineModel readOffLineModel:readOffLineList){
-            isAllSwitchOff=ZeeNewsPreferenceManager.getBooolean(currentLang+readOffLineModel.getRowName().toLowerCase(),this);
+            isAllSwitchOff=ZeeNewsPreferenceManager.getBooolean(currentLang+readOffLineModel.getRowName().replace(" ", "_").toLowerCase(),this);
             if(isAllSwitchOff){
                 return isAllSwitchOff;
             }
@@ -257,7 +259,7 @@ public class ActivityReadOffline extends BaseActivity implements CompoundButton.
         for(ReadOffLineModel readOffLineModel:readOffLineList){
             readOffLineModel.setReadOffline(true);
             ZeeNewsPreferenceManager.putBoolean(currentLang +
-                    readOffLineModel.getRowName().toLowerCase(), true, ActivityReadOffline.this);
+                    readOffLineModel.getRowName().replace(" ", "_").toLowerCase(), true, ActivityReadOffline.this);
         }
         if (readOffLineAdapter != null)
             readOffLineAdapter.notifyDataSetChanged();
