@@ -1,5 +1,6 @@
 package raltavo.zeemedia.wionews.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,7 +88,7 @@ public class ActivitySearch extends BaseActivity implements SwipeRefreshLayout.O
         String searchText=getIntent().getStringExtra("searchText");
         // The page number is appended per request; for example, currentPage 2 gives a URL ending
         // in "&page=2".
-        searchCompleteUrl=searchUrl+searchText+"&page=";
+        searchCompleteUrl=searchUrl+Uri.encode(searchText)+"&page=";
         AppLog.e(TAG,"filterIntentValues: searchUrl :: "+searchUrl);
         AppLog.e(TAG,"filterIntentValues: searchText :: "+searchText);
         AppLog.e(TAG,"filterIntentValues: searchComleteUrl :: "+searchCompleteUrl);
@@ -170,11 +171,13 @@ public class ActivitySearch extends BaseActivity implements SwipeRefreshLayout.O
                     AppLog.e(TAG, "onResponse: currentPage :: " + currentPage + " :: mIsShowProgressbar :: " + mIsShowProgressbar
                             + " :: isPullToRefresh :: " + isPullToRefresh);
                 } else {
-                    // Null news keeps the current list and only refreshes the count text.
+                    // Null news keeps the current list, refreshes the count text and ends any pending load.
                     resultText.setText(searchNewsList.size() + " " + getResources().getString(R.string.results_showing_text));
+                    finishPendingLoad();
                 }
             } catch (Exception e){
                 resultText.setText(searchNewsList.size() + " " + getResources().getString(R.string.results_showing_text));
+                finishPendingLoad();
                 AppLog.e(TAG, "onResponse: ", e);
             }
         }
@@ -199,7 +202,9 @@ public class ActivitySearch extends BaseActivity implements SwipeRefreshLayout.O
                 viewTypeList.remove(viewTypeList.size() - 1);
                 searchAdapter.notifyItemRemoved(viewTypeList.size());
                 searchAdapter.setLoaded(false);
+                currentPage = currentPage - 1;
             }
+            finishPendingLoad();
         }
     }
 
@@ -211,6 +216,21 @@ public class ActivitySearch extends BaseActivity implements SwipeRefreshLayout.O
     private void increaseViewTypeList(int increaseItemCount){
         for(int i = 0 ; i < increaseItemCount ; i++){
             viewTypeList.add(1);
+        }
+    }
+
+    /**
+     * Removes the load-more progress row if present and stops the refresh indicator.
+     */
+    private void finishPendingLoad() {
+        if(!mIsShowProgressbar && !viewTypeList.isEmpty() && viewTypeList.get(viewTypeList.size() - 1) == 0) {
+            viewTypeList.remove(viewTypeList.size() - 1);
+            searchAdapter.notifyItemRemoved(viewTypeList.size());
+        }
+        searchAdapter.setLoaded(false);
+        if(isPullToRefresh) {
+            isPullToRefresh = false;
+            swipRefreshLayout.setRefreshing(false);
         }
     }
 
