@@ -54,10 +54,12 @@ public class ActivitySearchView extends BaseActivity {
                 if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyValue == KeyEvent.KEYCODE_ENTER)) {
                     // Perform action on key press
                     searchIcon.performClick();
-                }else if(keyValue == KeyEvent.KEYCODE_BACK){
+                    return true;
+                }else if(keyValue == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP){
                     onBackPressed();
+                    return true;
                 }
-                return true;
+                return false;
             }
         });
         searchIcon.setOnClickListener(new View.OnClickListener() {
