@@ -37,7 +37,8 @@ public class ActivitySetting extends BaseActivity {
         // assigned in getId.
         getId();
         // The saved value is the view id of the icon last chosen, not a size. If it matches none
-        // of the three icons, nothing is clicked and no icon is marked selected.
+        // of the three icons, the saved size picks the icon instead; if that matches none either,
+        // nothing is clicked and no icon is marked selected.
         int textSize=ZeeNewsPreferenceManager.getInt("textSizeIcon",this);
         // performClick runs the icon's own click handler, so restoring the choice takes the same
         // path as a tap.
@@ -47,6 +48,15 @@ public class ActivitySetting extends BaseActivity {
             mediumTextIcon.performClick();
         else if(textSize==largeTextIcon.getId())
             largeTextIcon.performClick();
+        else {
+            int savedSize=ZeeNewsPreferenceManager.getInt("textSize",this);
+            if(savedSize==WionNewsApplication.getInstance().SMALL_TEXT_SIZE)
+                smallTextIcon.performClick();
+            else if(savedSize==WionNewsApplication.getInstance().MEDIUM_TEXT_SIZE)
+                mediumTextIcon.performClick();
+            else if(savedSize==WionNewsApplication.getInstance().LARGE_TEXT_SIZE)
+                largeTextIcon.performClick();
+        }
 
         // setChecked does not count as a click, so onClickView's night-mode branch does not run
         // here and the saved value is not rewritten.
