@@ -70,6 +70,7 @@ public class ActivitySplash extends BaseActivity implements Constants {
                 getConfigRequest(1, true);
             } else {
                 WionNewsApplication.getInstance().getConfigData(true, null);
+                checkForForceUpgradeVales();
             }
         }
 
