@@ -66,6 +66,10 @@ public class ArticleSlideActivity extends BaseActivity{
      * batch appended on swipe.
      */
     private int tempSize = 0;
+    /**
+     * Source index where the next batch starts scanning.
+     */
+    private int nextSourceIndex = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,7 +157,7 @@ public class ArticleSlideActivity extends BaseActivity{
                 if (commonNewsModelArrayList_Temp.size() - (tempSize + 3) == position) {
                     // With 10 items in Temp and tempSize 0, this fires on page 7 (10 - 3). The row
                     // start index equals the Temp size before this batch.
-                    addNext10items(commonNewsModelArrayList_Temp.size());
+                    addNext10items(nextSourceIndex);
                     addMoreNewsRow(commonNewsModelArrayList_Temp, position + 3 + tempSize);
                 }
 
@@ -248,6 +252,7 @@ public class ArticleSlideActivity extends BaseActivity{
      * ad count.
      */
     private void addNext10items(int temp_count) {
+        int startSize = commonNewsModelArrayList_Temp.size();
 
         // "article" reads the intent's list; any other value reads the application-wide list.
         if(comeFrom.equalsIgnoreCase("article")){
@@ -263,8 +268,9 @@ public class ArticleSlideActivity extends BaseActivity{
                 if(commonNewsModelArrayList.get(i).getId()==null){
                     WionNewsApplication.commonNewsAdsCount++;
                 }
-                // The batch ends once the Temp size reaches a multiple of 10 (10, 20, ...).
-                if (commonNewsModelArrayList_Temp.size() % 10 == 0) {
+                nextSourceIndex = i + 1;
+                // The batch ends once an added item brings the Temp size to a multiple of 10 (10, 20, ...).
+                if (commonNewsModelArrayList_Temp.size() > startSize && commonNewsModelArrayList_Temp.size() % 10 == 0) {
                     break;
                 }
 
@@ -281,7 +287,8 @@ public class ArticleSlideActivity extends BaseActivity{
                 if(WionNewsApplication.commonNewsModelArrayList.get(i).getId()==null){
                     WionNewsApplication.commonNewsAdsCount++;
                 }
-                if (commonNewsModelArrayList_Temp.size() % 10 == 0) {
+                nextSourceIndex = i + 1;
+                if (commonNewsModelArrayList_Temp.size() > startSize && commonNewsModelArrayList_Temp.size() % 10 == 0) {
                     break;
                 }
 
