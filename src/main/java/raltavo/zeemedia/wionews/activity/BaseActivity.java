@@ -584,9 +584,8 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         // attempt.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(WionNewsApplication.getInstance().MY_SOCKET_TIMEOUT_MS, 1, 1f));
         WionNewsApplication.getInstance().addToRequestQueue(stringRequest);
-        // This is the only place the background flag is cleared. If the public three-argument
-        // overload is served from the cache, the flag stays true, and the next network fetch also
-        // skips the dialog.
+        // The background flag is cleared here, and the public three-argument overload also clears
+        // it after dispatch, so a cached answer does not leave it set.
         isRequestInBackground = false;
     }
 
@@ -645,6 +644,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
     public void executeGetRequest(String url, int requestCode, boolean isRequestInBackground) {
         this.isRequestInBackground = isRequestInBackground;
         executeGetRequest(url, requestCode);
+        this.isRequestInBackground = false;
     }
 
     /**
