@@ -36,6 +36,7 @@ public class Feedback extends BaseActivity {
     public static final String EMAIL = "feedback@mail.example";
     LinearLayout topLayout;
     NestedScrollView nestedScrollView;
+    private boolean feedbackSent;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -116,8 +117,8 @@ public class Feedback extends BaseActivity {
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[] { EMAIL });
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                intent.putExtra(Intent.EXTRA_TEXT, message);
-                // The name goes into the referrer-name extra, not into the mail body.
+                intent.putExtra(Intent.EXTRA_TEXT, name.isEmpty() ? message : message + "\n\n" + name);
+                // The name goes into the mail body and also into the referrer-name extra.
                 intent.putExtra(Intent.EXTRA_REFERRER_NAME ,name);
                 intent.setType("message/rfc822");
                 intent.setPackage(packageName);
@@ -128,6 +129,7 @@ public class Feedback extends BaseActivity {
                 Intent chooserIntent = Intent.createChooser(new Intent(), "Select Email Client");
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
                 startActivity(chooserIntent);
+                feedbackSent = true;
             }
         }
 
@@ -135,11 +137,14 @@ public class Feedback extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // Clears all fields on every resume, including the return from the mail client.
+        // Clears all fields on the resume that follows the return from the mail client.
         super.onResume();
-        nameEditText.setText("");
-        subjectEditText.setText("");
-        messageEditText.setText("");
+        if (feedbackSent) {
+            feedbackSent = false;
+            nameEditText.setText("");
+            subjectEditText.setText("");
+            messageEditText.setText("");
+        }
 
     }
 }

@@ -37,6 +37,6 @@ public class FeedbackTest {
         assertEquals("mail.app", email.getPackage());
         assertArrayEquals(new String[]{Feedback.EMAIL}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Night mode", email.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Please add a darker theme.", email.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Please add a darker theme.\n\nAsha", email.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
