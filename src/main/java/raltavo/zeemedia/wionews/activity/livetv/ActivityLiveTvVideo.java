@@ -237,7 +237,7 @@ public class ActivityLiveTvVideo extends BaseActivity implements Constants {
                 if (liveTvModel != null) {
                     // Only the first live entry supplies the thumbnail. An empty list leaves
                     // thumnail unchanged.
-                    if (liveTvModel.getLiveTV().size() > 0) {
+                    if (liveTvModel.getLiveTV() != null && liveTvModel.getLiveTV().size() > 0) {
                         LiveTvDetailModel liveTvDetailModel = liveTvModel.getLiveTV().get(0);
                         thumnail = liveTvDetailModel.getThumbnail_url();
                     }
@@ -601,6 +601,8 @@ public class ActivityLiveTvVideo extends BaseActivity implements Constants {
         AppLog.e(TAG, "onDestroy: ");
         // Cancels the pending mid-roll runnable and any other queued messages on this handler.
         handler.removeCallbacksAndMessages(null);
+        executorService.shutdown();
+        mediaPlayer.release();
     }
 
     private void pauseImaPlayer() {
