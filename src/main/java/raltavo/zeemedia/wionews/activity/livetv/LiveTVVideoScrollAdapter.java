@@ -163,6 +163,10 @@ public class LiveTVVideoScrollAdapter extends PagerAdapter implements Constants.
             // Building an ad page raises the offscreen limit to the full item count, so every page
             // stays attached. For example, with 8 items up to 8 pages on each side are kept. The
             // indicator is reset to that same count.
+            if (homeCustomModel == null) {
+                ((ViewPager) container).addView(view);
+                return view;
+            }
             if (videoPhotoLayoutHolder != null) {
                 videoPhotoLayoutHolder.videoScrollpager.setOffscreenPageLimit(homeCustomModel.getArrListCommonNewsModel().size());
                 videoPhotoLayoutHolder.pagerIndicater.setViewPager(homeCustomModel.getArrListCommonNewsModel().size(), videoPhotoLayoutHolder.videoScrollpager);
