@@ -104,13 +104,12 @@ public class VideoListLiveTvScrollAdapter extends PagerAdapter implements Consta
 
             LinearLayout right = (LinearLayout) view.findViewById(R.id.videoTopLayout);
 
-            // getDimension returns pixels. Dividing by density turns that back into the dp number,
-            // which is then used as a pixel padding. For example, 10dp at density 3.0 gives 30px,
-            // then 10, so the padding is 10px.
+            // getDimension returns pixels, which are used directly as the padding. For example,
+            // 10dp at density 3.0 gives 30px, so the padding is 30px.
             float px = context.getResources().getDimension(R.dimen.ten_dp);
 
             float dp = px / context.getResources().getDisplayMetrics().density;
-            int paddingPx = (int) dp;
+            int paddingPx = (int) px;
             // the last item also gets right padding
             if (position != arrayList.size() - 1) {
                 right.setPadding(paddingPx, paddingPx, 0, paddingPx);
@@ -148,11 +147,10 @@ public class VideoListLiveTvScrollAdapter extends PagerAdapter implements Consta
             ((ViewPager) container).addView(view);
             return view;
         } else {
-            // The offscreen limit and indicator count come from the model's live TV list size, not
-            // from the videos list this pager shows.
+            // The offscreen limit and indicator count come from the videos list this pager shows.
             if (liveTvModel != null) {
-                videoScrollPager.setOffscreenPageLimit(liveTvModel.getLiveTV().size());
-                pagerIndicator.setViewPager(liveTvModel.getLiveTV().size(), videoScrollPager);
+                videoScrollPager.setOffscreenPageLimit(arrayList.size());
+                pagerIndicator.setViewPager(arrayList.size(), videoScrollPager);
             }
             // Every ad position shows the model's single NativeAd. Anything that is not an install
             // ad goes to the content-ad cast.
