@@ -63,6 +63,10 @@ public class GalleryImageZoomableAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
+        View adHolder = ((View) object).findViewById(R.id.publisherLinearLayout);
+        if (adHolder != null && adHolder.getTag(R.id.publisherLinearLayout) instanceof PublisherAdView) {
+            ((PublisherAdView) adHolder.getTag(R.id.publisherLinearLayout)).destroy();
+        }
         ((ViewPager) container).removeView((View) object);
     }
 
@@ -148,6 +152,8 @@ public class GalleryImageZoomableAdapter extends PagerAdapter {
     public static void setBannerAfterStoryInfo(String storyAdPid, final LinearLayout publisherLinearLayout, Activity activity) {
         try {
             final PublisherAdView mPublisherAdView = new PublisherAdView(activity);
+            if (publisherLinearLayout != null)
+                publisherLinearLayout.setTag(R.id.publisherLinearLayout, mPublisherAdView);
             // The size is fixed at 300x250, whatever unit id is passed in.
             mPublisherAdView.setAdSizes(new AdSize(300, 250));
             mPublisherAdView.setAdUnitId(storyAdPid);
