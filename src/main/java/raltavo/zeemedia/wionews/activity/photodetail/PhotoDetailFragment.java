@@ -232,7 +232,8 @@ public class PhotoDetailFragment extends BaseFragment implements Constants.GAEve
             return;
         }
         // append an ad page when an ad is loaded for this story
-        if (((ActivityMultiplePhotoDetail) getContext()).mPubliserAdMap.containsKey(photoDetail.getId())) {
+        if (getContext() instanceof ActivityMultiplePhotoDetail
+                && ((ActivityMultiplePhotoDetail) getContext()).mPubliserAdMap.containsKey(photoDetail.getId())) {
             newsImagesList.add(galleryImages);
         }
 
@@ -296,8 +297,8 @@ public class PhotoDetailFragment extends BaseFragment implements Constants.GAEve
     }
 
     /**
-     * Each listener consumes every touch event. The action runs on ACTION_UP and also on
-     * ACTION_SCROLL or ACTION_CANCEL.
+     * Each listener consumes every touch event. The bookmark action runs only on ACTION_UP; the
+     * share and comment actions run on ACTION_UP or ACTION_SCROLL, and not on ACTION_CANCEL.
      */
     private void setButtonClickEffectNew(final CommonNewsModel newsModel) {
         favIcon.setOnTouchListener(new View.OnTouchListener() {
@@ -305,7 +306,9 @@ public class PhotoDetailFragment extends BaseFragment implements Constants.GAEve
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     favIcon.setImageResource(R.drawable.favourite_white_icon);
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_SCROLL || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                    setFavIcon(newsModel);
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     // The bookmark state is a preference flag keyed by story id. The flag is
                     // written before setFavIcon, because setFavIcon reads it to pick the icon.
                     if (!ZeeNewsPreferenceManager.getBooolean(newsModel.getId(), mActivity)) {
@@ -332,7 +335,7 @@ public class PhotoDetailFragment extends BaseFragment implements Constants.GAEve
                     shareIcon.setImageResource(R.drawable.share_white_icon);
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_SCROLL || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Sharing needs a non-empty website URL; the icon turns yellow either way.
-                    if (!TextUtils.isEmpty(newsModel.getWebsiteurl())) {
+                    if (motionEvent.getAction() != MotionEvent.ACTION_CANCEL && !TextUtils.isEmpty(newsModel.getWebsiteurl())) {
                         RatingUtils.checkAndSetAppActivityRate(mActivity, 5);
                         Util.shareUrl(getActivity(), newsModel.getWebsiteurl(), newsModel.getTitle());
                     }
@@ -349,7 +352,8 @@ public class PhotoDetailFragment extends BaseFragment implements Constants.GAEve
                     commentIcon.setImageResource(R.drawable.comment_white_icon);
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_SCROLL || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Every visibility update in this class sets commentIcon to GONE.
-                    mActivity.openCommentActivity(mActivity, newsModel.getWebsiteurl(), "Photo Gallery List");
+                    if (motionEvent.getAction() != MotionEvent.ACTION_CANCEL)
+                        mActivity.openCommentActivity(mActivity, newsModel.getWebsiteurl(), "Photo Gallery List");
                     commentIcon.setImageResource(R.drawable.comment_yellow_icon);
                 }
                 return true;
