@@ -177,9 +177,9 @@ public class ActivityShows extends BaseActivity {
         tab_layout.removeAllTabs();
         try {
             for (TvShowsData showsModel : showsNameList) {
-                // A null show name throws here. The catch then skips the remaining tabs, the
-                // adapter and the listeners, but the lines after the catch still run.
-                String showsName = showsModel.getShowName().toUpperCase();
+                // A null show name gives an empty tab title. Any exception here makes the catch skip
+                // the remaining tabs, the adapter and the listeners, but the lines after the catch still run.
+                String showsName = showsModel.getShowName() == null ? "" : showsModel.getShowName().toUpperCase();
                 tab_layout.addTab(tab_layout.newTab().setText(showsName));
             }
             tab_layout.setTabGravity(TabLayout.GRAVITY_FILL);
