@@ -130,7 +130,7 @@ public class FragmentShows extends BaseFragment implements SwipeRefreshLayout.On
         AppLog.e(TAG, "parseVideosListData: ");
         CommonSectionNewsModel commonSectionNewsModel = gson.fromJson(jsonObject, CommonSectionNewsModel.class);
         if (commonSectionNewsModel != null) {
-            // A missing or empty video list leaves the lists and the paging state as they were.
+            // A missing or empty video list leaves the news items and the paging state as they were.
             if (commonSectionNewsModel.getVideos() != null && commonSectionNewsModel.getVideos().size() > 0) {
                 try {
                     totalPage = commonSectionNewsModel.getTotalpage();
@@ -173,12 +173,22 @@ public class FragmentShows extends BaseFragment implements SwipeRefreshLayout.On
                 // adCounter carries over between pages so ad placement continues. onRefresh resets
                 // it to 0.
                 adCounter = Util.setupShowsList(FragmentShows.this, commonSectionNewsModel.getVideos(), newsList, viewTypeList, adCounter);
-                adapter.notifyItemRangeInserted(oldNewsListSize, newsList.size());
+                adapter.notifyItemRangeInserted(oldNewsListSize, newsList.size() - oldNewsListSize);
                 adapter.setLoaded(false);
 
                 AppLog.e(TAG, "parseVideosListData: " + " :: pageIndex :: " + fragmentPosition + " :: showName :: " + sectionName);
                 AppLog.e(TAG, "parseVideosListData: :: totalpage :: " + totalPage + " :: currentPage :: " + currentPage);
                 AppLog.e(TAG, "parseVideosListData: " + "mIsShowProgressbar :: " + mIsShowProgressbar + " :: isPullToRefresh :: " + isPullToRefresh);
+            } else {
+                if (!mIsShowProgressbar) {
+                    viewTypeList.remove(viewTypeList.size() - 1);
+                    adapter.notifyItemRemoved(viewTypeList.size());
+                    adapter.setLoaded(false);
+                }
+                if (isPullToRefresh) {
+                    isPullToRefresh = false;
+                    swipRefreshLayout.setRefreshing(false);
+                }
             }
         }
     }
