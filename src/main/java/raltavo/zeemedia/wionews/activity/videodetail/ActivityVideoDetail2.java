@@ -325,11 +325,12 @@ public class ActivityVideoDetail2 extends BaseActivity implements Constants.GAEv
 
         @Override
         protected String doInBackground(String... urls) {
+            HttpURLConnection urlConnection = null;
             try {
 
                 URL url = new URL(urls[0]);
 
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setUseCaches(false);
                 urlConnection.connect();
 
@@ -346,6 +347,9 @@ public class ActivityVideoDetail2 extends BaseActivity implements Constants.GAEv
 
             } catch (Exception e) {
                 AppLog.e("lorneNiaScreenTracker=", e.toString());
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
 
