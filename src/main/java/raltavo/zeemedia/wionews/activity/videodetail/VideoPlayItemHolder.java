@@ -164,7 +164,7 @@ public class VideoPlayItemHolder extends RecyclerView.ViewHolder implements Cons
     /**
      * Touch listeners are used instead of click listeners so the pressed look can be drawn.
      * ACTION_DOWN paints white, and returning true there is what lets the later UP, CANCEL or
-     * SCROLL event arrive and run the action.
+     * SCROLL event arrive. UP or SCROLL runs the action; CANCEL only restores the look.
      */
     private void setButtonEffect(final VideoPlayItemHolder itemHolder, final Activity ctx, final CommonNewsModel cModel) {
         favLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -178,7 +178,9 @@ public class VideoPlayItemHolder extends RecyclerView.ViewHolder implements Cons
                     // The favourite state is a boolean preference keyed by the item id, and the
                     // bookmark itself is kept in Realm. Both sides are updated together in each
                     // branch.
-                    if (ZeeNewsPreferenceManager.getBooolean(cModel.getId(), ctx) == false) {
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        setFavIcon(itemHolder, cModel, ctx);
+                    } else if (ZeeNewsPreferenceManager.getBooolean(cModel.getId(), ctx) == false) {
                         ZeeNewsPreferenceManager.putBoolean(cModel.getId(), true, ctx);
                         Util.saveNewsBookMark(cModel);
                         setFavIcon(itemHolder, cModel, ctx);
@@ -207,7 +209,7 @@ public class VideoPlayItemHolder extends RecyclerView.ViewHolder implements Cons
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_SCROLL) {
                     // Sharing is skipped when the website URL is null or empty, but the colours
                     // are still restored.
-                    if (!TextUtils.isEmpty(cModel.getWebsiteurl()))
+                    if (event.getAction() != MotionEvent.ACTION_CANCEL && !TextUtils.isEmpty(cModel.getWebsiteurl()))
                         Util.shareUrl(ctx, cModel.getWebsiteurl(), cModel.getTitle());
                     shareTextView.setTextColor(ctx.getResources().getColor(R.color.red_header_color));
                     shareImageView.setImageResource(R.drawable.share_yellow_icon);
@@ -226,7 +228,8 @@ public class VideoPlayItemHolder extends RecyclerView.ViewHolder implements Cons
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_SCROLL) {
                     // The comment screen is opened from a newly constructed BaseActivity using
                     // ctx. The label passed is "Photo Gallery List".
-                    new BaseActivity().openCommentActivity(ctx, cModel.getWebsiteurl(), "Photo Gallery List");
+                    if (event.getAction() != MotionEvent.ACTION_CANCEL)
+                        new BaseActivity().openCommentActivity(ctx, cModel.getWebsiteurl(), "Photo Gallery List");
                     commentTextView.setTextColor(ctx.getResources().getColor(R.color.red_header_color));
                     commentsImageView.setImageResource(R.drawable.comment_photo_details);
 
@@ -459,6 +462,7 @@ public class VideoPlayItemHolder extends RecyclerView.ViewHolder implements Cons
         favLayout.setVisibility(View.VISIBLE);
         newsTitle.setVisibility(View.VISIBLE);
         headerView.setVisibility(View.VISIBLE);
+        customGridLayoutManager.setScrollEnabled(true);
     }
 
 
