@@ -128,8 +128,8 @@ public class YoutubeVideoPlayItemHolder extends RecyclerView.ViewHolder implemen
     }
 
     private void setButtonEffect(final YoutubeVideoPlayItemHolder itemHolder, final Activity ctx, final CommonNewsModel cModel) {
-        // These touch listeners return true and consume the whole gesture. The action runs on
-        // release, scroll or cancel, never on the press itself.
+        // These touch listeners return true and consume the whole gesture. The colours reset on
+        // release, scroll or cancel, and the action runs only on release.
         itemHolder.favLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -138,6 +138,7 @@ public class YoutubeVideoPlayItemHolder extends RecyclerView.ViewHolder implemen
                             itemHolder.favTextView.setTextColor(ctx.getResources().getColor(R.color.white));
                     } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_SCROLL || event.getAction() == MotionEvent.ACTION_CANCEL){
                         itemHolder.favTextView.setTextColor(ctx.getResources().getColor(R.color.white_60_optical));
+                        if (event.getAction() != MotionEvent.ACTION_UP) return true;
                         // The preference stored under the news id is the bookmark flag. Each tap
                         // flips it, and the Realm bookmark data is added or removed to match.
                         if (!ZeeNewsPreferenceManager.getBooolean(cModel.getId(), ctx)) {
@@ -174,7 +175,7 @@ public class YoutubeVideoPlayItemHolder extends RecyclerView.ViewHolder implemen
                     itemHolder.shareImageView.setImageResource(R.drawable.share_gray_icon);
                     // Share is skipped when the website url is null or empty, but the button
                     // colours are still reset.
-                    if (!TextUtils.isEmpty(cModel.getWebsiteurl())) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && !TextUtils.isEmpty(cModel.getWebsiteurl())) {
                         Util.shareUrl(ctx, cModel.getWebsiteurl(), cModel.getTitle());
                     }
 
@@ -194,7 +195,8 @@ public class YoutubeVideoPlayItemHolder extends RecyclerView.ViewHolder implemen
                     itemHolder.commentTextView.setTextColor(ctx.getResources().getColor(R.color.white_60_optical));
                     itemHolder.commentsImageView.setImageResource(R.drawable.comment_gray_icon);
                     // Opens comments with the website url as given, with no empty check.
-                    new BaseActivity().openCommentActivity(ctx, cModel.getWebsiteurl(), "Video Detail");
+                    if (event.getAction() == MotionEvent.ACTION_UP)
+                        new BaseActivity().openCommentActivity(ctx, cModel.getWebsiteurl(), "Video Detail");
                 }
                 return true;
             }
@@ -262,13 +264,13 @@ public class YoutubeVideoPlayItemHolder extends RecyclerView.ViewHolder implemen
         youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", new InitializedListener(currentVisibleItem) {
             @Override
             public void InitializationSuccess(int position, YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean wason) {
-                // When the flag is true, nothing is stored or loaded, and no state listener is
+                YoutubeVideoPlayItemHolder.this.youtubePlayer = youTubePlayer;
+                // Published on the application so removeAllValues on any holder can release
+                // it.
+                WionNewsApplication.getInstance().youTubePlayer = youTubePlayer;
+                // When the flag is true, nothing is loaded, and no state listener is
                 // attached.
                 if (!wason) {
-                    YoutubeVideoPlayItemHolder.this.youtubePlayer = youTubePlayer;
-                    // Published on the application so removeAllValues on any holder can release
-                    // it.
-                    WionNewsApplication.getInstance().youTubePlayer = youTubePlayer;
                     YoutubeVideoPlayItemHolder.this.youTubePlayerView.setVisibility(View.VISIBLE);
                     Log.i("DATA", "position " + position);
                     Log.i("DATA", "provider " + provider);
