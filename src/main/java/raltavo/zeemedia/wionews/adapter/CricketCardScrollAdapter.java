@@ -61,7 +61,7 @@ public class CricketCardScrollAdapter extends PagerAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity) context).openZeeNewsWebView(context,matchModel.getWeb_url(),"Cricket Card",false);
+                if (matchModel != null) ((BaseActivity) context).openZeeNewsWebView(context,matchModel.getWeb_url(),"Cricket Card",false);
             }
         });
 
