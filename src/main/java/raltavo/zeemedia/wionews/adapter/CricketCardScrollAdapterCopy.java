@@ -80,6 +80,8 @@ public class CricketCardScrollAdapterCopy extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 AppLog.e(TAG, "onClick: openZeeNewsWebView ::");
+                if (matchModel == null)
+                    return;
                 ((BaseActivity) context).openZeeNewsWebView(context, matchModel.getWeb_url(), "Cricket Card", false);
             }
         });
@@ -127,7 +129,7 @@ public class CricketCardScrollAdapterCopy extends PagerAdapter {
         secondCountryFlag = (ImageView) layout.findViewById(R.id.secondCountryFlag);
         secondCountryFlagImg = (ImageView) layout.findViewById(R.id.secondCounteryFlagImg);
         secondTeamName = (ZeeNewsTextView) layout.findViewById(R.id.secondTeamName);
-        secondTeamName.setText(Util.nullToConvertString(matchModel.getTeamBShortName()).toUpperCase());
+        secondTeamName.setText(Util.nullToConvertString(matchModel.getSecingBatTeam()).toUpperCase());
         secondTeamShortName = (ZeeNewsTextView) layout.findViewById(R.id.secondTeamShortNameTV);
         secondTeamShortName.setText(Util.nullToConvertString(matchModel.getTeamBShortName()).toUpperCase());
 
