@@ -47,6 +47,8 @@ public class MenuSectionCommonAdapter extends RecyclerView.Adapter<RecyclerView.
     private final BaseActivity baseActivity;
     int position;
     boolean isFragmentVisible;
+    private boolean videoAdRequested;
+    private boolean photoAdRequested;
 
     public MenuSectionCommonAdapter(BaseActivity context, ArrayList<HomeCustomModel> homeArrayList, boolean isFragmentVisible) {
         this.baseActivity = context;
@@ -69,8 +71,8 @@ public class MenuSectionCommonAdapter extends RecyclerView.Adapter<RecyclerView.
             case PHOTO_GALLERY_CARD: // for photo gallery card
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_video_layout, parent, false);
                 holder = new VideoPhotoLayoutHolder(view);
-                // The ad request fires each time a video or photo holder is created, not on each
-                // bind.
+                // The ad request is made once per card type when a video or photo holder is
+                // created, not on each bind.
                 adRequestForGivenNewsType(viewType);
                 break;
             case CRICKET_CARD: //for cricket card
@@ -150,6 +152,9 @@ public class MenuSectionCommonAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The news type must be non-null here and in getItemViewType, since
                 // equalsIgnoreCase is called on it.
                 if (homeArrayList.get(i).getNewsType().equalsIgnoreCase("videos")) {
+                    if (videoAdRequested)
+                        return;
+                    videoAdRequested = true;
                     HomeCustomModel homeCustomModel = homeArrayList.get(i);
                     addGoogelNativeAdToHomeCustomModel(WionNewsApplication.getInstance().myChannel.getHomePageNativeVideo(), homeCustomModel);
                     return;
@@ -158,6 +163,9 @@ public class MenuSectionCommonAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             for (int i = 0; i < homeArrayList.size(); i++) {
                 if (homeArrayList.get(i).getNewsType().equalsIgnoreCase("photoGallery")) {
+                    if (photoAdRequested)
+                        break;
+                    photoAdRequested = true;
                     HomeCustomModel homeCustomModel = homeArrayList.get(i);
                     addGoogelNativeAdToHomeCustomModel(WionNewsApplication.getInstance().myChannel.getHomePageNativeVideo(), homeCustomModel);
                     break;
@@ -212,7 +220,8 @@ public class MenuSectionCommonAdapter extends RecyclerView.Adapter<RecyclerView.
                                         // must be non-null and hold at least 3 items, otherwise
                                         // add throws. With 5 items, the ad becomes the 4th row and
                                         // items 3 and 4 shift to 4 and 5.
-                                        homeCustomModel.getArrListCommonNewsModel().add(3, commonNewsModel);
+                                        if (homeCustomModel.getArrListCommonNewsModel() != null && homeCustomModel.getArrListCommonNewsModel().size() >= 3)
+                                            homeCustomModel.getArrListCommonNewsModel().add(3, commonNewsModel);
                                         notifyDataSetChanged();
                                     }
                                 });
@@ -230,7 +239,8 @@ public class MenuSectionCommonAdapter extends RecyclerView.Adapter<RecyclerView.
                                         commonNewsModel.setAdView(true);
                                         // Content ads are stored and inserted exactly like app
                                         // install ads.
-                                        homeCustomModel.getArrListCommonNewsModel().add(3, commonNewsModel);
+                                        if (homeCustomModel.getArrListCommonNewsModel() != null && homeCustomModel.getArrListCommonNewsModel().size() >= 3)
+                                            homeCustomModel.getArrListCommonNewsModel().add(3, commonNewsModel);
                                         notifyDataSetChanged();
                                     }
                                 });
