@@ -63,7 +63,9 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<RecyclerVie
             // The master switch is read from preferences on every bind. While it is off, every
             // topic switch shows unchecked and cannot be clicked, whatever the stored topic state.
             boolean isAllNotificationON = ZeeNewsPreferenceManager.getBooolean("allnotification", context);
+            viewHolder.switchButton.setOnCheckedChangeListener(null);
             if (isAllNotificationON) {
+                viewHolder.switchButton.setClickable(true);
                 viewHolder.switchButton.setChecked(notificationSettingModel.isNotificationOn());
                 viewHolder.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
