@@ -95,11 +95,11 @@ public class PhotoGalleryScrollAdapter extends PagerAdapter implements Constants
             final ZeeNewsTextView imageNoTextView = (ZeeNewsTextView) itemView.findViewById(R.id.imageNoTextView);
 
             final LinearLayout videoTopLayout = (LinearLayout) itemView.findViewById(R.id.videoTopLayout);
-            // getDimension returns pixels, and padding_px is that value divided by density. For
-            // example, 30 px at density 3.0 gives 10.
+            // getDimension returns pixels, and padding_px is that pixel value. For
+            // example, 10dp at density 3.0 gives 30.
             float padding = context.getResources().getDimension(R.dimen.ten_dp);
             float density = context.getResources().getDisplayMetrics().density;
-            int padding_px = (int) (padding / density);
+            int padding_px = (int) padding;
             // Every page except the last gets zero right padding, so only the last card keeps a
             // right gap to the pager edge.
             if (position != arrayList.size() - 1)
