@@ -74,8 +74,8 @@ public class PhotoGalleryScrollAdapterCopy extends PagerAdapter implements Const
 
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
-        // Any exception while building the page is printed, and null is returned as the page key
-        // with no view added for it.
+        // Any exception while building the page is printed, and an empty view is added and
+        // returned as the page key.
         try {
             final View itemView;
             itemView = infalter.inflate(R.layout.home_photo_gallery_row_new, null);
@@ -88,11 +88,11 @@ public class PhotoGalleryScrollAdapterCopy extends PagerAdapter implements Const
                 final ZeeNewsTextView timeOrNoOfImage = (ZeeNewsTextView) itemView.findViewById(R.id.timeOrNoOfImage);
                 final LinearLayout videoTopLayout = (LinearLayout) itemView.findViewById(R.id.videoTopLayout);
 
-                // Pixel dimension divided by density, e.g. 30 px at density 3.0 gives padding_px
-                // 10.
+                // The dimension is already in pixels and is used as is, e.g. 30 px at density 3.0
+                // gives padding_px 30.
                 float padding = context.getResources().getDimension(R.dimen.ten_dp);
                 float density = context.getResources().getDisplayMetrics().density;
-                int padding_px = (int) (padding / density);
+                int padding_px = (int) padding;
                 // Only the last page gets right padding; the others have none on that side.
                 if (position != arrPhotoGalleryCard.size() - 1)
                     videoTopLayout.setPadding(padding_px, padding_px, 0, padding_px);
@@ -147,7 +147,9 @@ public class PhotoGalleryScrollAdapterCopy extends PagerAdapter implements Const
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return null;
+        View emptyView = new View(context);
+        ((ViewPager) container).addView(emptyView);
+        return emptyView;
     }
 
 
