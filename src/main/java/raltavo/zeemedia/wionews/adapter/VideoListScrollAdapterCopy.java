@@ -101,10 +101,9 @@ public class VideoListScrollAdapterCopy extends PagerAdapter implements Constant
                 }
                 GlideController.displayFeaturedBigImage(context, arrListVideoCard.get(position).getThumbnail_url(), newsImage);
                 LinearLayout topLayout = (LinearLayout) itemView.findViewById(R.id.videoTopLayout);
-                // getDimension gives pixels, and dividing by density turns that back into a dp
-                // number that setPadding then uses as pixels. For example, 30px at density 3.0
-                // gives 10.
-                int topPadding = (int) (context.getResources().getDimension(R.dimen.ten_dp) / context.getResources().getDisplayMetrics().density);
+                // getDimension gives pixels, which setPadding uses as they are. For example, 10dp
+                // at density 3.0 gives 30px.
+                int topPadding = (int) context.getResources().getDimension(R.dimen.ten_dp);
                 // Only the last page gets right padding. The gap between pages comes from the next
                 // page's left padding.
                 if (position != arrListVideoCard.size() - 1) {
@@ -159,8 +158,11 @@ public class VideoListScrollAdapterCopy extends PagerAdapter implements Constant
                 }
             }
         } catch (Exception e) {
-            // Binding errors are only logged. The plain inflated row is then returned.
+            // Binding errors are only logged. The plain inflated row is then added and returned.
             e.printStackTrace();
+            if (itemView.getParent() == null) {
+                ((ViewPager) container).addView(itemView);
+            }
         }
         return itemView;
     }
