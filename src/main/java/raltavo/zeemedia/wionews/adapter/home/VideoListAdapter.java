@@ -33,7 +33,7 @@ import java.util.Set;
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FeaturedNewsHolder.OnFeaturedNewsClickListener {
 
     /**
-     * News rows use type 2. Ad rows use their own position as type.
+     * News rows use type 2. Ad rows use FB_AD_VIEW plus their own position as type.
      */
     public static final int LIST_VIEW = 2, FB_AD_VIEW = 3;
     private ArrayList<CommonNewsModel> newsArrayLIst;
@@ -90,7 +90,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         if (newsArrayLIst.get(position).isAdView) {
-            return position;
+            return FB_AD_VIEW + position;
         } else {
             return LIST_VIEW;
         }
