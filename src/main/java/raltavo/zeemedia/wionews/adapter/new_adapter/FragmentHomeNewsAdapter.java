@@ -263,7 +263,7 @@ public class FragmentHomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (sectionsList != null) {
                         for (int i = 0; i < sectionsList.size(); i++) {
                             Sections itemSection = sectionsList.get(i);
-                            if (itemSection.getTitle().equalsIgnoreCase(headerTitle)) {
+                            if (itemSection.getTitle() != null && itemSection.getTitle().equalsIgnoreCase(headerTitle)) {
                                 MenuAndSettingModel menuModel = new MenuAndSettingModel();
                                 //section
                                 Sections section = itemSection;
@@ -280,6 +280,7 @@ public class FragmentHomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                     }
                 } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         });
