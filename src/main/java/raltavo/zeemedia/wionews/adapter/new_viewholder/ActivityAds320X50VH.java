@@ -51,7 +51,9 @@ public class ActivityAds320X50VH extends RecyclerView.ViewHolder implements OnAd
                         AppLog.e(TAG, "bindActivityAds300X250VH: Parent Remove");
                     }
 
+                    adsLayout.removeAllViews();
                     adsLayout.addView(adsView);
+                    adsLayout.setVisibility(View.VISIBLE);
                 } catch (Exception ex) {
                     AppLog.e(TAG, "bindActivityAds300X250VH: ", ex);
                 }
