@@ -30,6 +30,7 @@ public class Ads300X250VH extends RecyclerView.ViewHolder implements OnAdsLoaded
     private FrameLayout adsLayout;
     private FragmentHomeNews fragmentHomeNews;
     private FragmentHomeNewsAdapter fragmentHomeNewsAdapter;
+    private int boundPosition = RecyclerView.NO_POSITION;
 
     public Ads300X250VH(@NonNull View itemView) {
         super(itemView);
@@ -40,6 +41,7 @@ public class Ads300X250VH extends RecyclerView.ViewHolder implements OnAdsLoaded
     public void bindAds300X250VH(FragmentHomeNews _fragmentHomeNews, int adapterPosition, ArrayList<CustomHomeModel> _customHomeModelArrayList, FragmentHomeNewsAdapter _fragmentHomeNewsAdapter) {
         this.fragmentHomeNews = _fragmentHomeNews;
         this.fragmentHomeNewsAdapter = _fragmentHomeNewsAdapter;
+        this.boundPosition = adapterPosition;
         if (fragmentHomeNews.getAdViewMap().containsKey(adapterPosition)) {
             AppLog.e(TAG, "bindActivityAds300X250VH: ALREADY LOADED :: position :: " + adapterPosition);
             PublisherAdView adsView = fragmentHomeNews.getAdViewMap().get(adapterPosition);
@@ -55,6 +57,7 @@ public class Ads300X250VH extends RecyclerView.ViewHolder implements OnAdsLoaded
                         ((ViewGroup) adsLayout.getParent()).removeView(adsView);
                     }
 
+                    adsLayout.removeAllViews();
                     adsLayout.addView(adsView);
                     adsLayout.setVisibility(View.VISIBLE);
 
@@ -79,6 +82,9 @@ public class Ads300X250VH extends RecyclerView.ViewHolder implements OnAdsLoaded
         // Cached under the callback's position, so the next bind there takes the reuse branch
         // instead of sending a new request.
         fragmentHomeNews.getAdViewMap().put(position, googleAds);
+        if (position != boundPosition) {
+            return;
+        }
         // Clears any earlier ad so the layout holds only this one.
         adsLayout.removeAllViews();
         adsLayout.addView(googleAds);
