@@ -52,7 +52,9 @@ public class Ads320X50VH extends RecyclerView.ViewHolder implements OnAdsLoadedL
                         ((ViewGroup) adsLayout.getParent()).removeView(adsView);
                     }
 
+                    adsLayout.removeAllViews();
                     adsLayout.addView(adsView);
+                    adsLayout.setVisibility(View.VISIBLE);
                 } catch (Exception ex) {
                     AppLog.e(TAG, "bindActivityAds300X250VH: ", ex);
                 }
