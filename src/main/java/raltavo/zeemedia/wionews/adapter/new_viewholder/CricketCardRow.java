@@ -77,6 +77,17 @@ public class CricketCardRow extends RecyclerView.ViewHolder {
         String thirdScore = filterString(match.getThirdInningTotalScore());
         String fourthScore = filterString(match.getFourthInningTotalScore());
 
+        firstInningTotalScore.setText("");
+        firstInningTotalOver.setText("");
+        secInningTotalScore.setText("");
+        secInningTotalOver.setText("");
+        thirdInningTotalScore.setText("");
+        thirdInningTotalOver.setText("");
+        fourthInningTotalScore.setText("");
+        fourthInningTotalOver.setText("");
+        firstInningAnd.setVisibility(View.GONE);
+        secInningAnd.setVisibility(View.GONE);
+
         // With only one innings per team, scores go into the lower third and fourth slots. The
         // first and second slots are used only once a third or fourth innings exists. Example:
         // "245/6 (50)" alone gives third score "245/6 " and third overs "(50)".
@@ -141,12 +152,14 @@ public class CricketCardRow extends RecyclerView.ViewHolder {
 
         // A null or empty flag URL hides that team's flag.
         if (match.getTeamAFlag() != null && match.getTeamAFlag().length() > 0) {
+            fristCounteryFlag.setVisibility(View.VISIBLE);
             GlideController.displayCircularImage(baseActivity, match.getTeamAFlag(), fristCounteryFlag);
         } else {
             fristCounteryFlag.setVisibility(View.GONE);
         }
 
         if (match.getTeamBFlag() != null && match.getTeamBFlag().length() > 0) {
+            secondCountryFlag.setVisibility(View.VISIBLE);
             GlideController.displayCircularImage(baseActivity, match.getTeamBFlag(), secondCountryFlag);
         } else {
             secondCountryFlag.setVisibility(View.GONE);
@@ -166,6 +179,9 @@ public class CricketCardRow extends RecyclerView.ViewHolder {
             lp.setMargins(0,(int)baseActivity.getResources().getDimension(R.dimen.ten_dp),0,0);
             thirdInningScoreLayout.setLayoutParams(lp);
             fourthInningScoreLayout.setLayoutParams(lp);
+        } else {
+            fristInningScoreLayout.setVisibility(View.VISIBLE);
+            secondInningScoreLayout.setVisibility(View.VISIBLE);
         }
 
     }
