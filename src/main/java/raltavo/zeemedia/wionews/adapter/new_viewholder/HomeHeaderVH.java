@@ -86,7 +86,7 @@ public class HomeHeaderVH extends RecyclerView.ViewHolder {
              }
          });
         // The badge is shown only for a case-insensitive match on the exact source name. When the
-        // source is null, the layout's visibility is left as it was.
+        // source is null, the layout is hidden.
         if (commonNewsModel!= null && commonNewsModel.getSource() != null){
             Log.e("NEWYORk","HOME: >"+commonNewsModel.getSource());
             if (commonNewsModel.getSource().equalsIgnoreCase("The New York Times")){
@@ -96,6 +96,8 @@ public class HomeHeaderVH extends RecyclerView.ViewHolder {
                 viaTimeLayout.setVisibility(View.GONE);
             }
 
+        } else {
+            viaTimeLayout.setVisibility(View.GONE);
         }
     }
 
