@@ -71,7 +71,7 @@ public class HomeTrendingVHNew extends RecyclerView.ViewHolder {
         sectionName = sectionName.toUpperCase();
         selectCardTitle(baseActivity, index,  newsTitleTxt, sectionName);
 
-        // With null or empty data the recycler keeps whatever adapter an earlier bind set.
+        // With null or empty data the adapter from an earlier bind is cleared.
         if (trendingCardModels != null && trendingCardModels.size() > 0) {
             ArrayList<CommonNewsModel> commonNewsList = getCommonNewsListFromTrendingList(trendingCardModels);
             ArrayList<CommonNewsModel> youtubeRemovedList = removeYoutubeFromCommonNewsModelList(commonNewsList);
@@ -81,6 +81,8 @@ public class HomeTrendingVHNew extends RecyclerView.ViewHolder {
             horizontalRecycler.setAdapter(showHorizontalAdapter);
             // Adapter changes won't resize the recycler, so a full relayout is skipped.
             horizontalRecycler.setHasFixedSize(true);
+        } else {
+            horizontalRecycler.setAdapter(null);
         }
 
     }
