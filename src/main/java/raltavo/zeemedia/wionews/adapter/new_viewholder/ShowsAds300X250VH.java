@@ -26,6 +26,7 @@ public class ShowsAds300X250VH extends RecyclerView.ViewHolder implements OnAdsL
     private FrameLayout adsLayout;
     private BaseFragment baseFragment;
     private FragmentShowsAdapter fragmentShowsAdapter;
+    private int boundPosition = RecyclerView.NO_POSITION;
 
     public ShowsAds300X250VH(View itemView) {
         super(itemView);
@@ -39,6 +40,7 @@ public class ShowsAds300X250VH extends RecyclerView.ViewHolder implements OnAdsL
     public void bindShowsAds300X250VH(BaseFragment baseFragment, int position, CommonNewsModel mNewsModel) {
         this.baseFragment = baseFragment;
         this.fragmentShowsAdapter = fragmentShowsAdapter;
+        this.boundPosition = position;
         if (baseFragment.getAdViewMap().containsKey(position)) {
             AppLog.e(TAG, "bindShowsAds300X250VH: ALREADY LOADED :: position :: " + position);
             PublisherAdView publisherAdView = baseFragment.getAdViewMap().get(position);
@@ -51,7 +53,9 @@ public class ShowsAds300X250VH extends RecyclerView.ViewHolder implements OnAdsL
                         ((ViewGroup) publisherAdView.getParent()).removeView(publisherAdView);
                     if (adsLayout.getParent() != null)
                         ((ViewGroup) adsLayout.getParent()).removeView(publisherAdView);
+                    adsLayout.removeAllViews();
                     adsLayout.addView(publisherAdView);
+                    adsLayout.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     AppLog.e(TAG, "bindShowsAds300X250VH: ", e);
                 }
@@ -86,6 +90,7 @@ public class ShowsAds300X250VH extends RecyclerView.ViewHolder implements OnAdsL
             if (getAdapterPosition() != lastAdsPosition) {
                 // Cached before it is attached, so a later bind at this position reuses this view.
                 baseFragment.getAdViewMap().put(position, mPublisherAdView);
+                if (position != boundPosition) return;
 
                 // Cleared first so a recycled holder never shows two ads at once.
                 adsLayout.removeAllViews();
