@@ -26,6 +26,7 @@ public class ShowsAds320X50VH extends RecyclerView.ViewHolder implements OnAdsLo
 
     private BaseFragment baseFragment;
     private FrameLayout adsLayout;
+    private int boundPosition = RecyclerView.NO_POSITION;
 
     public ShowsAds320X50VH(View itemView) {
         super(itemView);
@@ -38,6 +39,7 @@ public class ShowsAds320X50VH extends RecyclerView.ViewHolder implements OnAdsLo
 
     public void bindShowsAds320X50VH(BaseFragment baseFragment, int position, CommonNewsModel mNewsModel) {
         this.baseFragment = baseFragment;
+        this.boundPosition = position;
         if (baseFragment.getAdViewMap().containsKey(position)) {
             AppLog.e(TAG, "bindShowsAds320X50VH: ALREADY LOADED :: position :: " + position);
             PublisherAdView publisherAdView = baseFragment.getAdViewMap().get(position);
@@ -50,13 +52,17 @@ public class ShowsAds320X50VH extends RecyclerView.ViewHolder implements OnAdsLo
                         ((ViewGroup) publisherAdView.getParent()).removeView(publisherAdView);
                     if (adsLayout.getParent() != null)
                         ((ViewGroup) adsLayout.getParent()).removeView(publisherAdView);
+                    adsLayout.removeAllViews();
                     adsLayout.addView(publisherAdView);
+                    adsLayout.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     AppLog.e(TAG, "bindShowsAds320X50VH: ", e);
                 }
             }
         } else {
             if (mNewsModel != null && mNewsModel.getAdsCode() != null) {
+                adsLayout.removeAllViews();
+                adsLayout.setVisibility(View.GONE);
                 // The result comes back through onAdLoadSuccess with the same position.
                 AdsUtil.load320X50BannerAds(baseFragment.getActivity(), this, mNewsModel.getAdsCode(), 320, 50, position);
             } else {
@@ -70,6 +76,8 @@ public class ShowsAds320X50VH extends RecyclerView.ViewHolder implements OnAdsLo
         AppLog.e(TAG, "onAdLoadSuccess: isLoaded :: " + isLoaded  + " :: position :: " + position);
         try {
             baseFragment.getAdViewMap().put(position, mPublisherAdView);
+            if (position != boundPosition)
+                return;
 
             adsLayout.removeAllViews();
             adsLayout.addView(mPublisherAdView);
