@@ -24,31 +24,30 @@ public class ChromeCastUtility {
         // The overlay anchors to this menu item, so nothing is built when the item is absent or
         // hidden.
         if ((mediaRouteMenuItem != null) && mediaRouteMenuItem.isVisible()) {
-            // Posting defers building the overlay until after the current message has run.
+            final IntroductoryOverlay newOverlay = new IntroductoryOverlay.Builder(
+                    activity, mediaRouteMenuItem)
+                    .setTitleText("Introducing Cast")
+                    .setSingleTime()
+                    .setOnOverlayDismissedListener(
+                            new IntroductoryOverlay.OnOverlayDismissedListener() {
+                                @Override
+                                public void onOverlayDismissed() {
+                                    // Nothing to clear here; the caller holds the overlay.
+                                }
+                            })
+                    .build();
+            mIntroductoryOverlay = newOverlay;
+            // Posting defers showing the overlay until after the current message has run.
             new Handler().post(new Runnable() {
-                IntroductoryOverlay introductoryOverlay = mIntroductoryOverlay;
+                IntroductoryOverlay introductoryOverlay = newOverlay;
 
                 @Override
                 public void run() {
-                    introductoryOverlay = new IntroductoryOverlay.Builder(
-                            activity, mediaRouteMenuItem)
-                            .setTitleText("Introducing Cast")
-                            .setSingleTime()
-                            .setOnOverlayDismissedListener(
-                                    new IntroductoryOverlay.OnOverlayDismissedListener() {
-                                        @Override
-                                        public void onOverlayDismissed() {
-                                            introductoryOverlay = null;
-                                        }
-                                    })
-                            .build();
-
                     introductoryOverlay.show();
                 }
             });
         }
-        // Returns the overlay that was passed in. The overlay built in the Runnable is kept only
-        // in the Runnable's own field.
+        // Returns the overlay built here, or the one passed in when none was built.
         return mIntroductoryOverlay;
     }
 }
