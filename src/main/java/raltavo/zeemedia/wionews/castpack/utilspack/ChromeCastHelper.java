@@ -100,6 +100,9 @@ public class ChromeCastHelper implements SessionManagerListener<CastSession>, Ca
         this.activity = activity;
         try {
             AppLog.e(TAG, "initGoogleCast: ");
+            if (mCastContext != null && mCastStateListener != null) {
+                mCastContext.removeCastStateListener(mCastStateListener);
+            }
             mCastStateListener = new CastStateListener() {
                 @Override
                 public void onCastStateChanged(int newState) {
@@ -116,6 +119,7 @@ public class ChromeCastHelper implements SessionManagerListener<CastSession>, Ca
             };
             mCastContext = CastContext.getSharedInstance(activity);
             AppLog.e(TAG, "onCreate: mCastContext -->> " + mCastContext);
+            mCastContext.addCastStateListener(mCastStateListener);
 
             mCastContext = CastContext.getSharedInstance(activity);
             SessionManager sessionManager = mCastContext.getSessionManager();
@@ -282,8 +286,15 @@ public class ChromeCastHelper implements SessionManagerListener<CastSession>, Ca
         });
     }
 
+    private RemoteMediaClient mListenerClient;
+    private RemoteMediaClient.Listener mRemoteMediaClientListener;
+
     public void setRemoteMediaClient_Listener(final Activity activity, RemoteMediaClient client) {
-        client.addListener(new RemoteMediaClient.Listener() {
+        if (mListenerClient != null && mRemoteMediaClientListener != null) {
+            mListenerClient.removeListener(mRemoteMediaClientListener);
+        }
+        mListenerClient = client;
+        mRemoteMediaClientListener = new RemoteMediaClient.Listener() {
             @Override
             public void onStatusUpdated() {
                 AppLog.e(TAG, "remoteMediaClient :: onStatusUpdated: ");
@@ -321,7 +332,8 @@ public class ChromeCastHelper implements SessionManagerListener<CastSession>, Ca
             public void onAdBreakStatusUpdated() {
                 AppLog.e(TAG, "onAdBreakStatusUpdated: ");
             }
-        });
+        };
+        client.addListener(mRemoteMediaClientListener);
     }
 
 
@@ -382,7 +394,7 @@ public class ChromeCastHelper implements SessionManagerListener<CastSession>, Ca
         movieMetadata.putString("VIDEO_ID", id);
         return new MediaInfo.Builder(video_url)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType("videos/mp4")
+                .setContentType("video/mp4")
                 .setMetadata(movieMetadata)
                 .build();
 
@@ -424,7 +436,7 @@ public class ChromeCastHelper implements SessionManagerListener<CastSession>, Ca
 
         MediaInfo mediaInfo = new MediaInfo.Builder(video_url)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType("videos/mp4")
+                .setContentType("video/mp4")
                 .setMetadata(movieMetadata)
                 .build();
 
@@ -454,7 +466,7 @@ public class ChromeCastHelper implements SessionManagerListener<CastSession>, Ca
         setRemoteMediaClient_Listener(activity, remoteMediaClient);
 
         // Autoplay uses the value last given to setAutoPlay, which is false until then.
-        MediaLoadOptions mediaLoadOptions = new MediaLoadOptions.Builder().setAutoplay(autoPlay).setPlayPosition(adapterPlayingPosition).build();
+        MediaLoadOptions mediaLoadOptions = new MediaLoadOptions.Builder().setAutoplay(autoPlay).setPlayPosition(0).build();
         PendingResult<RemoteMediaClient.MediaChannelResult> pendingResult = remoteMediaClient.load(buildMediaInfo(adapterPlayingPosition, contentlistCloned, videoId), mediaLoadOptions);
         setPendingResultListener(pendingResult, activity);
 
