@@ -76,7 +76,7 @@ public class StringHelper {
         StringBuilder string = new StringBuilder();
         if (txt != null) {
             String msgArr[] = txt.split(" ");
-            if (msgArr[0].length() > 0) {
+            if (msgArr.length > 0 && msgArr[0].length() > 0) {
                 string.append(Character.toUpperCase(msgArr[0].charAt(0)) + msgArr[0].subSequence(1, msgArr[0].length()).toString().toLowerCase());
                 for (int i = 1; i < msgArr.length; i++) {
                     string.append(" ");
