@@ -87,6 +87,7 @@ public class ExoPlayerManager {
     private ImaAdsLoader adsLoader;
 
     private ExoPlayerCallBack exoPlayerCallBack;
+    private PlayerEventListener playerEventListener;
 
     private DataSource.Factory manifestDataSourceFactory;
     private DataSource.Factory mediaDataSourceFactory;
@@ -217,10 +218,10 @@ public class ExoPlayerManager {
      */
     private void applySelection(int position,ArrayList<Track> availTracks){
         if (position == 0) {
-            // Overrides with tracks 0, 1 and 2 of group 0, so the group must hold at least three
-            // formats.
-            override = new DefaultTrackSelector.SelectionOverride(RENDER_INDEX_VIDEO, new int[] {0,1, 2});
+            // Clears the video override so the player returns to adaptive selection.
             selectedBitrate = "-1";
+            trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides(RENDER_INDEX_VIDEO));
+            return;
         } else {
             int eaPos = position - 1;
             // Tapping the row that is already pinned leaves the player untouched.
@@ -228,11 +229,11 @@ public class ExoPlayerManager {
                 return;
             }
             // Cleared instead of set to the index, so onTracksChanged, which skips only while the
-            // value is "-1", replaces it with the selected format's id.
+            // value is "-1", replaces it with the selected format's index.
             selectedBitrate = "";
             override = new DefaultTrackSelector.SelectionOverride(RENDER_INDEX_VIDEO, eaPos);
         }
-        trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides(position));
+        trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides(RENDER_INDEX_VIDEO));
         // Uses the trackGroupArray read when the dialog was opened, so this must follow
         // processQualityTracks.
         trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(RENDER_INDEX_VIDEO, trackGroupArray, override));
@@ -334,9 +335,8 @@ public class ExoPlayerManager {
     }
 
     /**
-     * Replaces the track selector and player on every call. This returns the first player built
-     * here, while the player built below is the one stored in this.player and attached to the
-     * view.
+     * Replaces the track selector and player on every call, releasing the previous player. The
+     * player returned is the one stored in this.player and attached to the view.
      */
     private SimpleExoPlayer initExoPlayerFactory(Context context, PlayerView playerView) {
         adaptiveTrackSelection = new AdaptiveTrackSelection.Factory();
@@ -349,12 +349,14 @@ public class ExoPlayerManager {
         trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder().build();
         trackSelector.setParameters(trackSelectorParameters);
 
+        releaseAdsLoader();
+        if (this.player != null)
+            this.player.release();
         SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         mediaSession = new MediaSessionCompat(context, context.getPackageName());
         mediaSessionConnector = new MediaSessionConnector(mediaSession);
-        // Runs before this.player is reassigned below, so the connector receives the player from
-        // any earlier call, or null on the first.
-        mediaSessionConnector.setPlayer(this.player, null);
+        // The connector receives the player that is stored in this.player below.
+        mediaSessionConnector.setPlayer(player, null);
         mediaSession.setActive(true);
 
         defaultBandwidthMeter = new DefaultBandwidthMeter();
@@ -362,7 +364,7 @@ public class ExoPlayerManager {
                 Util.getUserAgent(context,
                         context.getString(R.string.app_name)), defaultBandwidthMeter);
 
-        playerView.setPlayer(this.player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build());
+        playerView.setPlayer(this.player = player);
         simpleExoPlayerView = playerView;
         simpleExoPlayerView.setUseController(true);
         simpleExoPlayerView.showController();
@@ -395,8 +397,8 @@ public class ExoPlayerManager {
      */
     private void setMediaSourceWithAds(Context context, SimpleExoPlayer player, String contentUrl, String adContentUrl, PlayerView playerView, boolean isPlayWhenReady) {
         try {
-            // The adContentUrl argument is overwritten here, so this fixed tag is the one that
-            // reaches the loader and the callbacks.
+            // The fixed tag is used only when no adContentUrl argument is given.
+            if (adContentUrl == null || adContentUrl.isEmpty())
             adContentUrl = "https://pubads.g.doubleclick.net/gampad/live/ads?iu=[ad_unit_placeholder]&description_url=[placeholder]&env=vp&impl=s&correlator=&tfcd=0&npa=0&gdfp_req=1&output=vast&sz=640x480&unviewed_position_start=1";
             MediaSource contentMediaSource = buildMediaSource(Uri.parse(contentUrl), null, null);
             adsLoader = getImaAdsLoader(context, adContentUrl).setEventListenerCallBackToManager(new ImaAdsLoaderEventCallBackManager(context, contentUrl, adContentUrl, playerView) {
@@ -455,7 +457,9 @@ public class ExoPlayerManager {
         if (mediaSourceWithAds != null && this.player != null) {
             this.player.prepare(mediaSourceWithAds);
             this.player.setPlayWhenReady(isPlayWhenReady);
-            this.player.addListener(new PlayerEventListener(TAG) {
+            if (playerEventListener != null)
+                this.player.removeListener(playerEventListener);
+            playerEventListener = new PlayerEventListener(TAG) {
                 @Override
                 public void onLoadingChanged(boolean isLoading) {
                     Log.e(TAG, "onLoadingChanged: isLoading :: " + isLoading);
@@ -481,16 +485,17 @@ public class ExoPlayerManager {
                 public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                     super.onTracksChanged(trackGroups, trackSelections);
                     try {
-                        // Records the chosen format's id only after a manual pick. While on Auto
+                        // Records the chosen format's index only after a manual pick. While on Auto
                         // the marker stays "-1".
                         if (!selectedBitrate.equals("-1") && trackSelections.length > 0) {
-                            selectedBitrate = ((ExoTrackSelection) Objects.requireNonNull(trackSelections.get(0))).getSelectedFormat().id;
+                            selectedBitrate = String.valueOf(((ExoTrackSelection) Objects.requireNonNull(trackSelections.get(0))).getSelectedIndexInTrackGroup());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-            });
+            };
+            this.player.addListener(playerEventListener);
             // -1 means no saved position. onPause stores a content position, which excludes ad
             // time.
             if (mResumePosition != -1)
@@ -572,6 +577,11 @@ public class ExoPlayerManager {
             player.stop();
             player.release();
             player = null;
+        }
+        if (mediaSession != null) {
+            mediaSession.setActive(false);
+            mediaSession.release();
+            mediaSession = null;
         }
         simpleExoPlayerView = null;
         mFullScreenIcon = null;
