@@ -68,6 +68,8 @@ public class NotificationService extends Service implements ResponseListener {
     int previousWicket;
     boolean isWicketInitialize=false;
     boolean isRefrshPress=false;
+    Handler handler = new Handler();
+    boolean isDestroyed = false;
 
     public NotificationService() {
     }
@@ -79,6 +81,8 @@ public class NotificationService extends Service implements ResponseListener {
 
     @Override
     public void onDestroy() {
+        isDestroyed = true;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -106,8 +110,8 @@ public class NotificationService extends Service implements ResponseListener {
             } else if (intent.getAction().equals("action.refreshscorecard")) {
                 Log.i(LOG_TAG, "REFRESH_SCORECARD_ACTION ");
                 // While a refresh fetch is pending, further refresh taps are dropped. The flag is
-                // cleared only by a live response, which also skips scheduling a timed fetch so
-                // the running poll is not doubled.
+                // cleared by a live response or a failed fetch, which also skip scheduling a timed
+                // fetch so the running poll is not doubled.
                 if (!isRefrshPress){
                     isRefrshPress = true;
                     callcricketScoreApi(iplUrl, 52);
@@ -132,7 +136,6 @@ public class NotificationService extends Service implements ResponseListener {
     }
 
     private void callWithHandler() {
-        Handler handler = new Handler();
         Runnable r = new Runnable() {
             public void run() {
                 callcricketScoreApi(iplUrl, 52);
@@ -216,7 +219,7 @@ public class NotificationService extends Service implements ResponseListener {
         try {
             // Only request code 52, the score feed, is handled. The model is cached for sharing
             // before it is rendered.
-            if (requestCode == 52) {
+            if (requestCode == 52 && !isDestroyed) {
                 IplCricketModel iplCricketModel = new Gson().fromJson(response.toString(), IplCricketModel.class);
                 putDataInLocal(iplCricketModel);
                 setData(iplCricketModel);
@@ -233,7 +236,6 @@ public class NotificationService extends Service implements ResponseListener {
                 // pushes the RemoteViews to the shade, so bitmaps Glide sets after a post appear
                 // only at the next post.
                 if (notificationApiHitCount < 1) {
-                    Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
                             callcricketScoreApi(iplUrl, 52);
@@ -259,6 +261,12 @@ public class NotificationService extends Service implements ResponseListener {
     @Override
     public void onErrorResponse(int requestCode, String call, VolleyError error) {
         AppLog.e(LOG_TAG, "onError 1 " + requestCode + " :: url :: " + call);
+        if (requestCode == 52 && !isDestroyed) {
+            if (isRefrshPress)
+                isRefrshPress = false;
+            else
+                callWithHandler();
+        }
     }
 
     private void putDataInLocal(IplCricketModel iplCricketModel) {
@@ -521,7 +529,7 @@ public class NotificationService extends Service implements ResponseListener {
         homeIntent.putExtra("isFromDynamicLink", true);
         homeIntent.putExtra("webview_is_ipl_key", true);
 
-        remoteView.setOnClickPendingIntent(R.id.noti_score_commentry, PendingIntent.getActivity(this, 1, homeIntent, 0));
+        remoteView.setOnClickPendingIntent(R.id.noti_score_commentry, PendingIntent.getActivity(this, 1, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     private void fullscoreIntent(RemoteViews remoteView, String deeplinkUrl) {
@@ -531,7 +539,7 @@ public class NotificationService extends Service implements ResponseListener {
         homeIntent.putExtra("isFromDynamicLink", true);
         homeIntent.putExtra("webview_is_ipl_key", true);
 
-        remoteView.setOnClickPendingIntent(R.id.noti_score_full, PendingIntent.getActivity(this, 0, homeIntent, 0));
+        remoteView.setOnClickPendingIntent(R.id.noti_score_full, PendingIntent.getActivity(this, 0, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     private void shareIntent() {
@@ -566,7 +574,7 @@ public class NotificationService extends Service implements ResponseListener {
 
 
             int lastBattedTeam = 0;
-            if (cricketModel.getInnings().size() > 0) {
+            if (cricketModel.getInnings() != null && cricketModel.getInnings().size() > 0) {
                 // This reuses the same wicket state as the polling path, so a share can also
                 // update previousWicket.
                 checkWicketDown(cricketModel);
@@ -580,7 +588,7 @@ public class NotificationService extends Service implements ResponseListener {
                     lastBattedTeam = 0;
                 }
             }
-            if (cricketModel.getInnings().size() > 1) {
+            if (cricketModel.getInnings() != null && cricketModel.getInnings().size() > 1) {
                 if (lastBattedTeam == 0) {
                     firstInningScore_share = cricketModel.getInnings().get(1).getRun() + "-" + cricketModel.getInnings().get(1).getWicket() +
                             " - " + cricketModel.getInnings().get(1).getOver();
@@ -653,13 +661,23 @@ public class NotificationService extends Service implements ResponseListener {
         }
     }
 
+    private void startAndRelease(MediaPlayer player) {
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
+    }
+
     private void playWicketDownSound() {
         try {
             // create returns null when the player cannot be prepared, and in that case no sound is
             // played.
             MediaPlayer wicket_down = MediaPlayer.create(this, R.raw.wicket_drop);
             if (wicket_down != null)
-                wicket_down.start();
+                startAndRelease(wicket_down);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -669,7 +687,7 @@ public class NotificationService extends Service implements ResponseListener {
         try {
             MediaPlayer notification_sound = MediaPlayer.create(this, R.raw.ipl_notification);
             if (notification_sound != null)
-                notification_sound.start();
+                startAndRelease(notification_sound);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
