@@ -80,6 +80,7 @@ public class BaseFragment extends Fragment implements  ResponseListener, Constan
             // When offline, this falls back to the Volley cache with isNetworkAvailable false. On
             // a cache miss no request is sent and no callback fires.
             usedCachedReuest(url, requestCode, false);
+            isRequestInBackground = false;
             return;
         }
         executeGetRequest(requestCode, url);
@@ -131,8 +132,8 @@ public class BaseFragment extends Fragment implements  ResponseListener, Constan
         ZeeNewsResponseListener responseListener = new ZeeNewsResponseListener(requestCode, url, this);
         ZeeNewsErrorResponseListener errorResponseListener = new ZeeNewsErrorResponseListener(requestCode, url, this);
         StringRequest request = new StringRequest(Request.Method.GET, url, responseListener, errorResponseListener);
-        // The response is not stored in the Volley cache, so usedCachedReuest never finds data
-        // fetched by this request.
+        // The response is not stored in the Volley cache. usedCachedReuest finds what the
+        // read-offline download and the activities' requests stored there.
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(WionNewsApplication.getInstance().MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
