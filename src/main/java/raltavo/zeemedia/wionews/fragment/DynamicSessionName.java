@@ -50,6 +50,7 @@ public class DynamicSessionName extends BaseFragment {
     BriefNewsAdapter briefNewsAdapter;
     static ArrayList<CommonNewsModel> subSections;
     boolean  menuVisible;
+    private boolean moreNewsAdsRequested;
 
     /**
      * The second argument is stored under "sectionUrl" and used as the request URL in
@@ -147,6 +148,7 @@ public class DynamicSessionName extends BaseFragment {
         recycleView.setAdapter(homeNewsAdapter);
         recycleView.setLayoutManager(new LinearLayoutManager(mActivity));
 
+        moreNewsAdsRequested = false;
         // If the fragment was not yet visible, the ads are requested later from setMenuVisibility.
         if(menuVisible)
         {
@@ -239,11 +241,12 @@ public class DynamicSessionName extends BaseFragment {
                         addGoogelNativeAdToHomeCustomModel(WionNewsApplication.getInstance().myChannel.getRosNativeStandard(), homeNewsAdapter, homeCustomModel, false);
                     }
                 }
-                else if(homeCustomModel.getNewsType().equalsIgnoreCase("MORE_NEWS"))
+                else if(homeCustomModel.getNewsType().equalsIgnoreCase("MORE_NEWS") && !moreNewsAdsRequested)
                 {
                     showGoogleNativeAdForMoreNews(homeCustomModel.getArrListCommonNewsModel());
                 }
             }
+            moreNewsAdsRequested = true;
         }
     }
 
