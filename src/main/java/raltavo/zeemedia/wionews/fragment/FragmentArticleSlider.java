@@ -189,7 +189,9 @@ public class FragmentArticleSlider extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-
+                stopBusy();
+                mainRLayout.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.VISIBLE);
             } catch (OutOfMemoryError error) {
                 AppLog.e(TAG, "onResponse: ", error);
             }
@@ -323,12 +325,12 @@ public class FragmentArticleSlider extends BaseFragment {
     private void newsTagdetails(JSONObject jsonObject,int requestCode)
     {
         AppLog.e(TAG,"TagStories:"+" requestCode :: "+requestCode );
-        // The payload is parsed a second time just for tags. If getTags() returns null, this
-        // throws inside onResponse's try and skips related and trending.
+        // The payload is parsed a second time just for tags. If getTags() returns null, no tag
+        // views are added.
         NewsDetailModel newsModel = gson.fromJson(jsonObject.toString(),NewsDetailModel.class);
        ArrayList<Tags> taglist=newsModel.getTags();
-        Log.d("taglist",taglist.toString());
-        if (taglist.size()>0) {
+        Log.d("taglist",String.valueOf(taglist));
+        if (taglist != null && taglist.size()>0) {
             articleCustomViewCopy.addtagDetail(parentLayout, mActivity, taglist);
 
         }
@@ -403,13 +405,12 @@ public class FragmentArticleSlider extends BaseFragment {
         });
         commentIcon .setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                // Consuming ACTION_DOWN keeps the following events coming. The action runs on UP,
-                // SCROLL or CANCEL, so a cancelled gesture also opens comments.
+                // Consuming ACTION_DOWN keeps the following events coming. The action runs on UP
+                // or SCROLL.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     return true;
                 }else if(event.getAction() == MotionEvent.ACTION_UP
-                        || event.getAction() == MotionEvent.ACTION_SCROLL
-                        || event.getAction() == MotionEvent.ACTION_CANCEL){
+                        || event.getAction() == MotionEvent.ACTION_SCROLL){
 
 
                     RatingUtils.checkAndSetAppActivityRate(mActivity, 5);
@@ -423,8 +424,7 @@ public class FragmentArticleSlider extends BaseFragment {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                 }else if(event.getAction() == MotionEvent.ACTION_UP
-                        || event.getAction() == MotionEvent.ACTION_SCROLL
-                        || event.getAction() == MotionEvent.ACTION_CANCEL){
+                        || event.getAction() == MotionEvent.ACTION_SCROLL){
                     // An empty URL makes sharing a no-op. The icon is also set INVISIBLE below,
                     // which keeps its space in the header.
                     if(!TextUtils.isEmpty(websiteurl)){
