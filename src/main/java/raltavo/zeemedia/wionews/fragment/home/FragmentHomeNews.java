@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.VolleyError;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.gson.reflect.TypeToken;
 
@@ -100,6 +101,14 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
     View homePageIplView;
     String firstInningsShare = "", secondInningsShare = "", titleShare = "";
     boolean isRefrshPress = false;
+    private final Handler iplHandler = new Handler();
+    private final Runnable iplPollRunnable = new Runnable() {
+        // Do something after x secs.
+        @Override
+        public void run() {
+            callIplScorecardApi(52, true);
+        }
+    };
 
     /**
      * The context must be an ActivityHome, or the cast throws. The lists are created once here.
@@ -227,6 +236,10 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
             // When offline, the cached feed is loaded from Realm, and the card list is filled from
             // it.
             homeJsonObject = FragmentHomeNewsDataSetupUtil.getDataFromRealmDataBase(this, arrListCustomHome);
+            if (isPullToRefresh) {
+                isPullToRefresh = false;
+                swipRefreshLayout.setRefreshing(false);
+            }
         }
     }
 
@@ -335,9 +348,9 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
             stopBusy();
             FragmentHomeNewsDataSetupUtil.setMySelectionDataInRealmDataBase(url, response);
             MySection mySection = gson.fromJson(response.toString(), MySection.class);
-            ZeeNewsPreferenceManager.putMenuSelection(myChannel.getLanguageName() + "menuList", mySection, getActivity());
-            ZeeNewsPreferenceManager.putSectionList(myChannel.getLanguageName() + "sectionList", response.toString(), getActivity());
             if (mySection != null && mySection.getSections() != null) {
+                ZeeNewsPreferenceManager.putMenuSelection(myChannel.getLanguageName() + "menuList", mySection, getActivity());
+                ZeeNewsPreferenceManager.putSectionList(myChannel.getLanguageName() + "sectionList", response.toString(), getActivity());
                 Util.setFristTimeReadOffLineTrue(mySection.getSections(), mActivity);
             }
             String sectionUrl = WionNewsLiveApiUrl.getHomeScreenUrl();
@@ -368,6 +381,9 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
             }
         } else if (requestCode == 52 && response != null) { // IPL SCORECARD RESPONSE
             stopBusy();
+            if (getView() == null) {
+                return true;
+            }
             homePageIplView.setVisibility(View.VISIBLE);
             IplCricketModel iplCricketModel = gson.fromJson(response.toString(), IplCricketModel.class);
             setIplCardData(iplCricketModel);
@@ -388,6 +404,21 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
             stopBusy();
         }
         return true;
+    }
+
+    @Override
+    public void onErrorResponse(int requestCode, String url, VolleyError error) {
+        super.onErrorResponse(requestCode, url, error);
+        // A failed scorecard fetch ends a manual refresh like a response does; otherwise it
+        // schedules the next poll, so one error does not stop polling.
+        if (requestCode == 52) {
+            stopBusy();
+            if (isRefrshPress) {
+                isRefrshPress = false;
+            } else if (getView() != null) {
+                callWithHandler();
+            }
+        }
     }
 
     /**
@@ -540,11 +571,11 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
             }
         }
 
-        // Reads the last item, so the list must hold at least one entry at this point. If it does
+        // Reads the last item when the list holds at least one entry. If it does
         // not already end with view type 20, a closing ad is added and the whole list is
         // refreshed.
         int listSize = arrListCustomHome.size() - 1;
-        if (arrListCustomHome.get(listSize).getViewType() != 20) {
+        if (listSize >= 0 && arrListCustomHome.get(listSize).getViewType() != 20) {
             FragmentHomeNewsDataSetupUtil.addIntermediateAdView(this, 1, 0, mySectionIndexList, arrListCustomHome, true);
             setAdapter(arrListCustomHome, -1);
         }
@@ -626,14 +657,14 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void callWithHandler() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
-            // Do something after x secs.
-            @Override
-            public void run() {
-                callIplScorecardApi(52, true);
-            }
-        }, WionFireBaseUtils.getIplCardUpdateTime() * 1000);
+        iplHandler.removeCallbacks(iplPollRunnable);
+        iplHandler.postDelayed(iplPollRunnable, WionFireBaseUtils.getIplCardUpdateTime() * 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        iplHandler.removeCallbacks(iplPollRunnable);
+        super.onDestroyView();
     }
 
     private void callIplScorecardApi(int scoreCardRequestCode, boolean isDialogNeedToBeProcessed) {
@@ -757,7 +788,8 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
             refreshIplImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Further taps are ignored until the manual refresh response clears the flag.
+                    // Further taps are ignored until the manual refresh response or error clears
+                    // the flag.
                     if (!isRefrshPress) {
                         isRefrshPress = true;
                         callIplScorecardApi(52, false);
