@@ -215,7 +215,7 @@ public class FragmentLatestNews extends BaseFragment implements OnLoadMoreListen
                     , newsList
                     , viewTypeList
                     , adCounter);
-            latestNewsAdapter.notifyItemRangeInserted(start, newsList.size());
+            latestNewsAdapter.notifyItemRangeInserted(start, newsList.size() - start);
             latestNewsAdapter.setLoaded(false);
         }
     }
