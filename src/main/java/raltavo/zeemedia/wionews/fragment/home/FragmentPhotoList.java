@@ -196,7 +196,7 @@ public class FragmentPhotoList extends BaseFragment implements OnLoadMoreListene
                     , newsList
                     , viewTypeList
                     , adCounter);
-            adapter.notifyItemRangeInserted(start, newsList.size());
+            adapter.notifyItemRangeInserted(start, newsList.size() - start);
             adapter.setLoaded(false);
 
             AppLog.e(TAG, "gsonParsing:  :: fragmentPosition :: " + this.fragmentPosition + " :: sectionName :: " + this.sectionName);
