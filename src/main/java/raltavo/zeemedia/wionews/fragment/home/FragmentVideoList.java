@@ -184,7 +184,7 @@ public class FragmentVideoList extends BaseFragment implements OnLoadMoreListene
                     // The old size marks where the new page's items begin.
                     int size = newsList.size();
                     adCounter = Util.setupShowsList(FragmentVideoList.this, commonSectionNewsModel.getVideos(), newsList, viewTypeList, adCounter);
-                    adapter.notifyItemRangeInserted(size, newsList.size());
+                    adapter.notifyItemRangeInserted(size, newsList.size() - size);
                     adapter.setLoaded(false);
 
 
