@@ -232,7 +232,7 @@ public class MenuSectionCommonFragment extends BaseFragment implements OnLoadMor
                     // The old size marks the start of the inserted range.
                     int size = newsList.size();
                     adCounter = Util.setupShowsList(MenuSectionCommonFragment.this, commonSectionNewsModel.getNews(), newsList, viewTypeList, adCounter);
-                    adapterNew.notifyItemRangeInserted(size, newsList.size());
+                    adapterNew.notifyItemRangeInserted(size, newsList.size() - size);
                     adapterNew.setLoaded(false);
 
                 }
