@@ -174,7 +174,7 @@ public class SubSectionFragment extends BaseFragment implements OnLoadMoreListen
             int lastIndex = newsList.size();
             adCounter = Util.setupShowsList(this, commonSectionNewsModel.getNews(), newsList, viewTypeList, adCounter);
 
-            adapterNew.notifyItemRangeInserted(lastIndex, newsList.size());
+            adapterNew.notifyItemRangeInserted(lastIndex, newsList.size() - lastIndex);
 
             adapterNew.setLoaded(false);
         }
