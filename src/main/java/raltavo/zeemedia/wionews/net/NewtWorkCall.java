@@ -39,16 +39,23 @@ public class NewtWorkCall extends AsyncTask<String, Void, CommonNewsModel> {
             // Any status other than 200, including other 2xx codes, gives null.
             if (status == HttpURLConnection.HTTP_OK) {
                 InputStream is = con.getInputStream();
-                if (is == null) {
-                    return null;
+                try {
+                    if (is == null) {
+                        return null;
+                    }
+                    String strResponse = getString(is);
+                    if (strResponse == null) {
+                        return null;
+                    }
+                    JSONObject jsonObject = new JSONObject(strResponse);
+                    con.disconnect();
+                    return getCommenNewsModel(jsonObject);
+                } finally {
+                    if (is != null) {
+                        is.close();
+                    }
+                    con.disconnect();
                 }
-                String strResponse = getString(is);
-                if (strResponse == null) {
-                    return null;
-                }
-                JSONObject jsonObject = new JSONObject(strResponse);
-                con.disconnect();
-                return getCommenNewsModel(jsonObject);
             } else {
                 con.disconnect();
             }
