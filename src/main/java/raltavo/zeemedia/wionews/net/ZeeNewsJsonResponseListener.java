@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Adapts Volley's JSON callback to ResponseListener with the stored request code and URL.
- * Exceptions thrown by the listener are swallowed.
+ * Exceptions thrown by the listener are logged.
  */
 public class ZeeNewsJsonResponseListener implements Response.Listener<JSONObject> {
     private String TAG = "ZeeNewsJsonResponseListener";
@@ -30,6 +30,7 @@ public class ZeeNewsJsonResponseListener implements Response.Listener<JSONObject
             if (listener != null)
                 listener.onResponse(requestCode, url, response);
         } catch (Exception e) {
+            AppLog.e(TAG, "onResponse: listener failed: " + e);
         }
     }
 }
