@@ -58,7 +58,7 @@ public class PermissionUtils {
                 reqPermissions = new ArrayList<>();
             }
             reqPermissions.clear();
-            reqPermissions = requestedPermissions;
+            reqPermissions = new ArrayList<>(requestedPermissions);
             this.permissionResultCallback = permissionResultCallback;
 
             // Before API 23, runtime permissions are granted at install, so the callback fires at
