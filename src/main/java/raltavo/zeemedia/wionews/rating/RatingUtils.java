@@ -213,6 +213,8 @@ public class RatingUtils implements RatingConstant {
 
     private static void showPopupComment(final BaseActivity activity, int rate) {
 
+        if (adComment != null && adComment.isShowing()) return;
+
         LayoutInflater inflater = activity.getLayoutInflater();
         View customView = inflater.inflate(R.layout.rating_comment_popup, null);
 
