@@ -50,16 +50,22 @@ public class MyRealm {
             @Override
             public void onSuccess() {
                 System.out.print("succes");
-                realm.close();
-                realm = null;
+                if (realm != null) {
+                    realm.close();
+                    realm = null;
+                }
                 rePaintAdapter();
+                ctx = null;
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
                 System.out.print("fail");
-                realm.close();
-                realm = null;
+                if (realm != null) {
+                    realm.close();
+                    realm = null;
+                }
+                ctx = null;
             }
         });
     }
