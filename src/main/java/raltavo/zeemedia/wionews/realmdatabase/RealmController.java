@@ -84,24 +84,28 @@ public class RealmController {
     }
 
     /**
-     * Runs synchronously on the caller's thread. The exception is caught inside the transaction,
-     * so the transaction still commits. If the insert throws after the delete, the table is left
-     * empty.
+     * Runs synchronously on the caller's thread. An exception inside the transaction cancels it,
+     * so the stored row is kept. The error is logged and not passed on to the caller.
      */
     public void SaveNotificationOffLine(final RealmNotificationOffLineModel model) {
         AppLog.e(TAG, "SaveNotificationOffLine: ");
 
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                try {
-                    realm.delete(RealmNotificationOffLineModel.class);
-                    realm.insertOrUpdate(model);
-                } catch (Exception e) {
-                    AppLog.e(TAG, "SaveNotificationOffLine :: execute: " ,e);
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    try {
+                        realm.delete(RealmNotificationOffLineModel.class);
+                        realm.insertOrUpdate(model);
+                    } catch (Exception e) {
+                        AppLog.e(TAG, "SaveNotificationOffLine :: execute: " ,e);
+                        throw new RuntimeException(e);
+                    }
                 }
-            }
-        });
+            });
+        } catch (RuntimeException e) {
+            AppLog.e(TAG, "SaveNotificationOffLine: ", e);
+        }
     }
 
     /**
@@ -154,6 +158,7 @@ public class RealmController {
                     realm.insertOrUpdate(model);
                 } catch (Exception e) {
                     AppLog.e(TAG, "setConfigData :: execute: " ,e);
+                    throw new RuntimeException(e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -190,6 +195,7 @@ public class RealmController {
                     realm.insertOrUpdate(myMySelection);
                 } catch (Exception e) {
                     AppLog.e(TAG, "setMySelection :: execute: " ,e);
+                    throw new RuntimeException(e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -220,6 +226,7 @@ public class RealmController {
                     realm.insertOrUpdate(model);
                 } catch (Exception e) {
                     AppLog.e(TAG, "setReadOffline :: execute: " ,e);
+                    throw new RuntimeException(e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -257,6 +264,7 @@ public class RealmController {
                     realm.insertOrUpdate(relmBriefModel);
                 } catch (Exception e) {
                     AppLog.e(TAG, "setBriefData :: execute: " ,e);
+                    throw new RuntimeException(e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -285,6 +293,7 @@ public class RealmController {
                     realm.insertOrUpdate(realmLatestNewsModel);
                 } catch (Exception e) {
                     AppLog.e(TAG, "setLatestNewData :: execute: " ,e);
+                    throw new RuntimeException(e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -333,6 +342,7 @@ public class RealmController {
                     realm.insertOrUpdate(photoGalleryModel);
                 } catch (Exception e) {
                     AppLog.e(TAG, "setPhotoGalleryListData :: execute: " ,e);
+                    throw new RuntimeException(e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -368,6 +378,7 @@ public class RealmController {
                     realm.insertOrUpdate(realmHomeNewsModel);
                 } catch (Exception e) {
                     AppLog.e(TAG, "setHomeJsonData :: execute: " ,e);
+                    throw new RuntimeException(e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -398,6 +409,7 @@ public class RealmController {
                     realm.insertOrUpdate(loginUserDetailsJsonData);
                 } catch (Exception e) {
                     AppLog.e(TAG, "setHomeJsonData :: execute: " ,e);
+                    throw new RuntimeException(e);
 
                 }
             }
