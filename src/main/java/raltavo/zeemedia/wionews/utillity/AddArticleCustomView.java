@@ -167,8 +167,8 @@ public class AddArticleCustomView implements Constants, Constants.GAEvent {
         bookMarkIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the icon forwards to menuIcon's own click handling.
-                menuIcon.performClick();
+                // Tapping the icon forwards to favLayout's click handling.
+                favLayout.performClick();
             }
         });
 
@@ -333,7 +333,8 @@ public class AddArticleCustomView implements Constants, Constants.GAEvent {
                     commentText.setTextColor(context.getResources().getColor(R.color.blue_text_color));
                     commentMsgButton.setImageResource(R.drawable.msg_icon);
 
-                    ((BaseActivity) context).openCommentActivity(context, websiteurl, "News Article Screen");
+                    if (event.getAction() != MotionEvent.ACTION_CANCEL)
+                        ((BaseActivity) context).openCommentActivity(context, websiteurl, "News Article Screen");
 
                 }
                 return true;
@@ -357,7 +358,7 @@ public class AddArticleCustomView implements Constants, Constants.GAEvent {
                     shareAText.setTextColor(context.getResources().getColor(R.color.blue_text_color));
                     shareIcon.setImageResource(R.drawable.share_white_fill);
 
-                    if (!TextUtils.isEmpty(websiteurl))
+                    if (event.getAction() != MotionEvent.ACTION_CANCEL && !TextUtils.isEmpty(websiteurl))
                         Util.shareUrl(context, websiteurl, newsTitle);
                 }
                 return true;
