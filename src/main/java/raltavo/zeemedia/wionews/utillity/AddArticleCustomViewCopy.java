@@ -172,7 +172,7 @@ public class AddArticleCustomViewCopy implements Constants, Constants.GAEvent, O
             AdsUtil.loadBannerAds(context, this, apadKey, 300, 250, 1);
         } catch (Exception e) {
             AppLog.e(TAG, "bindActivityAds300X250VH: ", e);
-            adsLayout1.setVisibility(View.GONE);
+            afterStoryAdsLayout.setVisibility(View.GONE);
         }
 
         LinearLayout topLayout = (LinearLayout) itemView.findViewById(R.id.topLayout);
