@@ -38,7 +38,7 @@ public abstract class AppLog {
 
 	public static void i(String tag, String message) {
 		if (isBuildDebug) {
-			Log.w(tag, "i: -->> " + message);
+			Log.i(tag, "i: -->> " + message);
 		}
 	}
 
