@@ -53,6 +53,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -396,9 +397,13 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
         try {
             result = null;
             Cursor cursor = act.getContentResolver().query(uri, null, null, null, null);
-            int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            cursor.moveToFirst();
-            result = cursor.getString(nameIndex);
+            try {
+                int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                cursor.moveToFirst();
+                result = cursor.getString(nameIndex);
+            } finally {
+                cursor.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -431,9 +436,8 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
     }
 
     public static boolean copyFileFromUri(Context act, Uri uriToImage, String destinationPath, String FileName) {
-        try {
-            InputStream in = act.getContentResolver().openInputStream(uriToImage);
-            OutputStream out = new FileOutputStream(destinationPath + "/" + FileName);
+        try (InputStream in = act.getContentResolver().openInputStream(uriToImage);
+             OutputStream out = new FileOutputStream(destinationPath + "/" + FileName)) {
 
             byte[] buffer = new byte[1000];
             int readcount = 0;
@@ -441,6 +445,7 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
                 out.write(buffer, 0, readcount);
             }
         }catch(Exception ex){
+            return false;
         }
         return true;
     }
@@ -508,8 +513,12 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
             }
 
             fos = new FileOutputStream(tempFile);
-            //value of compression should be between 0 and 100
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+            try {
+                //value of compression should be between 0 and 100
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
         }
     }
@@ -693,7 +702,7 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
                     "</script>";
         }
 
-        if(inArticleCode!=null) {
+        if(inArticleCode!=null && thirdParagraphEndIndex != -1) {
             articleBody.insert(thirdParagraphEndIndex+4, inArticleCode);
         }
         articleDescription = articleBody.toString();
@@ -844,10 +853,11 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
                                                    homeCustomModelArrayList, final Activity activity){
         if(isNetworkAvailables(activity)){
             try {
+                final ArrayList<HomeCustomModel> rows = new ArrayList<>(homeCustomModelArrayList);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        for(HomeCustomModel homeCustomModel: homeCustomModelArrayList){
+                        for(HomeCustomModel homeCustomModel: rows){
                             String sectionName = homeCustomModel.getSectionName();
 
                             if(sectionName.equalsIgnoreCase("cricketCard")){
@@ -1181,9 +1191,9 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
                         break;
                     }
                     ArrayList<Subsection> sub_sections = sectionModel1.getSub_sections();
-                    // the search stops at the first section without subsections
+                    // sections without subsections are skipped
                     if (sub_sections == null || sub_sections.size() == 0) {
-                        break;
+                        continue;
                     }
                     ArrayList<Subsection> sub_sections1 = sectionModel1.getSub_sections();
                     for (int k = 0; k < sub_sections1.size(); k++) {
@@ -1231,8 +1241,8 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
             case "english":{
                 WionNewsApplication.getInstance().featured_small_place_holder=R.drawable.featured_small_place_holder;
                 WionNewsApplication.getInstance().featured_big_place_holder=R.drawable.featured_big_place_holder;
-                WionNewsApplication.getInstance().defaultIconBig=R.drawable.featured_small_place_holder;
-                WionNewsApplication.getInstance().defaultIconSmall=R.drawable.featured_big_place_holder;
+                WionNewsApplication.getInstance().defaultIconBig=R.drawable.featured_big_place_holder;
+                WionNewsApplication.getInstance().defaultIconSmall=R.drawable.featured_small_place_holder;
                 WionNewsApplication.getInstance().trending_place_holder=R.drawable.trending_place_holder;
                 WionNewsApplication.getInstance().shows_place_holder=R.drawable.shows_place_holder;
                 break;
@@ -2490,7 +2500,10 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
         CustomDialog myFragment2 = new CustomDialog(activity,comingParent,mPositionGlobal);
         Bundle bundle = new Bundle();
         myFragment2.setArguments(bundle);
-        transaction2.remove(myFragment2);
+        Fragment shownDialog = activity.getSupportFragmentManager().findFragmentByTag(tagFrag);
+        if (shownDialog != null) {
+            transaction2.remove(shownDialog);
+        }
         transaction2.addToBackStack(null);
         transaction2.commit();
 
