@@ -59,8 +59,8 @@ public abstract class WionNewsLiveApiUrl {
     public static final String URL = "url";
 
     public static String getSearchUrl(String searchText) {
-        searchText.replace(" ","%20");
-        return SEARCH_PREFIX;
+        searchText = searchText.replace(" ","%20");
+        return SEARCH_PREFIX + SEARCH_POSTFIX + searchText;
     }
 
     public static String getVideoUrlRequest(String newsId) {
