@@ -21,7 +21,7 @@ public class CustomEditText extends EditText {
     }
 
     /**
-     * Every key is reported as handled here, so none reaches the IME through this path. Back is
+     * Back is reported as handled here, so it never reaches the IME through this path. Back is
      * reported to the listener once per press, on ACTION_UP only. A null listener means Back is
      * swallowed silently.
      */
@@ -36,7 +36,7 @@ public class CustomEditText extends EditText {
             }
             return true;
         }
-        return true;
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setOnEditTextImeBackListener(EditTextImeBackListener listener) {
