@@ -87,6 +87,6 @@ public class ProgresBarView extends View {
     }
 
     private int calculatePercentage(double percentage) {
-        return ((int) (0 * percentage)) / 100;
+        return ((int) (getWidth() * percentage)) / 100;
     }
 }
