@@ -197,9 +197,15 @@ public class TouchImageView extends AppCompatImageView {
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
+                    dragging = false;
+                    break;
                 case MotionEvent.ACTION_POINTER_UP:
                     // The pan restarts from the next single-finger move.
-                    dragging = false;
+                    if (event.getPointerCount() == 2) {
+                        int index = event.getActionIndex() == 0 ? 1 : 0;
+                        last.set(event.getX(index), event.getY(index));
+                        dragging = true;
+                    }
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
