@@ -37,10 +37,12 @@ public class ZeeNewsTextView extends TextView {
         fontFamily = a.getString(0);
         // Without a font family, the style attribute is ignored and the regular face is used.
         if (fontFamily == null) {
+            a.recycle();
             this.setTypeface(WionNewsApplication.getInstance().rRtypeFace, Typeface.NORMAL);
             return;
         }
         int textStyle = a.getInteger(1, Typeface.NORMAL);
+        a.recycle();
         Typeface tf = WionNewsApplication.getInstance().rRtypeFace;
 
         // Only "nunito_extra_bold" (case-insensitive) switches faces. Any other name keeps the
