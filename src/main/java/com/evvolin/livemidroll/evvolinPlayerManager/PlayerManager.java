@@ -4001,8 +4001,8 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                         e.printStackTrace();
                     }
                     // Focus is requested as transient and allowing ducking, on the music stream,
-                    // and it is requested again on every call to this method.
-                    audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                    // and it is requested again on every call to this method, with the same listener.
+                    if (audioRequestFocus == null) audioRequestFocus = new AudioManager.OnAudioFocusChangeListener() {
                                                                 @Override
                                                                 public void onAudioFocusChange(int focusChange) {
                                                                     try {
@@ -4052,7 +4052,8 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                                                                         e.printStackTrace();
                                                                     }
                                                                 }
-                                                            },
+                                                            };
+                    audioManager.requestAudioFocus(audioRequestFocus,
                             AudioManager.STREAM_MUSIC,       // Use the music stream.
                             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
                 }
