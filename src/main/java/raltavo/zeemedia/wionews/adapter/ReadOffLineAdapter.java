@@ -63,9 +63,10 @@ public class ReadOffLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     SwitchCompat switchCompat = (SwitchCompat) v;
                     readOffLineModel.setReadOffline(switchCompat.isChecked());
                     new ReadOffLineSet().setArrayList(readOffLineList);
-                    // The per-row key is the language followed by the lower-cased row name; for
-                    // example, "english" and "Sports" give "englishsports".
-                    ZeeNewsPreferenceManager.putBoolean(channelName + readOffLineModel.getRowName().toLowerCase(), switchCompat.isChecked(), context);
+                    // The per-row key is the language followed by the lower-cased section title
+                    // (row name with spaces back to "_"); for example, "english" and "Sports" give
+                    // "englishsports".
+                    ZeeNewsPreferenceManager.putBoolean(channelName + readOffLineModel.getRowName().replace(" ", "_").toLowerCase(), switchCompat.isChecked(), context);
                     // Once no row switch remains on, all notifications are disabled as well.
                     boolean status = ((ActivityReadOffline) context).anyReadOfflineSwithOn();
                     if (!status) {
