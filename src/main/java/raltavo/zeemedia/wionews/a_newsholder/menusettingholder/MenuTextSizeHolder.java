@@ -42,8 +42,18 @@ public class MenuTextSizeHolder extends RecyclerView.ViewHolder implements Const
 
         subTitleText.setText("TEXT SIZE");
         // The stored value is the view id of the chosen icon, not a size. If it matches none of
-        // the three ids, no icon is selected and no click is simulated.
+        // the three ids, the saved size picks the icon; if that matches none either, no icon is
+        // selected and no click is simulated.
         int textSizeIcon = ZeeNewsPreferenceManager.getInt("textSizeIcon", mContext);
+        if (textSizeIcon != smallTextIcon.getId() && textSizeIcon != mediumTextIcon.getId() && textSizeIcon != largeTextIcon.getId()) {
+            int savedSize = ZeeNewsPreferenceManager.getInt("textSize", mContext);
+            if (savedSize == WionNewsApplication.getInstance().SMALL_TEXT_SIZE)
+                textSizeIcon = smallTextIcon.getId();
+            else if (savedSize == WionNewsApplication.getInstance().MEDIUM_TEXT_SIZE)
+                textSizeIcon = mediumTextIcon.getId();
+            else if (savedSize == WionNewsApplication.getInstance().LARGE_TEXT_SIZE)
+                textSizeIcon = largeTextIcon.getId();
+        }
 
         // performClick runs the listener attached by this holder's previous bind, because new
         // listeners are attached only below. On a first bind it does nothing, which is why the
