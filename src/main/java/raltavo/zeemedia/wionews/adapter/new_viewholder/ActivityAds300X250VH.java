@@ -53,6 +53,7 @@ public class ActivityAds300X250VH extends RecyclerView.ViewHolder implements OnA
                     }
 
                     adsLayout.addView(adsView);
+                    adsLayout.setVisibility(View.VISIBLE);
 
                 } catch (Exception ex) {
                     AppLog.e(TAG, "bindActivityAds300X250VH: ", ex);
