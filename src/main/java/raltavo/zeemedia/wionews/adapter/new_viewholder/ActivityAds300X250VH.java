@@ -25,6 +25,7 @@ public class ActivityAds300X250VH extends RecyclerView.ViewHolder implements OnA
     private final String TAG = "ActivityAds300X250VH-->>";
     private BaseActivity baseActivity;
     private FrameLayout adsLayout;
+    private int boundPosition = RecyclerView.NO_POSITION;
 
     public ActivityAds300X250VH(@NonNull View itemView) {
         super(itemView);
@@ -35,6 +36,7 @@ public class ActivityAds300X250VH extends RecyclerView.ViewHolder implements OnA
 
     public void bindActivityAds300X250VH(BaseActivity _baseActivity, int adapterPosition) {
         this.baseActivity = _baseActivity;
+        this.boundPosition = adapterPosition;
 
         AppLog.e(TAG, "bindActivityAds300X250VH: adapterPosition :: " + getAdapterPosition());
 
@@ -52,6 +54,7 @@ public class ActivityAds300X250VH extends RecyclerView.ViewHolder implements OnA
                         ((ViewGroup) adsLayout.getParent()).removeView(adsView);
                     }
 
+                    adsLayout.removeAllViews();
                     adsLayout.addView(adsView);
                     adsLayout.setVisibility(View.VISIBLE);
 
@@ -89,6 +92,9 @@ public class ActivityAds300X250VH extends RecyclerView.ViewHolder implements OnA
 
             if (getAdapterPosition() != totalItem) {
                 baseActivity.getAdViewMap().put(position, googleAds);
+                if (position != boundPosition) {
+                    return;
+                }
 
                 // The layout holds at most one ad view.
                 adsLayout.removeAllViews();
