@@ -125,9 +125,9 @@ public class RelatedNewsScrollAdapter extends PagerAdapter implements Constants 
             imageNoTextView.setVisibility(View.GONE);
             final LinearLayout videoTopLayout = (LinearLayout) view.findViewById(R.id.videoTopLayout);
             float marginValue = context.getResources().getDimension(R.dimen.ten_dp);
-            // Divides a pixel dimension by density and uses the result as pixels. For example,
-            // ten_dp at density 3 is 30 px, giving a padding of 10 px.
-            int margintopDP = (int) ((marginValue) / context.getResources().getDisplayMetrics().density);
+            // getDimension already gives pixels, used as is. For example, ten_dp at density 3
+            // gives a padding of 30 px.
+            int margintopDP = (int) marginValue;
             // Only the last page gets right padding. Other pages have none on the right.
             if (position != arrayList.size() - 1) {
                 videoTopLayout.setPadding(margintopDP, margintopDP, 0, margintopDP);
