@@ -78,7 +78,7 @@ public class WionNewsApplication extends MultiDexApplication {
     public int INTERESTITAL_ADS_COUNT = 1;
     public int comeFrom;
 
-    public int defaultIconBig = R.drawable.featured_small_place_holder, defaultIconSmall = R.drawable.featured_big_place_holder,
+    public int defaultIconBig = R.drawable.featured_big_place_holder, defaultIconSmall = R.drawable.featured_small_place_holder,
             featured_big_place_holder = R.drawable.featured_big_place_holder, featured_small_place_holder = R.drawable.featured_small_place_holder,
             shows_place_holder = R.drawable.shows_place_holder, trending_place_holder = R.drawable.trending_place_holder,
             citizenJournlistIcon = R.drawable.citizen_journalist_icon_english, smallChannelIcon = R.drawable.app_icon;
