@@ -113,9 +113,9 @@ public class HomeOpinionVH extends RecyclerView.ViewHolder {
         sectionName = sectionName.toUpperCase();
         selectCardTitle(baseActivity, position,  newsTitleTxt, "OPINIONS & BLOGS");
 
-        // Only a non-empty list clears and rebuilds the rows. Clearing is needed because holders
+        // A non-empty list clears and rebuilds the rows. Clearing is needed because holders
         // are recycled, so new rows would otherwise be appended after the old ones. With null or
-        // empty data, rows from an earlier bind stay.
+        // empty data, rows from an earlier bind are only cleared.
         if (opinionModals != null && opinionModals.size() > 0) {
             final ArrayList<CommonNewsModel> commonNewsList = getCommonNewsListFromOpinionList(opinionModals);
             ArrayList<CommonNewsModel> youtubeRemovedList = removeYoutubeFromCommonNewsModelList(commonNewsList);
@@ -166,6 +166,8 @@ public class HomeOpinionVH extends RecyclerView.ViewHolder {
             // The listener gets the fixed title and the list before YouTube filtering.
             nextIconListener.onNextIconClicked(baseActivity, topHeaderLayout, position, "OPINIONS & BLOGS", commonNewsList, getAdapterPosition());
 
+        } else {
+            viewItemLayout.removeAllViews();
         }
     }
 
