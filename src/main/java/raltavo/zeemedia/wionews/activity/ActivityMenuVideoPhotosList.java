@@ -135,8 +135,8 @@ public class ActivityMenuVideoPhotosList extends BaseActivity implements OnLoadM
     }
 
     private void parseVideos(CommonSectionNewsModel commonSectionNewsModel) {
-        // A missing or empty video list leaves the list, any placeholder and the loading state
-        // untouched.
+        // A missing or empty video list leaves the list untouched, apart from dropping the
+        // placeholder of a load-more and clearing the loading state.
         if (null != commonSectionNewsModel && null != commonSectionNewsModel.getVideos() && commonSectionNewsModel.getVideos().size() > 0) {
             // This is caught so that a failure here still lets the items show, with the previous
             // totalPage and threshold.
@@ -175,6 +175,10 @@ public class ActivityMenuVideoPhotosList extends BaseActivity implements OnLoadM
             AppLog.e(TAG, "parseVideos: screenTitleOrSessionName :: " + screenTitleOrSessionName);
             AppLog.e(TAG, "parseVideos: :: totalpage :: " + totalPage + " :: currentPage :: " + currentPage);
             AppLog.e(TAG, "parseVideos: mIsShowProgressbar :: " + mIsShowProgressbar + " :: isPullToRefresh :: " + isPullToRefresh);
+        } else if (!mIsShowProgressbar) {
+            viewTypeList.remove(viewTypeList.size() - 1);
+            videoAdapter.notifyItemRemoved(viewTypeList.size());
+            videoAdapter.setLoaded(false);
         }
     }
 
@@ -209,6 +213,10 @@ public class ActivityMenuVideoPhotosList extends BaseActivity implements OnLoadM
             AppLog.e(TAG, "parseVideos: screenTitleOrSessionName :: " + screenTitleOrSessionName);
             AppLog.e(TAG, "parsePhotos: :: totalpage :: " + totalPage + " :: currentPage :: " + currentPage);
             AppLog.e(TAG, "parsePhotos: mIsShowProgressbar :: " + mIsShowProgressbar + " :: isPullToRefresh :: " + isPullToRefresh);
+        } else if (!mIsShowProgressbar) {
+            viewTypeList.remove(viewTypeList.size() - 1);
+            photoAdapter.notifyItemRemoved(viewTypeList.size());
+            photoAdapter.setLoaded(false);
         }
     }
 
