@@ -1,6 +1,9 @@
 package raltavo.zeemedia.wionews.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -9,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import raltavo.zeemedia.wionews.AppHost;
+import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.activity.ActivityHome;
 import raltavo.zeemedia.wionews.activity.ActivityMenuVideoPhotosList;
 import raltavo.zeemedia.wionews.activity.WionNewsApplication;
@@ -37,6 +41,19 @@ public class DynamicSessionNameTest {
         ActivityMenuVideoPhotosList list = AppHost.next(home, ActivityMenuVideoPhotosList.class);
         AppHost.settle();
         assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("Explained: how storm warnings travel between countries"));
+    }
+
+    @Test
+    public void aRedrawnSectionPageShowsEachOfItsStoriesOnce() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        DynamicSessionName world = open(home, "World");
+        String story = "Coastal nations sign pact to share storm warnings";
+        AppHost.waitUntil("the section's stories", () -> AppHost.texts(world.getView()).contains(story));
+        RecyclerView list = world.getView().findViewById(R.id.briefRecycleView);
+        list.getAdapter().notifyDataSetChanged();   // as a native ad that arrives redraws it
+        AppHost.settle();
+        String shown = AppHost.texts(world.getView());
+        assertEquals(shown, shown.indexOf(story), shown.lastIndexOf(story));
     }
 
     private static DynamicSessionName open(ActivityHome home, String section) {
