@@ -89,4 +89,25 @@ public class NotificationServiceTest {
         service.withIntent(tap(shown, R.id.exitNotiService)).startCommand(0, 4);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
+
+    @Test
+    public void aRefreshThatFailedWhileTheServerWasDownLetsTheNextRefreshFetchTheScore() {
+        AppHost.push("wzrk_pn", "true", "IPL", "1");
+        Intent start = shadowOf(app).getNextStartedService();
+        while (!start.getComponent().getClassName().equals(NotificationService.class.getName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class, start).create().startCommand(0, 1);
+        AppHost.waitUntil("the score", () -> shadowOf(service.get()).getLastForegroundNotification() != null);
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        AppHost.settle();
+
+        StandInServer.setDown(true);
+        service.withIntent(tap(shown, R.id.noti_refresh)).startCommand(0, 2);
+        AppHost.settle();
+        StandInServer.setDown(false);
+        int polls = StandInServer.received("scoreapi.news.example", "/v1/ipl-2020-live-match.json").size();
+        service.withIntent(tap(shown, R.id.noti_refresh)).startCommand(0, 3);
+        AppHost.waitUntil("the refreshed score", () -> StandInServer.received("scoreapi.news.example", "/v1/ipl-2020-live-match.json").size() > polls);
+    }
 }
