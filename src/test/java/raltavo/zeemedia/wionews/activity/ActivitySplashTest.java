@@ -96,4 +96,14 @@ public class ActivitySplashTest {
             WionNewsApplication.getInstance().saveConfigDatabase(config);
         }
     }
+
+    @Test
+    public void withNoNetworkSplashOpensHomeAfterTheSplash() {
+        AppHost.offline();
+        ActivitySplash splash = launch();
+        AppHost.waitUntil("the config", () -> WionNewsApplication.getInstance().myChannel != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5300));
+        AppHost.started(splash, ActivityHome.class);
+        assertTrue(splash.isFinishing());
+    }
 }
