@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -201,5 +203,17 @@ public class ActivityHomeTest {
         ZeeNewsPreferenceManager.putLong("lastRatingPopupTimeInMs", 0L, app);
         controller.pause().resume();
         assertNull(ratingPrompt());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp") // tall enough to lay out the featured rows
+    public void aFeaturedStoryOutsideTheFirstSectionOpensUnderItsSectionsName() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        // the featured rows come before the India block, which shows this story too
+        AppHost.waitUntil("the featured rows", () -> AppHost.shows(home.getWindow().getDecorView(), "Parliament session ends with three bills passed"));
+        AppHost.tap(home.getWindow().getDecorView(), "Parliament session ends with three bills passed");
+        ArticleSlideActivity reader = AppHost.next(home, ArticleSlideActivity.class);
+        AppHost.waitUntil("the story", () -> AppHost.shows(reader.getWindow().getDecorView(), "VIEW COMMENTS"));
+        assertEquals("INDIA", ((TextView) AppHost.page(reader.findViewById(R.id.articleSlidePager)).getView().findViewById(R.id.headerText)).getText().toString());
     }
 }
