@@ -122,4 +122,22 @@ public class ArticleSlideActivityTest {
         pager.setCurrentItem(10);
         AppHost.waitUntil("the eleventh story", () -> AppHost.shows(story(reader), "Markets close higher as bank shares recover"));
     }
+
+    @Test
+    public void aListThatStartsWithAVideoStillBringsItsStoriesIntoTheReader() {
+        ArrayList<CommonNewsModel> next = new ArrayList<>();
+        for (String[] item : new String[][]{{"2001", "videos"}, {"1001", "news"}, {"1002", "news"}, {"1003", "news"}}) {
+            CommonNewsModel model = new CommonNewsModel();
+            model.setId(item[0]);
+            model.setNews_type(item[1]);
+            next.add(model);
+        }
+        Intent intent = new Intent(WionNewsApplication.getInstance(), ArticleSlideActivity.class).putExtra("keyNewsDetailUrl", WionNewsLiveApiUrl.getStoryS3Url("1001"))
+                .putExtra("brief", "article").putExtra("nextList", next).putExtra("nextListIndex", 0);
+        ArticleSlideActivity reader = Robolectric.buildActivity(ArticleSlideActivity.class, intent).setup().get();
+        ViewPager pager = reader.findViewById(R.id.articleSlidePager);
+        assertEquals("the opened story and the two after it", 3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        AppHost.waitUntil("the next story", () -> AppHost.shows(story(reader), "Rail link between two capitals reopens after repairs"));
+    }
 }
