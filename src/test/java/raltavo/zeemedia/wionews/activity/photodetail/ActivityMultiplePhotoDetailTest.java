@@ -21,6 +21,7 @@ import raltavo.zeemedia.wionews.AppHost;
 import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.activity.ActivityMenuVideoPhotosList;
 import raltavo.zeemedia.wionews.activity.WionNewsApplication;
+import raltavo.zeemedia.wionews.realmdatabase.RealmController;
 import raltavo.zeemedia.wionews.view.TouchImageView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +113,30 @@ public class ActivityMultiplePhotoDetailTest {
         pinchOut(photo);
         assertTrue(photo.isZoomed());
         assertTrue(photo.isAttachedToWindow());
+    }
+
+    @Test
+    public void aSwipeThatStartsOnTheBookmarkIconTurnsTheGalleryWithoutBookmarkingIt() {
+        ActivityMenuVideoPhotosList list = Robolectric.buildActivity(ActivityMenuVideoPhotosList.class, new Intent()
+                .putExtra("keyNewsType", "photogallery").putExtra("SECTION_NAME", "Photos")
+                .putExtra("SECTION_URL", WionNewsApplication.getInstance().myChannel.getPhotoSectionUrl())).setup().get();
+        AppHost.waitUntil("the photos list", () -> AppHost.texts(list.getWindow().getDecorView()).contains("Lanterns light up the old city"));
+        AppHost.tap(list.getWindow().getDecorView(), "Lanterns light up the old city");
+        ActivityMultiplePhotoDetail galleries = AppHost.next(list, ActivityMultiplePhotoDetail.class);
+        ViewPager pager = galleries.findViewById(R.id.viewPager);
+        AppHost.waitUntil("the first gallery", () -> AppHost.texts(page(pager)).contains("1/4\nLanterns light up the old city\n"));
+
+        // a finger down on the bookmark icon that moves left: the pager takes the swipe and cancels the press
+        int[] at = new int[2];
+        page(pager).findViewById(R.id.favIcon).getLocationInWindow(at);
+        View root = galleries.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));
+        for (int dx = 20; dx <= 200; dx += 20) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + dx, MotionEvent.ACTION_MOVE, at[0] + 20 - dx, at[1] + 20, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, at[0] - 180, at[1] + 20, 0));
+        AppHost.waitUntil("the second gallery", () -> AppHost.texts(page(pager)).contains("A week of storms in pictures\n"));
+        assertEquals("bookmarks", 0, RealmController.getInstance().getFavData().size());
     }
 }
