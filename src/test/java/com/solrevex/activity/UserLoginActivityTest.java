@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.InputType;
+import android.widget.EditText;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
@@ -65,6 +67,13 @@ public class UserLoginActivityTest {
                 + "\"error\":{\"details\":{\"password\":[\"Too many attempts.\"]}},\"status\":\"429\"}"));
         assertEquals("Too many attempts.", ShadowToast.getTextOfLatestToast());
         assertNull(screen.getSharedPreferences("ZeeNews", 0).getString("login_session", null));
+    }
+
+    @Test
+    public void theEmailFieldKeepsATextKeyboardOnceAnAddressIsTyped() {
+        AppHost.type(screen, R.id.login_edit_email, "asha.rao@example.com");
+        int inputType = ((EditText) screen.findViewById(R.id.login_edit_email)).getInputType();
+        assertEquals(InputType.TYPE_CLASS_TEXT, inputType & InputType.TYPE_MASK_CLASS);
     }
 
     private void logIn(String id, String password) {
