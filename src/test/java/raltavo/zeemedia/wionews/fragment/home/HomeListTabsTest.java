@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static raltavo.zeemedia.wionews.AppHost.homeTab;
 import static raltavo.zeemedia.wionews.AppHost.pages;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 import raltavo.zeemedia.wionews.AppHost;
+import raltavo.zeemedia.wionews.R;
 import raltavo.zeemedia.wionews.activity.ActivityHome;
 import raltavo.zeemedia.wionews.realmModel.RealmBriefModel;
 import raltavo.zeemedia.wionews.realmModel.RealmLatestNewsModel;
@@ -79,5 +82,15 @@ public class HomeListTabsTest {
         assertEquals("", AppHost.texts(homeTab(offline, "VIDEOS", FragmentVideoList.class).getView()));
         assertEquals("Internet connection not available", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StandInServer.received("cdn.media-app.example", AppHost.API).size());
+    }
+
+    @Test
+    public void offlineAPullOnTheHomeFeedStopsItsSpinner() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        AppHost.homeFeed(home);
+        AppHost.offline();
+        SwipeRefreshLayout pull = AppHost.page(home.viewPager).getView().findViewById(R.id.swipRefreshLayout);
+        AppHost.refreshed(pull);
+        assertFalse(pull.isRefreshing());
     }
 }
