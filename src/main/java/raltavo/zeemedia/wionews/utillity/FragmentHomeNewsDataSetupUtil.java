@@ -50,8 +50,8 @@ public abstract class FragmentHomeNewsDataSetupUtil {
 		ArrayList<PhotoGalleryCard> arrPhotoGalleryCard = null;
 		try {
 			Gson gson = new Gson();
-			String asd = jsonRestoringBusinessObject.getJSONArray(key).toString();
-			arrPhotoGalleryCard = gson.fromJson(asd, type);
+			String arrayJson = jsonRestoringBusinessObject.getJSONArray(key).toString();
+			arrPhotoGalleryCard = gson.fromJson(arrayJson, type);
 		} catch (JSONException e) {
 		}
 		return arrPhotoGalleryCard;
@@ -83,8 +83,8 @@ public abstract class FragmentHomeNewsDataSetupUtil {
 		ArrayList<VideoCard> arrVideoCard = null;
 		try {
 			Gson gson = new Gson();
-			String asd = jsonRestoringBusinessObject.getJSONArray(key).toString();
-			arrVideoCard = gson.fromJson(asd, type);
+			String arrayJson = jsonRestoringBusinessObject.getJSONArray(key).toString();
+			arrVideoCard = gson.fromJson(arrayJson, type);
 		} catch (JSONException e) {
 		}
 		return arrVideoCard;
@@ -113,8 +113,8 @@ public abstract class FragmentHomeNewsDataSetupUtil {
 		ArrayList<CommonNewsModel> arrListCommonNewsModel = null;
 		try {
 			Gson gson = new Gson();
-			String asd = jsonRestoringBusinessObject.getJSONArray(key).toString();
-			arrListCommonNewsModel = gson.fromJson(asd, type);
+			String arrayJson = jsonRestoringBusinessObject.getJSONArray(key).toString();
+			arrListCommonNewsModel = gson.fromJson(arrayJson, type);
 		} catch (JSONException e) {
 		}
 		return arrListCommonNewsModel;
@@ -190,8 +190,8 @@ public abstract class FragmentHomeNewsDataSetupUtil {
 		ArrayList<TrendingCardModel> trendingCardModels = null;
 		try {
 			Gson gson = new Gson();
-			String asd = jsonRestoringBusinessObject.getJSONArray(key).toString();
-			trendingCardModels = gson.fromJson(asd, type);
+			String arrayJson = jsonRestoringBusinessObject.getJSONArray(key).toString();
+			trendingCardModels = gson.fromJson(arrayJson, type);
 		} catch (JSONException e) {
 		}
 		return trendingCardModels;
@@ -231,8 +231,8 @@ public abstract class FragmentHomeNewsDataSetupUtil {
 		ArrayList<ShowsCard> showsCards = null;
 		try {
 			Gson gson = new Gson();
-			String asd = jsonRestoringBusinessObject.getJSONArray(key).toString();
-			showsCards = gson.fromJson(asd, type);
+			String arrayJson = jsonRestoringBusinessObject.getJSONArray(key).toString();
+			showsCards = gson.fromJson(arrayJson, type);
 		} catch (JSONException e) {
 		}
 		return showsCards;
@@ -242,8 +242,8 @@ public abstract class FragmentHomeNewsDataSetupUtil {
 		ArrayList<BreakingNewsModel> arrListBreakingNewsModel = null;
 		try {
 			Gson gson = new Gson();
-			String asd = jsonRestoringBusinessObject.getJSONArray(key).toString();
-			arrListBreakingNewsModel = gson.fromJson(asd, type);
+			String arrayJson = jsonRestoringBusinessObject.getJSONArray(key).toString();
+			arrListBreakingNewsModel = gson.fromJson(arrayJson, type);
 		} catch (JSONException e) {
 		}
 		return arrListBreakingNewsModel;
@@ -253,8 +253,8 @@ public abstract class FragmentHomeNewsDataSetupUtil {
 		ArrayList<ElectionCard> arrListElectionCard = null;
 		try {
 			Gson gson = new Gson();
-			String asd = jsonRestoringBusinessObject.getJSONArray(key).toString();
-			arrListElectionCard = gson.fromJson(asd, type);
+			String arrayJson = jsonRestoringBusinessObject.getJSONArray(key).toString();
+			arrListElectionCard = gson.fromJson(arrayJson, type);
 		} catch (JSONException e) {
 		}
 		return arrListElectionCard;
@@ -299,8 +299,8 @@ public abstract class FragmentHomeNewsDataSetupUtil {
 		ArrayList<OpinionModal> opinionModalArrayList = null;
 		try {
 			Gson gson = new Gson();
-			String asd = jsonRestoringBusinessObject.getJSONArray(key).toString();
-			opinionModalArrayList = gson.fromJson(asd, type);
+			String arrayJson = jsonRestoringBusinessObject.getJSONArray(key).toString();
+			opinionModalArrayList = gson.fromJson(arrayJson, type);
 		} catch (JSONException e) {
 		}
 		return opinionModalArrayList;
@@ -347,8 +347,8 @@ public abstract class FragmentHomeNewsDataSetupUtil {
 		ArrayList<CricketCard> arrCricketCard = null;
 		try {
 			Gson gson = new Gson();
-			String asd = jsonRestoringBusinessObject.getJSONArray(key).toString();
-			arrCricketCard = gson.fromJson(asd, type);
+			String arrayJson = jsonRestoringBusinessObject.getJSONArray(key).toString();
+			arrCricketCard = gson.fromJson(arrayJson, type);
 		} catch (JSONException e) {
 		}
 		return arrCricketCard;
