@@ -83,36 +83,36 @@ public class ZeeNewsTextView extends TextView {
         setTextColor(Color.parseColor(textColor));
     }
 
-    public void setCustomDroidText(String textData, int textyleyle) {
+    public void setCustomDroidText(String textData, int textStyle) {
         // Relies on the textColor field, which only setTextFontInfo assigns, so that method must
         // run first.
         setTextColor(Color.parseColor(textColor));
         setText(Util.nullToConvertString(textData));
-        setTypeface(WionNewsApplication.getInstance().rRtypeFace, textyleyle);
+        setTypeface(WionNewsApplication.getInstance().rRtypeFace, textStyle);
     }
 
-    public void setCustomDroidText(String textData, String imagevisibility, int textyleyle) {
-        setTextColor(Color.parseColor(imagevisibility));
+    public void setCustomDroidText(String textData, String textColor, int textStyle) {
+        setTextColor(Color.parseColor(textColor));
         setText(Util.nullToConvertString(textData));
-        setTypeface(WionNewsApplication.getInstance().rRtypeFace, textyleyle);
+        setTypeface(WionNewsApplication.getInstance().rRtypeFace, textStyle);
     }
 
-    public void setCustomDroidText(String textData, String textColor, String textSize, int textyleyle) {
+    public void setCustomDroidText(String textData, String textColor, String backgroundColor, int textStyle) {
         setTextColor(Color.parseColor(textColor));
         // The third argument is parsed as the background colour, not a size.
-        setBackgroundColor(Color.parseColor(textSize));
+        setBackgroundColor(Color.parseColor(backgroundColor));
         setText(Html.fromHtml(Util.nullToConvertString(textData)));
-        setTypeface(WionNewsApplication.getInstance().rRtypeFace, textyleyle);
+        setTypeface(WionNewsApplication.getInstance().rRtypeFace, textStyle);
 
     }
 
-    public void setCustomDroidText(String textData, String textColor, String bgtextColor, int boldsize, int textyleyle) {
+    public void setCustomDroidText(String textData, String textColor, String bgtextColor, int textSize, int textStyle) {
         setTextColor(Color.parseColor(textColor));
         setBackgroundColor(Color.parseColor(bgtextColor));
         setText(Html.fromHtml(Util.nullToConvertString(textData)));
         // The one-argument setTextSize interprets the value in sp.
-        setTextSize(boldsize);
-        setTypeface(WionNewsApplication.getInstance().rRtypeFace, textyleyle);
+        setTextSize(textSize);
+        setTypeface(WionNewsApplication.getInstance().rRtypeFace, textStyle);
 
     }
 
@@ -122,17 +122,17 @@ public class ZeeNewsTextView extends TextView {
         setText(Html.fromHtml(Util.nullToConvertString(textData)));
         setTypeface(WionNewsApplication.getInstance().rRtypeFace, textStyle);
     }
-    public void setCustomRRText(String textData, String imagevisibility, int textyleyle) {
-        setTextColor(Color.parseColor(imagevisibility));
+    public void setCustomRRText(String textData, String textColor, int textStyle) {
+        setTextColor(Color.parseColor(textColor));
         setText(Util.nullToConvertString(textData));
-        setTypeface(WionNewsApplication.getInstance().rRtypeFace, textyleyle);
+        setTypeface(WionNewsApplication.getInstance().rRtypeFace, textStyle);
     }
-    public void setCustomRRText(String textData, String textColor, String bgtextColor, int textyleyle) {
+    public void setCustomRRText(String textData, String textColor, String bgtextColor, int textStyle) {
 
         setTextColor(Color.parseColor(textColor));
         setBackgroundColor(Color.parseColor(bgtextColor));
         setText(Util.nullToConvertString(textData));
-        setTypeface(WionNewsApplication.getInstance().rRtypeFace, textyleyle);
+        setTypeface(WionNewsApplication.getInstance().rRtypeFace, textStyle);
     }
 
     // URL-decodes the text and strips HTML markup before showing it; failures are ignored.
