@@ -95,8 +95,8 @@ public class FragmentLatestNews extends BaseFragment implements OnLoadMoreListen
             AdsUtil.load320X50BannerAds(mActivity, this, WionNewsApplication.getInstance().myChannel.getWionews_AOS_AL_Sticky_320x50(), 320, 50, -500);
         }
 
-        LinearLayoutManager netPriceManager = new LinearLayoutManagerWrapper(mActivity, RecyclerView.VERTICAL, false);
-        recycleView.setLayoutManager(netPriceManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManagerWrapper(mActivity, RecyclerView.VERTICAL, false);
+        recycleView.setLayoutManager(layoutManager);
         latestNewsAdapter = new LatestNewsAdapter(viewTypeList, newsList, recycleView, this);
         recycleView.setAdapter(latestNewsAdapter);
         latestNewsAdapter.setOnLoadMoreListener(this);

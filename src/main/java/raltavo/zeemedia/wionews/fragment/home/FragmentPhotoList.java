@@ -108,8 +108,8 @@ public class FragmentPhotoList extends BaseFragment implements OnLoadMoreListene
             AdsUtil.load320X50BannerAds(mActivity, this, WionNewsApplication.getInstance().myChannel.getWionews_AOS_AL_Sticky_320x50(), 320, 50, -500);
         }
 
-        LinearLayoutManager netPriceManager = new LinearLayoutManagerWrapper(mActivity, RecyclerView.VERTICAL, false);
-        recycleView.setLayoutManager(netPriceManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManagerWrapper(mActivity, RecyclerView.VERTICAL, false);
+        recycleView.setLayoutManager(layoutManager);
         adapter = new FragmentPhotoListAdapter(viewTypeList, newsList, recycleView, this);
         recycleView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this);
