@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search result list. viewTypeList sets the rows (1 news, 0 progress), and favNewsArrayList
+ * Search result list. viewTypeList sets the rows (1 news, 0 progress), and searchNewsList
  * supplies the news at matching positions.
  */
 public class ActivitySearchAdapter extends RecyclerView.Adapter implements FeaturedNewsHolder.OnFeaturedNewsClickListener {
@@ -27,7 +27,7 @@ public class ActivitySearchAdapter extends RecyclerView.Adapter implements Featu
     private final String TAG = "ActivitySearchAdapter";
 
     private List<Integer> viewTypeList;
-    private ArrayList<CommonNewsModel> favNewsArrayList;
+    private ArrayList<CommonNewsModel> searchNewsList;
     private BaseActivity baseActivity;
 
     //  Pagination
@@ -39,9 +39,9 @@ public class ActivitySearchAdapter extends RecyclerView.Adapter implements Featu
     private int lastVisibleItem, totalItemCount, visibleThreshold = 1;
 
 
-    public ActivitySearchAdapter(List<Integer> viewTypeList, ArrayList<CommonNewsModel> favNewsArrayList, RecyclerView recyclerView) {
+    public ActivitySearchAdapter(List<Integer> viewTypeList, ArrayList<CommonNewsModel> searchNewsList, RecyclerView recyclerView) {
         this.viewTypeList = viewTypeList;
-        this.favNewsArrayList = favNewsArrayList;
+        this.searchNewsList = searchNewsList;
 
         // Load More for LinearLayoutManager
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -91,24 +91,24 @@ public class ActivitySearchAdapter extends RecyclerView.Adapter implements Featu
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Rows past the end of favNewsArrayList, such as a trailing progress row, are not bound.
-        if (position >= favNewsArrayList.size()) {
+        // Rows past the end of searchNewsList, such as a trailing progress row, are not bound.
+        if (position >= searchNewsList.size()) {
             return;
         }
 
-        CommonNewsModel cnmsf = favNewsArrayList.get(position);
+        CommonNewsModel newsModel = searchNewsList.get(position);
 
         switch (holder.getItemViewType()) {
 
             case 1:
-                FeaturedNewsHolder fHM = (FeaturedNewsHolder) holder;
-                fHM.onBindViewFeaturedNews(cnmsf.getNews_type(),
+                FeaturedNewsHolder featuredNewsHolder = (FeaturedNewsHolder) holder;
+                featuredNewsHolder.onBindViewFeaturedNews(newsModel.getNews_type(),
                         baseActivity,
-                        fHM,
+                        featuredNewsHolder,
                         position,
-                        cnmsf,
+                        newsModel,
                         this,
-                        favNewsArrayList
+                        searchNewsList
                 );
                 break;
 
@@ -145,7 +145,7 @@ public class ActivitySearchAdapter extends RecyclerView.Adapter implements Featu
     @Override
     public void onFeaturedNewsItemViewClick(String featuredMenu, FeaturedNewsHolder vh, CommonNewsModel cnm, int position, ArrayList<CommonNewsModel> newsArrayList) {
         // Details open only when this filtered list is non-null and non-empty.
-        ArrayList<CommonNewsModel> fList = baseActivity.getFilterList(cnm.getNews_type(), favNewsArrayList, position);
+        ArrayList<CommonNewsModel> fList = baseActivity.getFilterList(cnm.getNews_type(), searchNewsList, position);
         if ((fList != null) && (fList.size() > 0)) {
             ArrayList<CommonNewsModel> news = baseActivity.getFilterList(cnm.getNews_type(), fList, 0);
             // Unlike the section adapter, this passes the holder's list through unfiltered.
