@@ -70,7 +70,7 @@ public class ActivityVideoDetail2 extends BaseActivity implements Constants.GAEv
     int refferIndex;
     String campaignId;
     public boolean playVideo;
-    ArrayList<CommonNewsModel> mySectionArrList;
+    ArrayList<CommonNewsModel> videoList;
     RecyclerView videoDetailRecycler;
     public VideoPlayListAdapter adapter;
     public int viewPosition;
@@ -136,7 +136,7 @@ public class ActivityVideoDetail2 extends BaseActivity implements Constants.GAEv
         headerView = findViewById(R.id.included);
         videoDetailRecycler = (RecyclerView) findViewById(R.id.videoDetailRecycler);
         topTrcLayout = (ImageView) findViewById(R.id.topTrcLayout);
-        mySectionArrList = new ArrayList<>();
+        videoList = new ArrayList<>();
         mediaQueueItemList = new ArrayList<>();
 
         listType = new TypeToken<ArrayList<CommonNewsModel>>() {
@@ -164,14 +164,14 @@ public class ActivityVideoDetail2 extends BaseActivity implements Constants.GAEv
 
     private void fetchVideoUrlsSetupRecycler() {
         if (WionNewsApplication.getInstance().videoPlayList != null) {
-            mySectionArrList = WionNewsApplication.getInstance().videoPlayList;
+            videoList = WionNewsApplication.getInstance().videoPlayList;
         }
         // Only the first item is checked; if it has no video URL, the story is downloaded and the
         // whole list is replaced by that one story.
-        if (mySectionArrList != null && mySectionArrList.size() > 0) {
+        if (videoList != null && videoList.size() > 0) {
             // Without a video URL the story details must be downloaded first
-            if (TextUtils.isEmpty(mySectionArrList.get(0).getVideourl())) {
-                CommonNewsModel commonNewsModel = mySectionArrList.get(0);
+            if (TextUtils.isEmpty(videoList.get(0).getVideourl())) {
+                CommonNewsModel commonNewsModel = videoList.get(0);
                 new MyAsyncTask().execute(commonNewsModel.getStory_s3_url());
             } else {
                 setMySectionVideoReycler();
@@ -270,10 +270,10 @@ public class ActivityVideoDetail2 extends BaseActivity implements Constants.GAEv
     }
 
     private void setMySectionVideoReycler() {
-        mySectionArrList = Util.removeYoutubeFromCommonNewsModelList(mySectionArrList);
+        videoList = Util.removeYoutubeFromCommonNewsModelList(videoList);
         videoDetailRecycler.getRecycledViewPool().clear();
         customGridLayoutManager = new CustomLinearLayoutManager(this);
-        adapter = new VideoPlayListAdapter(mySectionArrList, this, headerView, customGridLayoutManager, videoDetailRecycler);
+        adapter = new VideoPlayListAdapter(videoList, this, headerView, customGridLayoutManager, videoDetailRecycler);
         videoDetailRecycler.setHasFixedSize(true);
         videoDetailRecycler.setAdapter(adapter);
         videoDetailRecycler.setLayoutManager(customGridLayoutManager);
@@ -287,7 +287,7 @@ public class ActivityVideoDetail2 extends BaseActivity implements Constants.GAEv
         }, 200);
 
         try {
-            CommonNewsModel commonNewsModel = mySectionArrList.get(0);
+            CommonNewsModel commonNewsModel = videoList.get(0);
             // For brief entry, the story URL is stored as a true flag in preferences, keyed by the
             // URL itself.
             if ("brief".equalsIgnoreCase(comeFrom) && commonNewsModel.getStory_s3_url() != null) {
@@ -372,11 +372,11 @@ public class ActivityVideoDetail2 extends BaseActivity implements Constants.GAEv
 
                 Gson gson = new Gson();
                 commonNewsModel = gson.fromJson(jsonObject.toString(), CommonNewsModel.class);
-                // mySectionArrList may still be the application's videoPlayList at this point, so
+                // videoList may still be the application's videoPlayList at this point, so
                 // clearing it also empties that shared list before the single fetched story is
                 // added.
-                mySectionArrList.clear();
-                mySectionArrList.add(commonNewsModel);
+                videoList.clear();
+                videoList.add(commonNewsModel);
                 setMySectionVideoReycler();
             }
         } catch (JSONException e) {
@@ -400,14 +400,14 @@ public class ActivityVideoDetail2 extends BaseActivity implements Constants.GAEv
             // newspos is one-based: adapter position 0 gives newspos 1.
             newspos = position + 1;
 
-            if (position < mySectionArrList.size()) {
+            if (position < videoList.size()) {
                 // Any holder that is not a VideoPlayItemHolder is cast to
                 // YoutubeVideoPlayItemHolder; another type throws ClassCastException, which
                 // handleException receives.
                 if (viewholder instanceof VideoPlayItemHolder) {
                     ((VideoPlayItemHolder) viewholder)
                             .playVideoPlayer((VideoPlayItemHolder) viewholder,
-                                    mySectionArrList.get(position),
+                                    videoList.get(position),
                                     ActivityVideoDetail2.this,
                                     position,
                                     headerView,
@@ -416,7 +416,7 @@ public class ActivityVideoDetail2 extends BaseActivity implements Constants.GAEv
                 } else {
                     ((YoutubeVideoPlayItemHolder) viewholder)
                             .playVideoPlayer((YoutubeVideoPlayItemHolder) viewholder,
-                                    mySectionArrList.get(position),
+                                    videoList.get(position),
                                     ActivityVideoDetail2.this,
                                     position,
                                     headerView,
@@ -658,8 +658,8 @@ public class ActivityVideoDetail2 extends BaseActivity implements Constants.GAEv
         queueDialog.cancel();
         // adapterPlayingPosition comes from setImaPlayerStartCast, so it must be set before the
         // queue dialog offers this choice.
-        currentPlayVideoUrl = mySectionArrList.get(adapterPlayingPosition).getVideourl();
-        chromeCastHelper.loadRemoteMedia(this, adapterPlayingPosition, currentRemoteQueueVideoId, mySectionArrList, videoIdSet);
+        currentPlayVideoUrl = videoList.get(adapterPlayingPosition).getVideourl();
+        chromeCastHelper.loadRemoteMedia(this, adapterPlayingPosition, currentRemoteQueueVideoId, videoList, videoIdSet);
     }
 
     public void onAddToQueueSelected() {
@@ -668,10 +668,10 @@ public class ActivityVideoDetail2 extends BaseActivity implements Constants.GAEv
         // With no id set nothing is queued, and a video whose id is already in the set shows a
         // toast instead.
         if (videoIdSet != null) {
-            if (videoIdSet.contains(mySectionArrList.get(adapterPlayingPosition).getId())) {
+            if (videoIdSet.contains(videoList.get(adapterPlayingPosition).getId())) {
                 Util.showToast(this, "Already added to queue");
             } else {
-                chromeCastHelper.loadVideoToQueue(this, adapterPlayingPosition, mySectionArrList, videoIdSet);
+                chromeCastHelper.loadVideoToQueue(this, adapterPlayingPosition, videoList, videoIdSet);
             }
         }
     }
@@ -729,7 +729,7 @@ public class ActivityVideoDetail2 extends BaseActivity implements Constants.GAEv
     private void notifyAdpterOnReturnFromLandscape() {
         try {
             // With a single item, nothing is rebound and scrolling stays as it was.
-            if (mySectionArrList.size() != 1) {
+            if (videoList.size() != 1) {
                 if (adapter.currentPosition > -1) {
                     // Removing and reinserting at the same index forces that row to rebind after
                     // returning from landscape; -1 means no current row.
