@@ -96,8 +96,8 @@ public class BreakingNewsScrollAdapter extends PagerAdapter implements Constants
         // params from the XML are therefore not applied.
         View view = infalter.inflate(R.layout.breaking_news_row, null);
         try {
-            final BreakingNewsModel videoCard = breakingNewsArrayList.get(position);
-            if (!videoCard.isAdView) {
+            final BreakingNewsModel breakingNews = breakingNewsArrayList.get(position);
+            if (!breakingNews.isAdView) {
                 TextView videoText = (ZeeNewsTextView) view.findViewById(R.id.videoText);
                 ImageView newsimage = (ImageView) view.findViewById(R.id.newsImage);
                 ZeeNewsTextView timeText = (ZeeNewsTextView) view.findViewById(R.id.timeTxt);
@@ -106,8 +106,8 @@ public class BreakingNewsScrollAdapter extends PagerAdapter implements Constants
 
                 // INVISIBLE rather than GONE keeps the time slot's space, so rows without a time
                 // keep the same layout.
-                if (videoCard.getPlayTime() != null && !TextUtils.isEmpty(videoCard.getPlayTime())) {
-                    timeText.setText(Util.nullToConvertString(videoCard.getPlayTime()));
+                if (breakingNews.getPlayTime() != null && !TextUtils.isEmpty(breakingNews.getPlayTime())) {
+                    timeText.setText(Util.nullToConvertString(breakingNews.getPlayTime()));
                     timeText.setVisibility(View.VISIBLE);
                 } else {
                     timeText.setVisibility(View.INVISIBLE);
@@ -135,17 +135,17 @@ public class BreakingNewsScrollAdapter extends PagerAdapter implements Constants
                             public void onClick(View v) {
                                 ArrayList<CommonNewsModel> newsfilterList;
 
-                                if (!TextUtils.isEmpty(videoCard.getNews_type()))
-                                    newsfilterList = ((BaseActivity) context).getFilterBreakingNews(Util.nullToConvertString(videoCard.getNews_type()), breakingNewsArrayList, position);
+                                if (!TextUtils.isEmpty(breakingNews.getNews_type()))
+                                    newsfilterList = ((BaseActivity) context).getFilterBreakingNews(Util.nullToConvertString(breakingNews.getNews_type()), breakingNewsArrayList, position);
                                 else
                                     newsfilterList = BaseActivity.getBreakingNewsList(breakingNewsArrayList, position);
 
                                 // The origin label passed on depends on which screen hosts the
                                 // pager.
                                 if (context instanceof ActivityLiveTvVideoNew) {
-                                    ((BaseActivity) context).openAllDetailNews(context, videoCard, "VideoGalleryCard", newsfilterList, position, "Live Tv", "Video Card", position, newsfilterList);
+                                    ((BaseActivity) context).openAllDetailNews(context, breakingNews, "VideoGalleryCard", newsfilterList, position, "Live Tv", "Video Card", position, newsfilterList);
                                 } else {
-                                    ((BaseActivity) context).openAllDetailNews(context, videoCard, "VideoGalleryCard", newsfilterList, position, "Home", "Video Card", position, newsfilterList);
+                                    ((BaseActivity) context).openAllDetailNews(context, breakingNews, "VideoGalleryCard", newsfilterList, position, "Home", "Video Card", position, newsfilterList);
                                 }
                             }
                         });
@@ -157,7 +157,7 @@ public class BreakingNewsScrollAdapter extends PagerAdapter implements Constants
                 if (holder != null)
                     holder.videoScrollpager.setOffscreenPageLimit(breakingNewsArrayList.size());
 
-                NativeAd singleNativeAd = videoCard.getNativeAd();
+                NativeAd singleNativeAd = breakingNews.getNativeAd();
                 // Anything other than an app-install ad is handled as a content ad.
                 if (singleNativeAd instanceof NativeAppInstallAd) {
                     NativeAppInstallAdView adView = (NativeAppInstallAdView) infalter.inflate(R.layout.home_photo_video_card_install_ad_layout, null);
