@@ -118,11 +118,11 @@ public class FavNewsFragment  extends BaseFragment{
         if (favnewslist != null && favnewslist.size() > 0) {
             // The pool is cleared so no view holders from an earlier adapter are reused.
             favNewsListRecycleView.getRecycledViewPool().clear();
-            FavNewsAdapter mAllPhotoListAdapter = new FavNewsAdapter(favnewslist, mActivity);
+            FavNewsAdapter favNewsAdapter = new FavNewsAdapter(favnewslist, mActivity);
             favNewsListRecycleView.setHasFixedSize(true);
-            favNewsListRecycleView.setAdapter(mAllPhotoListAdapter);
+            favNewsListRecycleView.setAdapter(favNewsAdapter);
             favNewsListRecycleView.setLayoutManager(new LinearLayoutManagerWrapper(mActivity, LinearLayoutManager.VERTICAL, false));
-            mAllPhotoListAdapter.notifyDataSetChanged();
+            favNewsAdapter.notifyDataSetChanged();
 
             messageText.setVisibility(View.GONE);
         }else{
