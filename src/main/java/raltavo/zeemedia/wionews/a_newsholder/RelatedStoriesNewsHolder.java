@@ -23,19 +23,19 @@ public class RelatedStoriesNewsHolder extends RecyclerView.ViewHolder implements
 
     private final String TAG = "FeaturedNewsHolder-->>";
 
-    private OnRelatedStoriesNewsClickListener onFeaturedNewsClickListener;
+    private OnRelatedStoriesNewsClickListener onRelatedStoriesNewsClickListener;
 
     public RelatedStoriesNewsHolder(View itemView) {
         super(itemView);
     }
 
-    public void setOnFeaturedNewsClickListener(OnRelatedStoriesNewsClickListener onFeaturedNewsClickListener) {
-        this.onFeaturedNewsClickListener = onFeaturedNewsClickListener;
+    public void setOnRelatedStoriesNewsClickListener(OnRelatedStoriesNewsClickListener onRelatedStoriesNewsClickListener) {
+        this.onRelatedStoriesNewsClickListener = onRelatedStoriesNewsClickListener;
     }
 
     /**
      * The click handler captures the listener parameter, not the field. Calling
-     * setOnFeaturedNewsClickListener after binding does not change what a click calls until the
+     * setOnRelatedStoriesNewsClickListener after binding does not change what a click calls until the
      * row is bound again.
      */
     public void onBindViewFeaturedNews(final String news_type_id,
@@ -43,9 +43,9 @@ public class RelatedStoriesNewsHolder extends RecyclerView.ViewHolder implements
                                        final RelatedStoriesNewsHolder holder, final int position,
                                        final CommonNewsModel commonNewsModel,
                                        final OnRelatedStoriesNewsClickListener
-                                               onFeaturedNewsClickListener,
+                                               onRelatedStoriesNewsClickListener,
                                        final ArrayList<CommonNewsModel> newsList) {
-        setOnFeaturedNewsClickListener(onFeaturedNewsClickListener);
+        setOnRelatedStoriesNewsClickListener(onRelatedStoriesNewsClickListener);
 
 
         // Lookups use this holder's itemView. The holder argument is only passed on to the
@@ -63,8 +63,8 @@ public class RelatedStoriesNewsHolder extends RecyclerView.ViewHolder implements
             @Override
             public void onClick(View v) {
                 // A null listener makes the row ignore clicks.
-                if (onFeaturedNewsClickListener != null) {
-                    onFeaturedNewsClickListener.onRelatedNewsItemViewClick(news_type_id, holder, commonNewsModel, position, newsList);
+                if (onRelatedStoriesNewsClickListener != null) {
+                    onRelatedStoriesNewsClickListener.onRelatedNewsItemViewClick(news_type_id, holder, commonNewsModel, position, newsList);
                 }
 
             }
