@@ -95,13 +95,13 @@ public abstract class FragmentHomeNewsDataSetupUtil {
 	 * index.
 	 */
 	public static void setVideoView(Sections sections, ArrayList<CustomHomeModel> homeNewsModelsReminder, JSONObject jsonRestoringBusinessObject, Type type) throws Exception {
-		ArrayList<VideoCard> arrListCommonNewsModel = getNewsVideoCardArrayList(jsonRestoringBusinessObject, sections.getTitle(), type);
-		if (arrListCommonNewsModel != null && arrListCommonNewsModel.size() > 0) {
+		ArrayList<VideoCard> arrVideoCard = getNewsVideoCardArrayList(jsonRestoringBusinessObject, sections.getTitle(), type);
+		if (arrVideoCard != null && arrVideoCard.size() > 0) {
 			int sectionIndexStart = homeNewsModelsReminder.size();
 			CustomHomeModel customHomeModel = new CustomHomeModel();
 			customHomeModel.setSectionIndexStart(sectionIndexStart);
 			customHomeModel.setSectionIndexEnd(sectionIndexStart);
-			customHomeModel.setArrListVideoCard(arrListCommonNewsModel);
+			customHomeModel.setArrListVideoCard(arrVideoCard);
 			customHomeModel.setSectionName(sections.getTitle());
 			customHomeModel.setNewsType(sections.getNews_type());
 			customHomeModel.setViewType(8);
