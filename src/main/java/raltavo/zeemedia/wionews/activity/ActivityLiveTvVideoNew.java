@@ -426,10 +426,10 @@ public class ActivityLiveTvVideoNew extends BaseActivity {
   private void parseVideos(ArrayList<CommonNewsModel> videos, View includedView) {
     // YouTube entries are removed before the list is bound.
     videos = Util.removeYoutubeFromCommonNewsModelList(videos);
-    HorizontalRecyclerAdapter newHome_verticalRecyclerAdapter = new HorizontalRecyclerAdapter(videos);
+    HorizontalRecyclerAdapter videoAdapter = new HorizontalRecyclerAdapter(videos);
     LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
     horizontalRecycler.setLayoutManager(mLayoutManager);
-    horizontalRecycler.setAdapter(newHome_verticalRecyclerAdapter);
+    horizontalRecycler.setAdapter(videoAdapter);
     horizontalRecycler.setHasFixedSize(true);
 
   }
