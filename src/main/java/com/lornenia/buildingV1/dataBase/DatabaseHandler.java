@@ -234,11 +234,11 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
                 // REQUEST_TYPE is unique, so at most one row matches. If nothing matches, the
                 // returned object has no JSON or URL set.
                 while (!cursor.isAfterLast()) {
-                    String catgory = cursor.getString(cursor
+                    String requestJson = cursor.getString(cursor
                             .getColumnIndex(REQUEST_JSON));
                     String url = cursor
                             .getString(cursor.getColumnIndex(URL));
-                    mSingleCallData.setRequestJson(catgory);
+                    mSingleCallData.setRequestJson(requestJson);
                     mSingleCallData.setUrl(url);
 
                     cursor.moveToNext();
@@ -277,12 +277,12 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
             if (cursor != null) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    String catgory = cursor.getString(cursor
+                    String requestJson = cursor.getString(cursor
                             .getColumnIndex(REQUEST_JSON));
                     String url = cursor
                             .getString(cursor.getColumnIndex(URL));
                     int requestType = cursor.getInt(cursor.getColumnIndex(REQUEST_TYPE));
-                    mSingleCallData.setRequestJson(catgory);
+                    mSingleCallData.setRequestJson(requestJson);
                     mSingleCallData.setUrl(url);
                     mSingleCallData.setRequestType(requestType);
                     // The query returns at most one row, so the first row read is the result.
@@ -326,13 +326,13 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
 
     public void deleteOldestSubsctiptionRecords(Context mContext) {
         SQLiteDatabase db = null;
-        String countQuery = "";
+        String deleteQuery = "";
         try {
             db = this.getReadableDatabase();
             // The subquery picks the JSON of the oldest state-2 row, and the outer delete removes
             // rows whose JSON matches it.
-            countQuery = "delete from " + SUBSCRIPTION_OPTIN_OUT_TABLE + " where " + REQUEST_JSON + " IN " + "(" + "Select" + " " + REQUEST_JSON + " from " + SUBSCRIPTION_OPTIN_OUT_TABLE + " " + "WHERE" + " " + PROCESS_STATE + "=2 order by " + TIME_STAMP + " asc limit 1" + ")";
-            db.execSQL(countQuery);
+            deleteQuery = "delete from " + SUBSCRIPTION_OPTIN_OUT_TABLE + " where " + REQUEST_JSON + " IN " + "(" + "Select" + " " + REQUEST_JSON + " from " + SUBSCRIPTION_OPTIN_OUT_TABLE + " " + "WHERE" + " " + PROCESS_STATE + "=2 order by " + TIME_STAMP + " asc limit 1" + ")";
+            db.execSQL(deleteQuery);
             // Each deletion resets the request counter to 0.
             LorneniaPreferenceManager.putInt("requestCounter", 0, mContext);
             long counter = DatabaseUtils.queryNumEntries(db, SUBSCRIPTION_OPTIN_OUT_TABLE);
@@ -443,15 +443,15 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
     public void deleteNumberOfRecords(int number) {
 
         SQLiteDatabase db = null;
-        String countQuery = "";
+        String deleteQuery = "";
         try {
             db = this.getReadableDatabase();
             // The number goes straight into LIMIT. In SQLite a negative limit means no limit, so
             // every state-2 row would be selected.
-            countQuery = "delete from " + EVENT_LOAD_TABLE + " where " + REQUEST_JSON + " IN " + "("
+            deleteQuery = "delete from " + EVENT_LOAD_TABLE + " where " + REQUEST_JSON + " IN " + "("
                     + "Select" + " " + REQUEST_JSON + " from " + EVENT_LOAD_TABLE + " " + "WHERE" + " " + PROCESS_STATE + "=2 order by " + TIME_STAMP + " asc " + "limit " + number + ")";
 
-            db.execSQL(countQuery);
+            db.execSQL(deleteQuery);
         } catch (Exception e) {
             e.printStackTrace();
         }
