@@ -57,22 +57,22 @@ public class ScheduleJob {
         // The stored value is in milliseconds and defaults to 120000. For example, 45000 gives a
         // 45 second interval, while 20000 is below 30000 and gives 360.
         int batchTime = LorneniaPreferenceManager.getIntWithNonZeroDefaultValue("batchEventTime", context, 120 * 1000);
-        int registrationInterval = 0;
+        int batchIntervalSeconds = 0;
         // batch times below 30 seconds fall back to 360 seconds
         if (batchTime >= 30 * 1000) {
-            registrationInterval = batchTime / 1000;
+            batchIntervalSeconds = batchTime / 1000;
         }else {
-            registrationInterval = 360;
+            batchIntervalSeconds = 360;
         }
 
-        LorneniaLogger.mobileNumberLog("Batch Event Time==" + registrationInterval);
+        LorneniaLogger.mobileNumberLog("Batch Event Time==" + batchIntervalSeconds);
         // The fixed tag together with setReplaceCurrent(true) means scheduling again replaces the
         // existing BatchEvent job instead of adding a second one.
         return dispatcher.newJobBuilder().setService(ScheduledJobService.class).
                 setTag("BatchEvent")
                 .setRecurring(true)
                 .setLifetime(Lifetime.FOREVER)
-                .setTrigger(GooglePlayServiceUtil.periodicTrigger(registrationInterval,1))
+                .setTrigger(GooglePlayServiceUtil.periodicTrigger(batchIntervalSeconds,1))
                 .setReplaceCurrent(true)
                 .setRetryStrategy(RetryStrategy.DEFAULT_LINEAR)
                 .setConstraints(Constraint.ON_ANY_NETWORK)
