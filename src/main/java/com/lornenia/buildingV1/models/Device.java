@@ -58,10 +58,10 @@ public class Device {
 
 
     /**
-     * methodcaller is the request code. Code 1 uses the stored guid as the id when one exists.
+     * requestType is the request code. Code 1 uses the stored guid as the id when one exists.
      * User agent, location, OS fields, topics and userInfo are left null.
      */
-    public static Device getDeviceInfo(Event arg, Context context, int methodcaller) {
+    public static Device getDeviceInfo(Event arg, Context context, int requestType) {
 
         Device deviceObject = new Device();
         // The language is lower-cased. A null language leaves languageUser null.
@@ -72,7 +72,7 @@ public class Device {
 
 
         // registration requests use the stored guid when one exists
-        if (methodcaller == 1
+        if (requestType == 1
                  && LorneniaPreferenceManager.isGuidKeyExist(context)) {
             String guid = PreferenceManager.getDefaultSharedPreferences(context).getString("guid", null);
             deviceObject.setLorneniaId(guid);

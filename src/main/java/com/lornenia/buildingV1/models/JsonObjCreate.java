@@ -236,7 +236,7 @@ public class JsonObjCreate implements LorneniaConstants.RequestConstant, Lorneni
      * Returns the event's own name when it is non-empty. Otherwise it returns a default name for
      * the request code.
      */
-    public static String getEventName(Object event, int methodCallerCode) {
+    public static String getEventName(Object event, int requestType) {
 
         if (event instanceof LoadEvent) {
             LoadEvent loadEvent = (LoadEvent) event;
@@ -260,26 +260,26 @@ public class JsonObjCreate implements LorneniaConstants.RequestConstant, Lorneni
         }
 
         // fall back to a default name for the request type
-        if (methodCallerCode == 1) {
+        if (requestType == 1) {
             return "Registration";
-        } else if (methodCallerCode == 2) {
+        } else if (requestType == 2) {
             return "Subscription";
-        } else if (methodCallerCode == 7) {
+        } else if (requestType == 7) {
             return "OptIn";
-        } else if (methodCallerCode == 8) {
+        } else if (requestType == 8) {
             return "OptOut";
-        } else if (methodCallerCode == 4){
+        } else if (requestType == 4){
 
             return "PageLoad";
 
-        }else if (methodCallerCode == 5){
+        }else if (requestType == 5){
             return "User";
-        }else if (methodCallerCode == 9){
+        }else if (requestType == 9){
 
             return "SubscriptionRetryPush";
         }
 
-        else if(methodCallerCode == 10){
+        else if(requestType == 10){
             return "PushNotificationLanded";
         }
         // Codes 3 and 6, and any code not listed above, yield an empty name.
