@@ -34,11 +34,6 @@ import org.json.JSONObject;
  */
 public class SubSectionFragment extends BaseFragment implements OnLoadMoreListener {
 
-    /**
-     * Tags requests from this fragment so onResponse only parses replies carrying this code.
-     */
-    private static final int MY_SECTION_NEWS_REQUEST_CODE = 14;
-
     private final String TAG = "MenuSectionCommonFragment-->>";
     private FragmentCommonSectionAdapter adapterNew;
 
@@ -116,12 +111,12 @@ public class SubSectionFragment extends BaseFragment implements OnLoadMoreListen
     /**
      * USE : This method use to get MY_Section_NEWS List.
      */
-    public void menuSectionRequestCode(String requestPath, int MY_SECTION_NEWS_REQUEST_CODE, boolean IsbackgrutondLoading) {
+    public void menuSectionRequestCode(String requestPath, int requestCode, boolean IsbackgrutondLoading) {
         // The page is appended with "&", so requestPath must already contain a query string.
         String url = requestPath + "&page=" + currentPage;
-        AppLog.e(TAG, "menuSectionRequestCode: " + "requestCode:: " + MY_SECTION_NEWS_REQUEST_CODE + "  -->> url -->> " + url);
+        AppLog.e(TAG, "menuSectionRequestCode: " + "requestCode:: " + requestCode + "  -->> url -->> " + url);
         if (Util.isNetworkAvailables(mActivity)) {
-            executeGetRequest(url, MY_SECTION_NEWS_REQUEST_CODE, IsbackgrutondLoading);
+            executeGetRequest(url, requestCode, IsbackgrutondLoading);
         } else {
             Util.showInternetDialog(mActivity);
         }
