@@ -55,9 +55,9 @@ public class ActivityAppInformation extends BaseActivity implements Constants.Me
 	}
 
 	@Override
-	public boolean onResponse(int urlId, String url, JSONObject response) {
+	public boolean onResponse(int requestCode, String url, JSONObject response) {
 		stopBusy();
-		if (urlId == 5) {
+		if (requestCode == 5) {
 			try {
 				if (response != null) {
 					String textData = "";
