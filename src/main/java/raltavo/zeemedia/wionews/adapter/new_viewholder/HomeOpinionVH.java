@@ -88,10 +88,10 @@ public class HomeOpinionVH extends RecyclerView.ViewHolder {
         // With a null or empty list the recycler keeps whatever adapter an earlier bind set.
         if (commonNewsList != null && commonNewsList.size() > 0) {
             ArrayList<CommonNewsModel> youtubeRemovedList = removeYoutubeFromCommonNewsModelList(commonNewsList);
-            HorizontalRecyclerAdapter showHorizontalAdapter = new HorizontalRecyclerAdapter(index, youtubeRemovedList, sectionName);
+            HorizontalRecyclerAdapter adapter = new HorizontalRecyclerAdapter(index, youtubeRemovedList, sectionName);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.HORIZONTAL, false);
             horizontalRecycler.setLayoutManager(linearLayoutManager);
-            horizontalRecycler.setAdapter(showHorizontalAdapter);
+            horizontalRecycler.setAdapter(adapter);
             // Tells the recycler that adapter changes won't resize it, so it can skip a full
             // relayout.
             horizontalRecycler.setHasFixedSize(true);
@@ -183,10 +183,10 @@ public class HomeOpinionVH extends RecyclerView.ViewHolder {
 
         if (photoCards != null && photoCards.size() > 0) {
             ArrayList<CommonNewsModel> commonNewsList = getCommonNewsListFromPhotoList(photoCards);
-            PhotoHomeHorizontalAdapter showHorizontalAdapter = new PhotoHomeHorizontalAdapter(commonNewsList);
+            PhotoHomeHorizontalAdapter adapter = new PhotoHomeHorizontalAdapter(commonNewsList);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.HORIZONTAL, false);
             horizontalRecycler.setLayoutManager(linearLayoutManager);
-            horizontalRecycler.setAdapter(showHorizontalAdapter);
+            horizontalRecycler.setAdapter(adapter);
             horizontalRecycler.setHasFixedSize(true);
             nextIconListener.onNextIconClicked(baseActivity, topHeaderLayout, index, sectionName, commonNewsList, getAdapterPosition());
         }
@@ -206,10 +206,10 @@ public class HomeOpinionVH extends RecyclerView.ViewHolder {
         if (videoCards != null && videoCards.size() > 0) {
             ArrayList<CommonNewsModel> commonNewsList = getCommonNewsListFromVideoList(videoCards);
             commonNewsList = removeYoutubeFromCommonNewsModelList(commonNewsList);
-            VideoHomeHorizontalAdapter showHorizontalAdapter = new VideoHomeHorizontalAdapter(commonNewsList);
+            VideoHomeHorizontalAdapter adapter = new VideoHomeHorizontalAdapter(commonNewsList);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.HORIZONTAL, false);
             horizontalRecycler.setLayoutManager(linearLayoutManager);
-            horizontalRecycler.setAdapter(showHorizontalAdapter);
+            horizontalRecycler.setAdapter(adapter);
             horizontalRecycler.setHasFixedSize(true);
 
             nextIconListener.onNextIconClicked(baseActivity, topHeaderLayout, index, sectionName, commonNewsList, getAdapterPosition());

@@ -82,10 +82,10 @@ public class HomeTrendingVH extends RecyclerView.ViewHolder {
         // With null or empty data the recycler keeps the adapter from an earlier bind.
         if (commonNewsList != null && commonNewsList.size() > 0) {
             ArrayList<CommonNewsModel> youtubeRemovedList = removeYoutubeFromCommonNewsModelList(commonNewsList);
-            VerticleRecyclerAdapter showHorizontalAdapter = new VerticleRecyclerAdapter(index, youtubeRemovedList, sectionName);
+            VerticleRecyclerAdapter adapter = new VerticleRecyclerAdapter(index, youtubeRemovedList, sectionName);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false);
             horizontalRecycler.setLayoutManager(linearLayoutManager);
-            horizontalRecycler.setAdapter(showHorizontalAdapter);
+            horizontalRecycler.setAdapter(adapter);
             // Adapter updates won't resize the recycler, so it skips a full relayout.
             horizontalRecycler.setHasFixedSize(true);
             nextIconListener.onNextIconClicked(baseActivity, topHeaderLayout, index, sectionName, commonNewsList, getAdapterPosition());
@@ -110,10 +110,10 @@ public class HomeTrendingVH extends RecyclerView.ViewHolder {
         if (trendingCardModels != null && trendingCardModels.size() > 0) {
             ArrayList<CommonNewsModel> commonNewsList = getCommonNewsListFromTrendingList(trendingCardModels);
             ArrayList<CommonNewsModel> youtubeRemovedList = removeYoutubeFromCommonNewsModelList(commonNewsList);
-            HorizontalRecyclerAdapter showHorizontalAdapter = new HorizontalRecyclerAdapter(index, youtubeRemovedList, sectionName);
+            HorizontalRecyclerAdapter adapter = new HorizontalRecyclerAdapter(index, youtubeRemovedList, sectionName);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.HORIZONTAL, false);
             horizontalRecycler.setLayoutManager(linearLayoutManager);
-            horizontalRecycler.setAdapter(showHorizontalAdapter);
+            horizontalRecycler.setAdapter(adapter);
             horizontalRecycler.setHasFixedSize(true);
         }
 
@@ -131,10 +131,10 @@ public class HomeTrendingVH extends RecyclerView.ViewHolder {
 
         if (photoCards != null && photoCards.size() > 0) {
             ArrayList<CommonNewsModel> commonNewsList = getCommonNewsListFromPhotoList(photoCards);
-            PhotoHomeHorizontalAdapter showHorizontalAdapter = new PhotoHomeHorizontalAdapter(commonNewsList);
+            PhotoHomeHorizontalAdapter adapter = new PhotoHomeHorizontalAdapter(commonNewsList);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.HORIZONTAL, false);
             horizontalRecycler.setLayoutManager(linearLayoutManager);
-            horizontalRecycler.setAdapter(showHorizontalAdapter);
+            horizontalRecycler.setAdapter(adapter);
             horizontalRecycler.setHasFixedSize(true);
             nextIconListener.onNextIconClicked(baseActivity, topHeaderLayout, index, sectionName, commonNewsList, getAdapterPosition());
         }
@@ -153,10 +153,10 @@ public class HomeTrendingVH extends RecyclerView.ViewHolder {
         if (videoCards != null && videoCards.size() > 0) {
             ArrayList<CommonNewsModel> commonNewsList = getCommonNewsListFromVideoList(videoCards);
             commonNewsList = removeYoutubeFromCommonNewsModelList(commonNewsList);
-            VideoHomeHorizontalAdapter showHorizontalAdapter = new VideoHomeHorizontalAdapter(commonNewsList);
+            VideoHomeHorizontalAdapter adapter = new VideoHomeHorizontalAdapter(commonNewsList);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.HORIZONTAL, false);
             horizontalRecycler.setLayoutManager(linearLayoutManager);
-            horizontalRecycler.setAdapter(showHorizontalAdapter);
+            horizontalRecycler.setAdapter(adapter);
             horizontalRecycler.setHasFixedSize(true);
 
             nextIconListener.onNextIconClicked(baseActivity, topHeaderLayout, index, sectionName, commonNewsList, getAdapterPosition());

@@ -75,10 +75,10 @@ public class HomeTrendingVHNew extends RecyclerView.ViewHolder {
         if (trendingCardModels != null && trendingCardModels.size() > 0) {
             ArrayList<CommonNewsModel> commonNewsList = getCommonNewsListFromTrendingList(trendingCardModels);
             ArrayList<CommonNewsModel> youtubeRemovedList = removeYoutubeFromCommonNewsModelList(commonNewsList);
-            TrendingRecycleViewAdapter showHorizontalAdapter = new TrendingRecycleViewAdapter(index, youtubeRemovedList, sectionName);
+            TrendingRecycleViewAdapter adapter = new TrendingRecycleViewAdapter(index, youtubeRemovedList, sectionName);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseActivity, LinearLayoutManager.HORIZONTAL, false);
             horizontalRecycler.setLayoutManager(linearLayoutManager);
-            horizontalRecycler.setAdapter(showHorizontalAdapter);
+            horizontalRecycler.setAdapter(adapter);
             // Adapter changes won't resize the recycler, so a full relayout is skipped.
             horizontalRecycler.setHasFixedSize(true);
         } else {
