@@ -1139,27 +1139,27 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
             String pushEndingTime = ZeeNewsPreferenceManager.getString("pushNotificationEndTime", context);
             if (!TextUtils.isEmpty(pushStartingTime) && !TextUtils.isEmpty(pushEndingTime)) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
-                Date sTime1 = dateFormat.parse(pushStartingTime);
+                Date startTime = dateFormat.parse(pushStartingTime);
                 Calendar calSR = Calendar.getInstance();
-                calSR.setTime(sTime1);
+                calSR.setTime(startTime);
                 calSR.add(Calendar.DATE, 1);
 
                 SimpleDateFormat dateFormat2 = new SimpleDateFormat("HH:mm");
-                Date eTime1 = dateFormat2.parse(pushEndingTime);
+                Date endTime = dateFormat2.parse(pushEndingTime);
                 Calendar calED = Calendar.getInstance();
-                calED.setTime(eTime1);
+                calED.setTime(endTime);
                 calED.add(Calendar.DATE, 1);
 
                 String stringCurrentTime = new SimpleDateFormat("HH:mm").format(new Date());
                 SimpleDateFormat dateFormat3 = new SimpleDateFormat("HH:mm");
-                Date sTime2 = dateFormat3.parse(stringCurrentTime);
+                Date currentTime = dateFormat3.parse(stringCurrentTime);
                 Calendar calCD = Calendar.getInstance();
-                calCD.setTime(sTime2);
+                calCD.setTime(currentTime);
                 calCD.add(Calendar.DATE, 1);
-                Date d1 = calCD.getTime();
+                Date now = calCD.getTime();
 
                 // An end before the start is a window across midnight (22:00 to 6:00).
-                if (calED.before(calSR) ? d1.after(calSR.getTime()) || d1.before(calED.getTime()) : d1.after(calSR.getTime()) && d1.before(calED.getTime())) {
+                if (calED.before(calSR) ? now.after(calSR.getTime()) || now.before(calED.getTime()) : now.after(calSR.getTime()) && now.before(calED.getTime())) {
                     isShowNotification = true;
                 }
             }else{
