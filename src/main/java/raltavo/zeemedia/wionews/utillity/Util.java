@@ -668,9 +668,9 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
     }
 
     public static void loadDataOnWebviewWithUrl(WebView webView, String articleDescription
-            , int textSize, int lineHeight, String typeFace, String BACKGROUND_COLOR) {
+            , int textSize, int lineHeight, String typeFace, String backgroundColor) {
         AppLog.e(TAG, "loadDataOnWebviewWithUrl: fontSize :: "+
-                textSize+" :: lineHeight :: "+lineHeight+" :: BACKGROUND_COLOR :: "+BACKGROUND_COLOR);
+                textSize+" :: lineHeight :: "+lineHeight+" :: BACKGROUND_COLOR :: "+backgroundColor);
 
         StringBuilder articleBody = new StringBuilder(articleDescription);
         int thirdParagraphEndIndex = ordinalIndexOf(articleDescription, "</p>", 2);
@@ -723,8 +723,8 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
                 "\n" +
                 "<style type='text/css'> *:not(input):not(textarea)\n" +
                 "                { -webkit-user-select: none; -webkit-touch-callout: none; }@font-face {font-family: MyFont;src: url('file:///android_asset/nunito_sans_regular.ttf');}body{font-family:MyFont;}</style>\n" +
-                "                <style>body{margin: 0px; } .Day_theme{ background: "+BACKGROUND_COLOR+"; color: black; }\n" +
-                "                .Night_theme{ background: "+BACKGROUND_COLOR+"; color: white; }\n" +
+                "                <style>body{margin: 0px; } .Day_theme{ background: "+backgroundColor+"; color: black; }\n" +
+                "                .Night_theme{ background: "+backgroundColor+"; color: white; }\n" +
                 "                .contentView {margin:0px 0px; font-size: 13px}.contentView home {word-wrap: break-word;\n" +
                 "                }.contentViews {word-wrap: break-word;}.articleTitle\n" +
                 "                {font-family:'Arial,sans-serif'; font-size: 24px; margin-top: 0px; margin-bottom: 8px;}\n" +
