@@ -102,7 +102,7 @@ public class NotificationService extends Service implements ResponseListener {
                         !intent.getBooleanExtra("is_silent_ipl_notification",false)){
                     playNotificationSound();
                 }
-                callcricketScoreApi(iplUrl, 52);
+                callcricketScoreApi(iplUrl, IPL_CRICKET_SCORE_REQUEST_CODE);
             } else if (intent.getAction().equals("action.livecommentary")) {
                 Log.i(LOG_TAG, "LIVE_COMMENTARY_ACTION");
             } else if (intent.getAction().equals("action.livescorecard")) {
@@ -114,7 +114,7 @@ public class NotificationService extends Service implements ResponseListener {
                 // fetch so the running poll is not doubled.
                 if (!isRefrshPress){
                     isRefrshPress = true;
-                    callcricketScoreApi(iplUrl, 52);
+                    callcricketScoreApi(iplUrl, IPL_CRICKET_SCORE_REQUEST_CODE);
                 }
             } else if (intent.getAction().equals("action.sharescorecard")) {
                 Log.i(LOG_TAG, "SHARE_SCORECARD_ACTION ");
@@ -138,7 +138,7 @@ public class NotificationService extends Service implements ResponseListener {
     private void callWithHandler() {
         Runnable r = new Runnable() {
             public void run() {
-                callcricketScoreApi(iplUrl, 52);
+                callcricketScoreApi(iplUrl, IPL_CRICKET_SCORE_REQUEST_CODE);
             }
         };
         // The update time is in seconds. For example, 30 gives a 30000 ms delay. The Handler uses
@@ -217,9 +217,9 @@ public class NotificationService extends Service implements ResponseListener {
     public boolean onResponse(int requestCode, String url, JSONObject response) {
         AppLog.e(LOG_TAG, "onResponse 2 " + requestCode + " :: url :: " + url);
         try {
-            // Only request code 52, the score feed, is handled. The model is cached for sharing
-            // before it is rendered.
-            if (requestCode == 52 && !isDestroyed) {
+            // Only IPL_CRICKET_SCORE_REQUEST_CODE, the score feed, is handled. The model is cached
+            // for sharing before it is rendered.
+            if (requestCode == IPL_CRICKET_SCORE_REQUEST_CODE && !isDestroyed) {
                 IplCricketModel iplCricketModel = new Gson().fromJson(response.toString(), IplCricketModel.class);
                 putDataInLocal(iplCricketModel);
                 setData(iplCricketModel);
@@ -238,7 +238,7 @@ public class NotificationService extends Service implements ResponseListener {
                 if (notificationApiHitCount < 1) {
                     Runnable r = new Runnable() {
                         public void run() {
-                            callcricketScoreApi(iplUrl, 52);
+                            callcricketScoreApi(iplUrl, IPL_CRICKET_SCORE_REQUEST_CODE);
                         }
                     };
                     handler.postDelayed(r, 200);
@@ -261,7 +261,7 @@ public class NotificationService extends Service implements ResponseListener {
     @Override
     public void onErrorResponse(int requestCode, String call, VolleyError error) {
         AppLog.e(LOG_TAG, "onError 1 " + requestCode + " :: url :: " + call);
-        if (requestCode == 52 && !isDestroyed) {
+        if (requestCode == IPL_CRICKET_SCORE_REQUEST_CODE && !isDestroyed) {
             if (isRefrshPress)
                 isRefrshPress = false;
             else
