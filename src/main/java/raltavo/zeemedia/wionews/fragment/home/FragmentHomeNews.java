@@ -106,7 +106,7 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
         // Do something after x secs.
         @Override
         public void run() {
-            callIplScorecardApi(52, true);
+            callIplScorecardApi(IPL_CRICKET_SCORE_REQUEST_CODE, true);
         }
     };
 
@@ -320,7 +320,7 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
         // 15 (all sections, saved for offline use), and 15 leads to 1 (config). 52 is the IPL
         // scorecard and repeats on its own. The code, not the URL, picks the branch, and every
         // branch returns true.
-        if (requestCode == 9 && response != null) {   // HOME_SCREEN_REQUEST_URL
+        if (requestCode == HOME_SCREEN_REQUEST_CODE && response != null) {   // HOME_SCREEN_REQUEST_URL
             AppLog.e(TAG, "onResponse: HOME_SCREEN_REQUEST_CODE:: " + requestCode + " -->> url -->>" + url);
             try {
                 stopBusy();
@@ -343,7 +343,7 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
                 stopBusy();
                 AppLog.e(TAG, "onResponse: HOME_SCREEN_REQUEST_CODE :: ", e);
             }
-        } else if (requestCode == 2 && response != null) { // My Selection Response
+        } else if (requestCode == SECTION_REQUEST && response != null) { // My Selection Response
             AppLog.e(TAG, "onResponse: MY_SELECTION_REQUEST:: " + requestCode + " -->> url -->>" + url);
             stopBusy();
             FragmentHomeNewsDataSetupUtil.setMySelectionDataInRealmDataBase(url, response);
@@ -355,10 +355,9 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
             }
             String sectionUrl = WionNewsLiveApiUrl.getHomeScreenUrl();
             if (sectionUrl != null) {
-                int reqCode = 9;
                 // This goes through callSectionApi, but it passes the home screen URL with code 9,
                 // so the response is handled as the home feed.
-                callSectionApi(sectionUrl, reqCode, false);
+                callSectionApi(sectionUrl, HOME_SCREEN_REQUEST_CODE, false);
             }
 
         } else if (requestCode == 15 && response != null) { // GET ALL ARTIKCLE SECTION BASIS OFFLINE SAVING
@@ -379,7 +378,7 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
             if (WionNewsApplication.getInstance() != null) {
                 WionNewsApplication.getInstance().saveConfigDatabase(response.toString());
             }
-        } else if (requestCode == 52 && response != null) { // IPL SCORECARD RESPONSE
+        } else if (requestCode == IPL_CRICKET_SCORE_REQUEST_CODE && response != null) { // IPL SCORECARD RESPONSE
             stopBusy();
             if (getView() == null) {
                 return true;
@@ -411,7 +410,7 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
         super.onErrorResponse(requestCode, url, error);
         // A failed scorecard fetch ends a manual refresh like a response does; otherwise it
         // schedules the next poll, so one error does not stop polling.
-        if (requestCode == 52) {
+        if (requestCode == IPL_CRICKET_SCORE_REQUEST_CODE) {
             stopBusy();
             if (isRefrshPress) {
                 isRefrshPress = false;
@@ -650,7 +649,7 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
      */
     private void checkAndAddIpl() {
         if (WionFireBaseUtils.isHomePageIplCardEnable()) {
-            callIplScorecardApi(52, true);
+            callIplScorecardApi(IPL_CRICKET_SCORE_REQUEST_CODE, true);
         } else {
             homePageIplView.setVisibility(View.GONE);
         }
@@ -792,7 +791,7 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
                     // the flag.
                     if (!isRefrshPress) {
                         isRefrshPress = true;
-                        callIplScorecardApi(52, false);
+                        callIplScorecardApi(IPL_CRICKET_SCORE_REQUEST_CODE, false);
                     }
                 }
             });
