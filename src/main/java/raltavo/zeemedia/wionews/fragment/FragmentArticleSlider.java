@@ -142,9 +142,9 @@ public class FragmentArticleSlider extends BaseFragment {
         if (storyS3Url != null) {
             // 31: news detail request
             if(!((ArticleSlideActivity)mActivity).onlySingleTime){
-                articleDetailRequest(storyS3Url, 31, true);
+                articleDetailRequest(storyS3Url, NEWS_DETAIL_REQUEST_CODE, true);
             }else {
-                articleDetailRequest(storyS3Url, 31,false);
+                articleDetailRequest(storyS3Url, NEWS_DETAIL_REQUEST_CODE,false);
             }
         }
         RatingUtils.checkAndSetAppActivityRate(articleSlideActivity, 1);
@@ -166,7 +166,7 @@ public class FragmentArticleSlider extends BaseFragment {
     @Override
     public boolean onResponse(int requestCode, String url, JSONObject jsonObject) {
         // 31: news detail, 36: trending stories, 32: related news
-        if (requestCode == 31&& jsonObject!=null) {
+        if (requestCode == NEWS_DETAIL_REQUEST_CODE&& jsonObject!=null) {
             try {
                 AppLog.e(TAG, "onResponse: NEWS_DETAIL_REQUEST_CODE "+" :: requestCode :: "+requestCode+" :: url :: "+url);
                 errorLayout.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class FragmentArticleSlider extends BaseFragment {
             }
         } else {
                 try {
-                    if (requestCode == 36 && jsonObject!=null ) {
+                    if (requestCode == TRENDING_STORIES_REQUEST_CODE && jsonObject!=null ) {
                         AppLog.e(TAG, "onResponse: TRENDING_STORIES_REQUEST_CODE "+" :: requestCode :: "+requestCode+" :: url :: "+url);
                         JSONObject jObj3 = jsonObject.getJSONObject("section");
                         CommonSectionNewsModel commonSectionNewsModel =gson.fromJson(jObj3.toString(),CommonSectionNewsModel.class);
@@ -212,7 +212,7 @@ public class FragmentArticleSlider extends BaseFragment {
                         stopBusy();
                         return true;
                     }
-                    else if (requestCode == 32&& jsonObject!=null) {
+                    else if (requestCode == RELATED_NEWS_REQUEST&& jsonObject!=null) {
                         AppLog.e(TAG,"onResponse: "+"RELATED_NEWS_REQUEST:: "+" "+ requestCode+" :: url :: "+url);
                         JSONObject jObj1 = jsonObject.getJSONObject("section");
                         CommonSectionNewsModel commonSectionNewsModel =
@@ -245,7 +245,7 @@ public class FragmentArticleSlider extends BaseFragment {
             if (sectionUrl != null && sectionUrl.length() > 0) {
                 if (Util.isNetworkAvailables(articleSlideActivity)) {
                     AppLog.e(TAG, "articleSlideMoreNews: requestCode ::32 :: url :: "+sectionUrl);
-                    executeGetRequest(sectionUrl,32,false);
+                    executeGetRequest(sectionUrl,RELATED_NEWS_REQUEST,false);
 
                 }
             }
@@ -263,7 +263,7 @@ public class FragmentArticleSlider extends BaseFragment {
             trendingUrl = WionNewsApplication.getInstance().sodyoTrendingNews;
         }
         if (!TextUtils.isEmpty(trendingUrl)) {
-            trendingStoriesRequest(trendingUrl, 36, true);
+            trendingStoriesRequest(trendingUrl, TRENDING_STORIES_REQUEST_CODE, true);
         }
     }
 
@@ -276,7 +276,7 @@ public class FragmentArticleSlider extends BaseFragment {
         try {
             AppLog.e(TAG, "onErrorResponse: error msg :: " + error.getMessage());
             AppLog.e(TAG,"onErrorResponse: "+"NEWS_DETAIL_REQUEST_CODE :: "+requestCode+" :: url :: "+url);
-            if (requestCode ==  31) {
+            if (requestCode ==  NEWS_DETAIL_REQUEST_CODE) {
                 stopBusy();
                 mainRLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
