@@ -83,7 +83,7 @@ public class ActivityNewsDetailCopy extends BaseActivity {
 
         // Without a detail URL no request is made, so only the header is set up.
         if (detailNewsUrl != null)
-            mySelectionRequest(detailNewsUrl, 31, false);
+            mySelectionRequest(detailNewsUrl, NEWS_DETAIL_REQUEST_CODE, false);
     }
 
 
@@ -96,9 +96,9 @@ public class ActivityNewsDetailCopy extends BaseActivity {
 
     @Override
     public boolean onResponse(int requestCode, String response, JSONObject jsonObject) {
-        // 31 is the request code this screen uses for the detail request. onErrorResponse checks
-        // the same code.
-        if (requestCode == 31) {
+        // NEWS_DETAIL_REQUEST_CODE is the request code this screen uses for the detail request.
+        // onErrorResponse checks the same code.
+        if (requestCode == NEWS_DETAIL_REQUEST_CODE) {
             if (jsonObject != null) {
                 try {
                     addNewsDetailRow(jsonObject, requestCode);
@@ -163,7 +163,7 @@ public class ActivityNewsDetailCopy extends BaseActivity {
     public void onErrorResponse(int requestCode, String response, VolleyError volleyError) {
         stopBusy();
 
-        if (requestCode == 31) {
+        if (requestCode == NEWS_DETAIL_REQUEST_CODE) {
             showToastMessge(getResources().getString(R.string.Story_detail_not_found));
         }
     }

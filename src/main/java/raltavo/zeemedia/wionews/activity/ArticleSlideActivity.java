@@ -324,9 +324,9 @@ public class ArticleSlideActivity extends BaseActivity{
     @Override
     public boolean onResponse(int requestCode, String url, JSONObject response) {
 
-        // For request code 31, the busy indicator stops only when a response body arrives. Always
-        // returns true.
-        if (requestCode == 31) {
+        // For NEWS_DETAIL_REQUEST_CODE, the busy indicator stops only when a response body
+        // arrives. Always returns true.
+        if (requestCode == NEWS_DETAIL_REQUEST_CODE) {
             try {
                 if (response != null) {
                     AppLog.e(TAG, "onResponse: NEWS_DETAIL_REQUEST_CODE:: " + requestCode + " :: url :: " + url);
