@@ -107,7 +107,7 @@ public class FragmentLatestNews extends BaseFragment implements OnLoadMoreListen
         try {
             if (Util.isNetworkAvailables(mActivity)) {
                 AppLog.e(TAG, "onActivityCreated: sectionUrl :: " + sectionUrl);
-                callLatestNewsApi(sectionUrl, 7, true);
+                callLatestNewsApi(sectionUrl, LATEST_NEWS_REQUEST_CODE, true);
             } else {
                 RealmLatestNewsModel realmLatestNewsModel = RealmController.getInstance().getlatestNewsData();
                 if (realmLatestNewsModel != null)
@@ -138,8 +138,9 @@ public class FragmentLatestNews extends BaseFragment implements OnLoadMoreListen
         // ignores.
         stopBusy();
 
-        // 7 is the only request code this fragment issues. Other codes still return true.
-        if (requestCode == 7 && jsonObject != null) {
+        // LATEST_NEWS_REQUEST_CODE is the only request code this fragment issues. Other codes still
+        // return true.
+        if (requestCode == LATEST_NEWS_REQUEST_CODE && jsonObject != null) {
             gsonParse(jsonObject.toString());
             // only the first page is cached for offline use
             if (currentPage < 1) {
@@ -230,7 +231,7 @@ public class FragmentLatestNews extends BaseFragment implements OnLoadMoreListen
         // from currentPage.
         super.onRefresh();
 
-        callLatestNewsApi(sectionUrl, 7, true);
+        callLatestNewsApi(sectionUrl, LATEST_NEWS_REQUEST_CODE, true);
     }
 
     @Override
@@ -256,7 +257,7 @@ public class FragmentLatestNews extends BaseFragment implements OnLoadMoreListen
                     // appending.
                     mIsShowProgressbar = false;
 
-                    callLatestNewsApi(sectionUrl, 7, true);
+                    callLatestNewsApi(sectionUrl, LATEST_NEWS_REQUEST_CODE, true);
                 }
             });
 
