@@ -117,7 +117,7 @@ public class FragmentPhotoList extends BaseFragment implements OnLoadMoreListene
 
         // The first load passes isProgress false; refresh and load-more pass true.
         if (Util.isNetworkAvailables(mActivity))
-            photoGalleryNewsReq(sectionUrl, 21, false);
+            photoGalleryNewsReq(sectionUrl, PHOTO_GALLERY_REQUEST_CODE, false);
         else {
             RealmPhotoGalleryModel photoGalleryListData = RealmController.getInstance().getPhotoGalleryListData();
             // Offline with nothing cached, only the seeded ad rows are shown.
@@ -138,9 +138,9 @@ public class FragmentPhotoList extends BaseFragment implements OnLoadMoreListene
     public boolean onResponse(int requestCode, String response, JSONObject jsonObject) {
         stopBusy();
 
-        // 21 is the only request code used here. Unlike latest news, every page is cached, so
-        // offline shows whichever page loaded last.
-        if (requestCode == 21 && jsonObject != null) {
+        // PHOTO_GALLERY_REQUEST_CODE is the only request code used here. Unlike latest news, every
+        // page is cached, so offline shows whichever page loaded last.
+        if (requestCode == PHOTO_GALLERY_REQUEST_CODE && jsonObject != null) {
             gsonParsing(jsonObject.toString());
 
             RealmPhotoGalleryModel photoGalleryModel = new RealmPhotoGalleryModel();
@@ -210,7 +210,7 @@ public class FragmentPhotoList extends BaseFragment implements OnLoadMoreListene
         super.onRefresh();
 
         AppLog.e(TAG, "onRefresh: :: totalpage :: " + totalPage + " :: currentPage :: " + currentPage);
-        photoGalleryNewsReq(sectionUrl, 21, true);
+        photoGalleryNewsReq(sectionUrl, PHOTO_GALLERY_REQUEST_CODE, true);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class FragmentPhotoList extends BaseFragment implements OnLoadMoreListene
                     adapter.notifyItemInserted(viewTypeList.size() - 1);
                     mIsShowProgressbar = false;
 
-                    photoGalleryNewsReq(sectionUrl, 21, true);
+                    photoGalleryNewsReq(sectionUrl, PHOTO_GALLERY_REQUEST_CODE, true);
                 }
             });
 

@@ -113,7 +113,7 @@ public class FragmentVideoList extends BaseFragment implements OnLoadMoreListene
         adapter.setLoaded(false);
         // With no network no request is sent and the list keeps only the seeded rows.
         if (Util.isNetworkAvailables(mActivity)) {
-            videoListNewsReq(sectionUrl, 22, true);
+            videoListNewsReq(sectionUrl, VIDEO_LIST_REQUEST_CODE, true);
         } else {
             Util.showInternetDialog(mActivity);
         }
@@ -133,8 +133,8 @@ public class FragmentVideoList extends BaseFragment implements OnLoadMoreListene
     public boolean onResponse(int requestCode, String url, JSONObject object) {
         AppLog.e(TAG, "onResponse: VIDEO_LIST_REQUEST_CODE:: " + requestCode + "  -->> url -->> " + url);
         stopBusy();
-        // Only request code 22 is parsed. stopBusy still runs for any code.
-        if (requestCode == 22) {
+        // Only VIDEO_LIST_REQUEST_CODE is parsed. stopBusy still runs for any code.
+        if (requestCode == VIDEO_LIST_REQUEST_CODE) {
             if (object != null) {
                 String mResponse = object.toString();
                 gsonParsing(mResponse);
@@ -201,7 +201,7 @@ public class FragmentVideoList extends BaseFragment implements OnLoadMoreListene
     public void onRefresh() {
         super.onRefresh();
         AppLog.e(TAG, "onRefresh: :: totalpage :: " + totalPage + " :: currentPage :: " + currentPage);
-        videoListNewsReq(sectionUrl, 22,true);
+        videoListNewsReq(sectionUrl, VIDEO_LIST_REQUEST_CODE,true);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class FragmentVideoList extends BaseFragment implements OnLoadMoreListene
                     adapter.notifyItemInserted(viewTypeList.size() - 1);
                     // Tells gsonParsing to drop the loading row when the page arrives.
                     mIsShowProgressbar = false;
-                    videoListNewsReq(sectionUrl, 22, true);
+                    videoListNewsReq(sectionUrl, VIDEO_LIST_REQUEST_CODE, true);
                 }
             });
         }
