@@ -91,9 +91,9 @@ public class DynamicSessionName extends BaseFragment {
     {
         if (Util.isNetworkAvailables(mActivity))
         {
-            // Code 14 must match the check in onResponse. With the background flag set, no busy
+            // The code must match the check in onResponse. With the background flag set, no busy
             // dialog is shown. When offline, only a toast is shown and the cache is never read.
-            menuSectionRequestCode(menuUrl, 14, true);
+            menuSectionRequestCode(menuUrl, MY_SECTION_NEWS_REQUEST_CODE, true);
         }
         else
         {
@@ -118,7 +118,7 @@ public class DynamicSessionName extends BaseFragment {
         // This is safe even though no dialog was shown, because closeDialog only dismisses a
         // showing dialog.
         stopBusy();
-        if(requestCode == 14 && response != null)
+        if(requestCode == MY_SECTION_NEWS_REQUEST_CODE && response != null)
         {
             gsonParsing(response.toString());
         }

@@ -162,7 +162,7 @@ public class MenuSectionCommonFragment extends BaseFragment implements OnLoadMor
                 adapterNew.setLoaded(false);
                 AppLog.e(TAG, "onActivityCreated: fragmentPosition :: " + fragmentPosition + " :: sectionName :: " + sectionName);
                 // The first page loads without the busy indicator.
-                menuSectionRequestCode(sectionUrl, 14, false);
+                menuSectionRequestCode(sectionUrl, MY_SECTION_NEWS_REQUEST_CODE, false);
 
             }
         }
@@ -186,8 +186,8 @@ public class MenuSectionCommonFragment extends BaseFragment implements OnLoadMor
     public boolean onResponse(int requestCode, String url, JSONObject response) {
         AppLog.e(TAG, "onResponse: :: sectionName :: " + sectionName + " :: MY_SECTION_NEWS_REQUEST_CODE :: " + requestCode + "  -->> url -->> " + url);
         stopBusy();
-        // Only request code 14 is parsed.
-        if (requestCode == 14) {
+        // Only MY_SECTION_NEWS_REQUEST_CODE is parsed.
+        if (requestCode == MY_SECTION_NEWS_REQUEST_CODE) {
             if (response != null) {
                 String mResponse = response.toString();
                 gsonParsing(mResponse);
@@ -255,7 +255,7 @@ public class MenuSectionCommonFragment extends BaseFragment implements OnLoadMor
                 public void run() {
                     adapterNew.notifyItemInserted(viewTypeList.size() - 1);
                     mIsShowProgressbar = false;
-                    menuSectionRequestCode(sectionUrl, 14, true);
+                    menuSectionRequestCode(sectionUrl, MY_SECTION_NEWS_REQUEST_CODE, true);
                 }
             });
         }
@@ -267,7 +267,7 @@ public class MenuSectionCommonFragment extends BaseFragment implements OnLoadMor
         super.onRefresh();
         AppLog.e(TAG, "onRefresh: currentPage :: " + currentPage + " :: mIsShowProgressbar :: " + mIsShowProgressbar + " :: isPullToRefresh :: " + isPullToRefresh + " :: fragmentPosition :: " + fragmentPosition);
         // No busy indicator, since the swipe spinner already shows progress.
-        menuSectionRequestCode(sectionUrl, 14, false);
+        menuSectionRequestCode(sectionUrl, MY_SECTION_NEWS_REQUEST_CODE, false);
     }
 
     //**** sub tab links list methods :: start
