@@ -66,7 +66,7 @@ public class ActivityMenuAllSectionNews extends BaseActivity implements OnLoadMo
 
         // Without a url no request is made and the list keeps only its ad entries.
         if (sectionUrl != null)
-            callRightMenuSectionApi(sectionUrl, 11, false);
+            callRightMenuSectionApi(sectionUrl, MY_SELECTION_NEWS_LISTING_REQUEST_CODE, false);
     }
 
     private void filterIntentValues() {
@@ -125,8 +125,9 @@ public class ActivityMenuAllSectionNews extends BaseActivity implements OnLoadMo
     @Override
     public boolean onResponse(int requestCode, String url, JSONObject jsonObject) {
         stopBusy();
-        // 11 is the request code passed by every call to callRightMenuSectionApi.
-        if (requestCode == 11 && jsonObject != null) {
+        // MY_SELECTION_NEWS_LISTING_REQUEST_CODE is the request code passed by every call to
+        // callRightMenuSectionApi.
+        if (requestCode == MY_SELECTION_NEWS_LISTING_REQUEST_CODE && jsonObject != null) {
             AppLog.e(TAG, "onResponse: MY_SELECTION_NEWS_LISTING_REQUEST_CODE :: " + requestCode + " :: url :: " + url);
             gsonParse(jsonObject.toString());
         }
@@ -265,7 +266,7 @@ public class ActivityMenuAllSectionNews extends BaseActivity implements OnLoadMo
     public void onRefresh() {
         super.onRefresh();
         AppLog.e(TAG, "onRefresh: :: totalpage :: " + totalPage + " :: currentPage :: " + currentPage);
-        callRightMenuSectionApi(sectionUrl, 11, true);
+        callRightMenuSectionApi(sectionUrl, MY_SELECTION_NEWS_LISTING_REQUEST_CODE, true);
     }
 
     @Override
@@ -291,7 +292,7 @@ public class ActivityMenuAllSectionNews extends BaseActivity implements OnLoadMo
                     adapter.notifyItemInserted(viewTypeList.size() - 1);
                     mIsShowProgressbar = false;
                     if (Util.isNetworkAvailables(ActivityMenuAllSectionNews.this)) {
-                        callRightMenuSectionApi(sectionUrl, 11, true);
+                        callRightMenuSectionApi(sectionUrl, MY_SELECTION_NEWS_LISTING_REQUEST_CODE, true);
                     } else {
                         Util.showInternetDialog(ActivityMenuAllSectionNews.this);
                         currentPage = currentPage - 1;

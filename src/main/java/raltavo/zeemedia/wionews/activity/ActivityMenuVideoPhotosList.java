@@ -54,7 +54,7 @@ public class ActivityMenuVideoPhotosList extends BaseActivity implements OnLoadM
         trackScreenView(Util.getConcatString(screenTitle, screenTitleOrSessionName, ""));
         setupVideoPhotoAdapter();
         if (Util.isNetworkAvailables(this)) {
-            callPhotoVideoSetionApi(sectionUrl, 11, false);
+            callPhotoVideoSetionApi(sectionUrl, MY_SELECTION_NEWS_LISTING_REQUEST_CODE, false);
         } else {
             showToastMessge("Internet connection not available");
         }
@@ -116,7 +116,7 @@ public class ActivityMenuVideoPhotosList extends BaseActivity implements OnLoadM
     @Override
     public boolean onResponse(int requestCode, String url, JSONObject response) {
         stopBusy();
-        if (requestCode == 11 && null != response) {
+        if (requestCode == MY_SELECTION_NEWS_LISTING_REQUEST_CODE && null != response) {
             AppLog.e(TAG, "onResponse: MY_SELECTION_NEWS_LISTING_REQUEST_CODE :: " + requestCode + " :: url :: " + url);
             gsonParse(response.toString());
         }
@@ -224,9 +224,9 @@ public class ActivityMenuVideoPhotosList extends BaseActivity implements OnLoadM
     public void onRefresh() {
         super.onRefresh();
         AppLog.e(TAG, "onRefresh: :: totalpage :: " + totalPage + " :: currentPage :: " + currentPage);
-        // This reuses request code 11, so the response goes through the same parse path that
-        // clears the list.
-        callPhotoVideoSetionApi(sectionUrl, 11, true);
+        // This reuses MY_SELECTION_NEWS_LISTING_REQUEST_CODE, so the response goes through the
+        // same parse path that clears the list.
+        callPhotoVideoSetionApi(sectionUrl, MY_SELECTION_NEWS_LISTING_REQUEST_CODE, true);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class ActivityMenuVideoPhotosList extends BaseActivity implements OnLoadM
                     // False means a placeholder row is in the list. Only then does the parse step
                     // remove the last entry.
                     mIsShowProgressbar = false;
-                    callPhotoVideoSetionApi(sectionUrl, 11, true);
+                    callPhotoVideoSetionApi(sectionUrl, MY_SELECTION_NEWS_LISTING_REQUEST_CODE, true);
                 }
             });
         }
@@ -278,7 +278,7 @@ public class ActivityMenuVideoPhotosList extends BaseActivity implements OnLoadM
                 public void run() {
                     photoAdapter.notifyItemInserted(viewTypeList.size() - 1);
                     mIsShowProgressbar = false;
-                    callPhotoVideoSetionApi(sectionUrl, 11, true);
+                    callPhotoVideoSetionApi(sectionUrl, MY_SELECTION_NEWS_LISTING_REQUEST_CODE, true);
                 }
             });
         }
