@@ -122,8 +122,8 @@ public class PhotoDetailFragment extends BaseFragment implements Constants.GAEve
         errorLayout = view.findViewById(R.id.errorLayout);
         mainLL = view.findViewById(R.id.mainLL);
 
-        // Every new view starts on the content layout; only a failed request 35 switches to the
-        // error layout.
+        // Every new view starts on the content layout; only a failed photo detail request switches
+        // to the error layout.
         errorLayout.setVisibility(View.GONE);
         mainLL.setVisibility(View.VISIBLE);
 
@@ -138,11 +138,11 @@ public class PhotoDetailFragment extends BaseFragment implements Constants.GAEve
         super.onActivityCreated(savedInstanceState);
         AppLog.e(TAG, "onActivityCreated: storyS3Url :: " + storyS3Url);
 
-        // Request code 35 tags this call for onResponse and onErrorResponse. With no network, no
-        // request is made and only a toast is shown. isBannerRequired is true only while index is
-        // nonzero.
+        // SINGLE_PHOTO_DETAIL_REQUEST_CODE tags this call for onResponse and onErrorResponse. With
+        // no network, no request is made and only a toast is shown. isBannerRequired is true only
+        // while index is nonzero.
         if (Util.isNetworkAvailables(mActivity))
-            callPhotoDetailApi(storyS3Url, 35, index != 0);
+            callPhotoDetailApi(storyS3Url, SINGLE_PHOTO_DETAIL_REQUEST_CODE, index != 0);
         else
             mActivity.showToastMessge("Internet connection not available");
     }
@@ -164,10 +164,10 @@ public class PhotoDetailFragment extends BaseFragment implements Constants.GAEve
 
     @Override
     public boolean onResponse(int requestCode, String url, JSONObject response) {
-        // The busy indicator stops for every request code; only request 35 with a non-null
-        // response fills the views.
+        // The busy indicator stops for every request code; only the photo detail request with a
+        // non-null response fills the views.
         stopBusy();
-        if (requestCode == 35) {
+        if (requestCode == SINGLE_PHOTO_DETAIL_REQUEST_CODE) {
             if (response != null) {
                 AppLog.e(TAG, "onResponse: SINGLE_PHOTO_DETAIL_REQUEST_CODE :: " + requestCode + " :: url :: " + url);
                 errorLayout.setVisibility(View.GONE);
@@ -182,8 +182,8 @@ public class PhotoDetailFragment extends BaseFragment implements Constants.GAEve
     public void onErrorResponse(int requestCode, String url, VolleyError error) {
         super.onErrorResponse(requestCode, url, error);
         stopBusy();
-        // A failed request 35 hides the content and shows the error layout.
-        if (requestCode == 35) {
+        // A failed photo detail request hides the content and shows the error layout.
+        if (requestCode == SINGLE_PHOTO_DETAIL_REQUEST_CODE) {
             errorLayout.setVisibility(View.VISIBLE);
             mainLL.setVisibility(View.GONE);
         }
