@@ -66,9 +66,9 @@ public class ActivityShows extends BaseActivity {
             if (isComeFromShowItem) {
                 fetchDatafromApplicationAndSetup();
             } else {
-                // 105 is the request code that onResponse checks for. Change both together, or the
-                // show list is never parsed.
-                callTvShowsApi(WionNewsLiveApiUrl.getTvShowUrl(), 105);
+                // TV_SHOWS_REQUEST_CODE is the request code that onResponse checks for. Pass the
+                // same code in both places, or the show list is never parsed.
+                callTvShowsApi(WionNewsLiveApiUrl.getTvShowUrl(), TV_SHOWS_REQUEST_CODE);
             }
         } else {
             Util.showInternetDialog(getApplicationContext());
@@ -150,11 +150,11 @@ public class ActivityShows extends BaseActivity {
 
     @Override
     public boolean onResponse(int requestCode, String strRequestMsg, JSONObject jsonObject) {
-        if (requestCode == 105 && jsonObject != null) {
+        if (requestCode == TV_SHOWS_REQUEST_CODE && jsonObject != null) {
             AppLog.e(TAG, "onResponse: TV_SHOWS_REQUEST_CODE :: " + requestCode + " :: url :: " + strRequestMsg);
             parseTvShowsResponseData(jsonObject);
-            // stopBusy runs only for a successful 105 response with a body. Errors are left to the
-            // base class.
+            // stopBusy runs only for a successful TV shows response with a body. Errors are left to
+            // the base class.
             stopBusy();
         }
         return true;

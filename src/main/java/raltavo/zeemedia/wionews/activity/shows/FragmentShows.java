@@ -103,7 +103,7 @@ public class FragmentShows extends BaseFragment implements SwipeRefreshLayout.On
         adapter.setLoaded(false);
 
         if (Util.isNetworkAvailables(mActivity)) {
-            callShowsApi(sectionUrl, 107, false);
+            callShowsApi(sectionUrl, TV_SHOWS_HOME_ITEM_REQUEST_CODE, false);
         } else {
             Util.showInternetDialog(mActivity);
         }
@@ -119,7 +119,7 @@ public class FragmentShows extends BaseFragment implements SwipeRefreshLayout.On
     public boolean onResponse(int requestCode, String strRequestMsg, JSONObject jsonObject) {
         // Runs for every response, before the request code is checked.
         stopBusy();
-        if (requestCode == 107 && jsonObject != null) {
+        if (requestCode == TV_SHOWS_HOME_ITEM_REQUEST_CODE && jsonObject != null) {
             AppLog.e(TAG, "onResponse: TV_SHOWS_HOME_ITEM_REQUEST_CODE :: " + requestCode + " :: url :: " + strRequestMsg);
             parseVideosListData(jsonObject.toString());
         }
@@ -204,7 +204,7 @@ public class FragmentShows extends BaseFragment implements SwipeRefreshLayout.On
         swipRefreshLayout.setRefreshing(true);
         AppLog.e(TAG, "onRefresh: :: totalpage :: " + totalPage + " :: currentPage :: " + currentPage);
         AppLog.e(TAG, "onRefresh: " + "mIsShowProgressbar :: " + mIsShowProgressbar + " :: isPullToRefresh :: " + isPullToRefresh);
-        callShowsApi(sectionUrl, 107, false);
+        callShowsApi(sectionUrl, TV_SHOWS_HOME_ITEM_REQUEST_CODE, false);
     }
 
 
@@ -228,7 +228,7 @@ public class FragmentShows extends BaseFragment implements SwipeRefreshLayout.On
                 public void run() {
                     adapter.notifyItemInserted(viewTypeList.size() - 1);
                     mIsShowProgressbar = false;
-                    callShowsApi(sectionUrl, 107, true);
+                    callShowsApi(sectionUrl, TV_SHOWS_HOME_ITEM_REQUEST_CODE, true);
                 }
             });
         }
