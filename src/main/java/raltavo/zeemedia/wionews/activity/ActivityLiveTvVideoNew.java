@@ -84,13 +84,13 @@ public class ActivityLiveTvVideoNew extends BaseActivity {
     setContentView(R.layout.activity_live_tv_video_new);
     mContext = this;
     displayInterestialAdsByRemoteConfig();
-    // With a stored region the player starts at once. Otherwise request 37 fetches the region, and
+    // With a stored region the player starts at once. Otherwise the region request fetches it, and
     // the player starts from onResponse or onErrorResponse.
     if (ZeeNewsPreferenceManager.getString("region", mContext) != null) {
       channelName = Util.getEvvolinLiveTVChannelId(ZeeNewsPreferenceManager.getString("region", mContext));
       startPlayer();
     } else {
-      executeGetRequest("https://www.news-portal.example/region.json", 37);
+      executeGetRequest("https://www.news-portal.example/region.json", REGION_REQUEST_CODE);
     }
 
 
@@ -351,7 +351,7 @@ public class ActivityLiveTvVideoNew extends BaseActivity {
       String liveTVUrl = WionNewsApplication.getInstance().myChannel.getLiveTVUrl();
       AppLog.e(TAG, "liveTvUrlRequest: comeforHome :: "+comeforHome+" :: liveTVUrl :: "+liveTVUrl);
       if (liveTVUrl != null) {
-        mySelectionRequest(liveTVUrl, 17, true);
+        mySelectionRequest(liveTVUrl, LIVE_TV_REQUEST_CODE, true);
       }
     }
   }
@@ -367,14 +367,14 @@ public class ActivityLiveTvVideoNew extends BaseActivity {
   public boolean onResponse(int requestCode, String url, JSONObject jsonObject) {
     try {
       stopBusy();
-      // Request code 17 is the live TV list and 37 is the region lookup.
-      if (requestCode == 17 && jsonObject != null) {
+      // LIVE_TV_REQUEST_CODE is the live TV list and REGION_REQUEST_CODE is the region lookup.
+      if (requestCode == LIVE_TV_REQUEST_CODE && jsonObject != null) {
         AppLog.e(TAG, "onResponse: LIVE_TV_REQUEST_CODE :: "+requestCode+" :: url :: "+url);
         LiveTvModel data = gson.fromJson(jsonObject.toString(), LiveTvModel.class);
         if (data != null) {
           paintUi(data);
         }
-      }else if(requestCode==37) {
+      }else if(requestCode==REGION_REQUEST_CODE) {
         if (jsonObject != null && jsonObject.has("region")) {
            String region_code  = jsonObject.getString("region");
           channelName = Util.getEvvolinLiveTVChannelId(region_code);
@@ -396,7 +396,7 @@ public class ActivityLiveTvVideoNew extends BaseActivity {
     super.onErrorResponse(requestCode, url, error);
     AppLog.e(TAG, "onErrorResponse: ", error);
     // If the region lookup fails, the player starts with the default channelName.
-    if (requestCode == 37){
+    if (requestCode == REGION_REQUEST_CODE){
       startPlayer();
     }
     AppLog.e(TAG, "onErrorResponse: requestCode :: "+requestCode+" :: error.getMessage :: "+error.getMessage());
