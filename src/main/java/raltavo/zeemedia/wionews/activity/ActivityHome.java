@@ -234,8 +234,8 @@ public class ActivityHome extends BaseActivity implements Constants.SelectChanne
             }
             setSectionNameHtTab(prepareTabsFromSectionList(model));
         } else if (json_section_list == null) {
-            // Request code 2 must match the checks in onResponse and onErrorResponse.
-            callSectionApi(WionNewsLiveApiUrl.getHomeSectionUrl(), 2, true);
+            // SECTION_REQUEST must match the checks in onResponse and onErrorResponse.
+            callSectionApi(WionNewsLiveApiUrl.getHomeSectionUrl(), SECTION_REQUEST, true);
         } else {
             MySection model = gson.fromJson(json_section_list, MySection.class);
             if (model != null && WionNewsApplication.getInstance() != null) {
@@ -366,7 +366,7 @@ public class ActivityHome extends BaseActivity implements Constants.SelectChanne
     public boolean onResponse(int requestType, String url, JSONObject jsonResponse) {
         // Only the section request is handled, and a null body leaves the current tabs as they
         // are.
-        if (requestType == 2 && jsonResponse != null) {
+        if (requestType == SECTION_REQUEST && jsonResponse != null) {
             AppLog.e(TAG, "onResponse: SECTION_REQUEST :: " + requestType + " :: url :: " + url);
             MySection sectionListResponseModel = gson.fromJson(jsonResponse.toString(), MySection.class);
             // When the model has a section list, both it and the raw JSON are stored under
@@ -393,7 +393,7 @@ public class ActivityHome extends BaseActivity implements Constants.SelectChanne
     @Override
     public void onErrorResponse(int requestType, String error_message, VolleyError volleyError) {
         // If the section request fails, the tabs are still built, from the config entries only.
-        if (requestType == 2) {
+        if (requestType == SECTION_REQUEST) {
             setSectionNameHtTab(prepareTabsFromSectionList(null));
         }
     }

@@ -109,7 +109,7 @@ public class ActivityMenuAndSetting extends BaseActivity implements OnStartDragL
         String menuListData = null;
 
         // Load order: the saved per-language order comes first, then the cached section response,
-        // then a network fetch with request code 2. If myChannel or its language name is null, the
+        // then a network fetch with SECTION_REQUEST. If myChannel or its language name is null, the
         // saved order is skipped.
         if (myChannel != null) {
             if (myChannel.getLanguageName() != null) {
@@ -123,7 +123,7 @@ public class ActivityMenuAndSetting extends BaseActivity implements OnStartDragL
         } else if (realmModel != null && realmModel.getJson() != null) {
             rePainAdapter(realmModel.getJson());
         } else {
-            callSectionApi(2, false);
+            callSectionApi(SECTION_REQUEST, false);
         }
 
         displayUserDetails(incMenuSetting);
@@ -302,8 +302,8 @@ public class ActivityMenuAndSetting extends BaseActivity implements OnStartDragL
     }
 
     /**
-     * The request code comes back in onResponse or onErrorResponse, where 2 is handled as the
-     * section list. Nothing is requested when no section URL is available.
+     * The request code comes back in onResponse or onErrorResponse, where SECTION_REQUEST is
+     * handled as the section list. Nothing is requested when no section URL is available.
      */
     public void callSectionApi(final int requestCode, boolean isSearch) {
         if (myChannel != null) {
@@ -331,7 +331,7 @@ public class ActivityMenuAndSetting extends BaseActivity implements OnStartDragL
         stopBusy();
         // The section response is stored in Realm with its URL before repainting. This lets later
         // opens and the error path reuse it.
-        if (requestCode == 2 && response != null) {
+        if (requestCode == SECTION_REQUEST && response != null) {
             AppLog.e(TAG, "onResponse: MY_SELECTION_REQUEST :: " + requestCode + " :: url :: " + url);
             RealmMySelectionModel realmModel = new RealmMySelectionModel();
             realmModel.setUrl(url);
@@ -339,7 +339,7 @@ public class ActivityMenuAndSetting extends BaseActivity implements OnStartDragL
             RealmController.getInstance().setMySelection(realmModel);
             rePainAdapter(response.toString());
 
-        }else if(requestCode == 47 && response != null) {
+        }else if(requestCode == LOGOUT_REQUEST_CODE && response != null) {
             try {
                 Log.d("Response>>>>", " RequestCOde>>" + requestCode + ":" + response.toString());
                 if (response != null) {
@@ -375,7 +375,7 @@ public class ActivityMenuAndSetting extends BaseActivity implements OnStartDragL
         Log.e("response>>>>>","<<<<<"+error);
         // When the section fetch fails, the cached JSON is shown. With no cache, the list stays
         // empty.
-        if (requestCode == 2) {
+        if (requestCode == SECTION_REQUEST) {
             AppLog.e(TAG, "onErrorResponse: MY_SELECTION_REQUEST :: " + requestCode + " :: url :: " + url);
             RealmMySelectionModel realmModel = RealmController.getInstance().getMySelection();
             if (realmModel != null) {
@@ -486,7 +486,7 @@ public class ActivityMenuAndSetting extends BaseActivity implements OnStartDragL
         if (ZeeNewsPreferenceManager.getString("login_session",ActivityMenuAndSetting.this) != null) {
             params.put("sess_id", ZeeNewsPreferenceManager.getString("login_session",ActivityMenuAndSetting.this));
         }
-        executePostRequest(LoginActivity.LOGOUT, 47, params, true);
+        executePostRequest(LoginActivity.LOGOUT, LOGOUT_REQUEST_CODE, params, true);
     }
     /**
      * Clears the application flag set on the scanner path before leaving.
