@@ -45,7 +45,7 @@ public class ActivityAppInformation extends BaseActivity implements Constants.Me
 		setHeaderToolBar(headingText, false);
 		
 		if (url != null) {
-			mySelectionRequest(url, 5, false);
+			mySelectionRequest(url, APP_INFO_REQUEST_CODE, false);
 		}
 
 	}
@@ -57,7 +57,7 @@ public class ActivityAppInformation extends BaseActivity implements Constants.Me
 	@Override
 	public boolean onResponse(int requestCode, String url, JSONObject response) {
 		stopBusy();
-		if (requestCode == 5) {
+		if (requestCode == APP_INFO_REQUEST_CODE) {
 			try {
 				if (response != null) {
 					String textData = "";
