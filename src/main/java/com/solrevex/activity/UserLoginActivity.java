@@ -26,8 +26,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Login screen. It posts credentials as task 42; on success it stores token and session, requests
- * user details as task 43, then opens the home screen.
+ * Login screen. It posts credentials as task LOGIN_REQUEST_CODE; on success it stores token and
+ * session, requests user details as task USER_DETAILS_REQUEST_CODE, then opens the home screen.
  */
 public class UserLoginActivity extends SSOBaseActivity implements View.OnClickListener {
     private EditText edit_password, login_edit_email;
@@ -122,7 +122,7 @@ public class UserLoginActivity extends SSOBaseActivity implements View.OnClickLi
         params.put("uniqueid",login_edit_email.getText().toString());
         params.put("password",edit_password.getText().toString());
         params.put("source", "example-app");
-        executePostRequest(LOGIN, 42, params, true);
+        executePostRequest(LOGIN, LOGIN_REQUEST_CODE, params, true);
 
     }
     @Override
@@ -131,7 +131,7 @@ public class UserLoginActivity extends SSOBaseActivity implements View.OnClickLi
     }
     private void userGetDetails(String sessionID) {
         // The session id is sent as the value of the "source" query parameter.
-        executeGetRequest(USERDETAILS+"?source="+sessionID, 43, true);
+        executeGetRequest(USERDETAILS+"?source="+sessionID, USER_DETAILS_REQUEST_CODE, true);
     }
     @Override
     public void onErrorResponse(int taskId, String error, VolleyError volleyError) {
@@ -170,19 +170,19 @@ public class UserLoginActivity extends SSOBaseActivity implements View.OnClickLi
     public boolean onResponse(int taskId, String error, JSONObject jsonObject){
         // the body carries the login token and session id, so it is not logged
         Log.d("Response>>>>", " RequestCOde>>" + taskId);
-        // Runs for every JSON reply, both task 42 and task 43, before parsing.
+        // Runs for every JSON reply, both the login and the user details task, before parsing.
         stopBusy();
         if (jsonObject != null) {
             AuthorizeResponseData response = gson.fromJson(jsonObject.toString(), AuthorizeResponseData.class);
             if (response != null) {
                 if(response.getStatus() != null && response.getStatus().equals("200")) {
-                    if(taskId == 42) {
+                    if(taskId == LOGIN_REQUEST_CODE) {
                         Log.d("Response>>>>", " Status::" + taskId + ":" + response.getStatus());
                         // Token and session are saved before the details request starts, and that
                         // request is issued from inside the save step.
                         savePrefandUserDetailRequest(response);
                         trackEvent("LogIn and SignUp", "Email or Mobile", "Success", 0L);
-                    } else if (taskId == 43) {
+                    } else if (taskId == USER_DETAILS_REQUEST_CODE) {
                         Log.d("Response>>>>", " Status::" + taskId + ":" + response.getStatus());
                         if (response.getResult() != null) {
                             response.getResult().toString();
@@ -211,8 +211,8 @@ public class UserLoginActivity extends SSOBaseActivity implements View.OnClickLi
         return true;
     }
     private void savePrefandUserDetailRequest(AuthorizeResponseData response) {
-        // Token and session are stored independently. Without a session id, no task 43 request is
-        // made, so the home screen is never opened.
+        // Token and session are stored independently. Without a session id, no user details request
+        // is made, so the home screen is never opened.
         if(response.getResult() != null && response.getResult().getToken() != null) {
             SSOPreferenceManager.putString("login_token", (response.getResult().getToken()), this);
         }

@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Log.e("PROFILEIMAGEURL", "URL::: "+acct.getPhotoUrl());
 
         // 46: social login request code
-        executePostRequest(SOCAIL_LOGIN, 46, h_map, true);
+        executePostRequest(SOCAIL_LOGIN, SOCIAL_LOGIN_REQUEST_CODE, h_map, true);
 
     }
 
@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         h_map.put("platform", "Facebook");
         Log.e("PROFILEIMAGEURL", "URL::: "+profile_image);
 
-        executePostRequest(SOCAIL_LOGIN, 46, h_map, true);
+        executePostRequest(SOCAIL_LOGIN, SOCIAL_LOGIN_REQUEST_CODE, h_map, true);
 
 
     }
@@ -371,7 +371,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void userGetDetails(String sessionId){
 
         // 43: user details request code
-        executeGetRequest(USERDETAILS +"?source="+sessionId, 43, true);
+        executeGetRequest(USERDETAILS +"?source="+sessionId, USER_DETAILS_REQUEST_CODE, true);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (null != dataResponse) {
                 if(null != dataResponse.getStatus() && dataResponse.getStatus().equals("200") ) {
 
-                    if(request_code==46){
+                    if(request_code==SOCIAL_LOGIN_REQUEST_CODE){
                         Log.d("Response>>>>", " Status::"+request_code+":"+dataResponse.getStatus());
 
                         ZeeNewsPreferenceManager.putString("login_token",null,LoginActivity.this);
@@ -436,7 +436,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             trackEvent("LogIn and SignUp", "Google", "Success", 0L);
                             isloginGoogleButtonclicked = false;
                         }
-                    }else if(request_code==43){
+                    }else if(request_code==USER_DETAILS_REQUEST_CODE){
                         Log.d("Response>>>>", " Status::"+request_code+":"+dataResponse.getStatus());
 
                         if(dataResponse.getResult()!=null){
