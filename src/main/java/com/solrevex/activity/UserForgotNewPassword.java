@@ -25,8 +25,9 @@ import org.json.JSONObject;
 
 /**
  * Screen for entering the OTP and a new password. It reads "emailparams" (the id the OTP went to)
- * and "forgotparams" (the map sent to FORGETPASSWORD_SEND, reused for resend). Request code 44 is
- * the resend call and 45 is the verify call.
+ * and "forgotparams" (the map sent to FORGETPASSWORD_SEND, reused for resend). Request code
+ * FORGOT_PASSWORD_SEND_REQUEST_CODE is the resend call and FORGOT_PASSWORD_VERIFY_REQUEST_CODE is
+ * the verify call.
  */
 public class UserForgotNewPassword extends SSOBaseActivity implements View.OnClickListener {
     private EditText verifyforgot_otp, verifyforgot_newpassword, verifyforgot_confirmpwd;
@@ -116,8 +117,8 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
             forgotVerifyValidation();
         } else if (id == R.id.countdownTimerText) {
             // The resend request is queued first, then the timer is started or restarted. Finally,
-            // verify and resend stay disabled until a verified 44 response or the timer's onFinish
-            // re-enables them.
+            // verify and resend stay disabled until a verified resend response or the timer's
+            // onFinish re-enables them.
             userResendOtpRequest();
             startTimeCall();
             disableClickEventsinOTPScreen();
@@ -172,8 +173,9 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
         loginParms.put("otp", verifyforgot_otp.getText().toString());
         loginParms.put("password", verifyforgot_newpassword.getText().toString());
 
-        // Code 45 lets onResponse tell this verify call apart from a resend.
-        executePostRequest(FORGETPASSWORD_VERIFY, 45, loginParms, true);
+        // FORGOT_PASSWORD_VERIFY_REQUEST_CODE lets onResponse tell this verify call apart from a
+        // resend.
+        executePostRequest(FORGETPASSWORD_VERIFY, FORGOT_PASSWORD_VERIFY_REQUEST_CODE, loginParms, true);
     }
 
 
@@ -218,13 +220,13 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
         if (response != null) {
             AuthorizeResponseData responseData = gson.fromJson(response.toString(), AuthorizeResponseData.class);
             if (responseData != null) {
-                // Status is compared as the string "200". For 44, the dialog is closed and
-                // controls re-enabled only when isVerify is "true". For 45 the screen finishes on
-                // success.
+                // Status is compared as the string "200". For a resend, the dialog is closed and
+                // controls re-enabled only when isVerify is "true". For a verify the screen
+                // finishes on success.
                 if (responseData.getStatus() != null && responseData.getStatus().equals("200")) {
 
 
-                    if (requestType == 44) {
+                    if (requestType == FORGOT_PASSWORD_SEND_REQUEST_CODE) {
                         Log.d("Response>>>>", " Status::" + requestType + ":" + responseData.getStatus());
                         if (responseData.getResult() != null && "true".equals(responseData.getResult().getIsVerify())) {
                             Utility.showToast(this, responseData.getResult().getMessage());
@@ -232,7 +234,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
                             enableClickEventsinOTPScreen();
                             stopCountdown();
                         }
-                    } else if (requestType == 45) {
+                    } else if (requestType == FORGOT_PASSWORD_VERIFY_REQUEST_CODE) {
                         Log.d("Response>>>>", " Status::" + requestType + ":" + responseData.getStatus());
                         if (responseData.getResult() != null && "true".equals(responseData.getResult().getIsVerify())) {
                             Utility.showToast(this, responseData.getResult().getMessage());
@@ -309,7 +311,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
                 // Each resend replaces params with the intent's map. Without "forgotparams" no
                 // request is sent.
                 params = (HashMap) extras.getSerializable("forgotparams");
-                executePostRequest(FORGETPASSWORD_SEND, 44, params, true);
+                executePostRequest(FORGETPASSWORD_SEND, FORGOT_PASSWORD_SEND_REQUEST_CODE, params, true);
             }
         }
     }

@@ -23,8 +23,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Screen that takes an email or phone number, posts it as "uniqueid" under task id 44, and on a
- * verified 200 reply opens UserForgotNewPassword.
+ * Screen that takes an email or phone number, posts it as "uniqueid" under task id
+ * FORGOT_PASSWORD_SEND_REQUEST_CODE, and on a verified 200 reply opens UserForgotNewPassword.
  */
 public class UserForgotPassword extends SSOBaseActivity implements View.OnClickListener {
     EditText forgot_edit_email;
@@ -121,8 +121,9 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
 
         params.put("uniqueid",forgot_edit_email.getText().toString());
         params.put("source", "example-app");
-        // Task id 44 is what onResponse checks to recognise this reply.
-        executePostRequest(FORGETPASSWORD_SEND, 44, params, true);
+        // Task id FORGOT_PASSWORD_SEND_REQUEST_CODE is what onResponse checks to recognise this
+        // reply.
+        executePostRequest(FORGETPASSWORD_SEND, FORGOT_PASSWORD_SEND_REQUEST_CODE, params, true);
 
     }
     @Override
@@ -163,7 +164,7 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
             if (response != null) {
                 // Status is compared as the string "200", not as a number.
                 if(response.getStatus() != null && response.getStatus().equals("200")) {
-                    if(taskId == 44) {
+                    if(taskId == FORGOT_PASSWORD_SEND_REQUEST_CODE) {
                         Log.d("Response>>>>", " Status::" + taskId + ":" + response.getStatus());
                         // Success needs a non-null result whose isVerify is the string "true";
                         // otherwise nothing is shown and the screen stays open.
