@@ -236,7 +236,7 @@ public class UserRegistration extends SSOBaseActivity implements View.OnClickLis
         params.put("source", source);
         params.put("uuid", getUUID(UserRegistration.this));
         params.put("password", signup_password.getText().toString());
-        executePostRequest(REGISTRATION, 40, params, true);
+        executePostRequest(REGISTRATION, REGISTRATION_SEND_REQUEST_CODE, params, true);
     }
 
 
@@ -305,8 +305,9 @@ public class UserRegistration extends SSOBaseActivity implements View.OnClickLis
                 if (authorizeResponseData.getStatus() != null && authorizeResponseData.getStatus().equals("200"))
                 {
                     // Request codes here match the ones passed to executePostRequest and
-                    // executeGetRequest: 40 for registration and 43 for user details.
-                    if (RequestCode == 40)
+                    // executeGetRequest: REGISTRATION_SEND_REQUEST_CODE for registration and
+                    // USER_DETAILS_REQUEST_CODE for user details.
+                    if (RequestCode == REGISTRATION_SEND_REQUEST_CODE)
                     {
                         Log.d("Response>>>>", " Status::" + RequestCode + ":" + authorizeResponseData.getStatus());
                         // isSend is compared as the string "true". Any other value stays on this
@@ -317,7 +318,7 @@ public class UserRegistration extends SSOBaseActivity implements View.OnClickLis
                             navigationOTPScreen();
                         }
                     }
-                    else if (RequestCode ==  41)
+                    else if (RequestCode ==  REGISTRATION_VERIFY_REQUEST_CODE)
                     {
                         Log.d("Response>>>>", " Status::" + RequestCode + ":" + authorizeResponseData.getStatus());
                         if (authorizeResponseData.getResult() != null && authorizeResponseData.getResult().getIsRegister() != null)
@@ -333,7 +334,7 @@ public class UserRegistration extends SSOBaseActivity implements View.OnClickLis
                         }
                     }
 
-                    else if (RequestCode ==  43)
+                    else if (RequestCode ==  USER_DETAILS_REQUEST_CODE)
                     {
                         Log.d("Response>>>>", " Status::" + RequestCode + ":" + authorizeResponseData.getStatus());
                         if (authorizeResponseData.getResult() != null)
@@ -404,7 +405,8 @@ public class UserRegistration extends SSOBaseActivity implements View.OnClickLis
         if (authorizeResponseData.getResult() != null && authorizeResponseData.getResult().getSessionId() != null)
         {
             SSOPreferenceManager.putString("login_session", authorizeResponseData.getResult().getSessionId(), UserRegistration.this);
-            // The session id is stored before the details request (code 43) is sent.
+            // The session id is stored before the details request (USER_DETAILS_REQUEST_CODE) is
+            // sent.
             userGetDetails(authorizeResponseData.getResult().getSessionId());
         }
     }
@@ -413,7 +415,7 @@ public class UserRegistration extends SSOBaseActivity implements View.OnClickLis
     {
         // The session id travels as the "source" query parameter.
         String userdetailsurl = USERDETAILS + "?source=" + sessionId;
-        executeGetRequest(userdetailsurl, 43, true);
+        executeGetRequest(userdetailsurl, USER_DETAILS_REQUEST_CODE, true);
     }
 
     public void ShowHidePass(View view) {

@@ -23,9 +23,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * OTP step of registration. Verify sends request 41, resend repeats the registration as request
- * 40, and a successful verify chains into the user-details request 43 before opening the home
- * screen.
+ * OTP step of registration. Verify sends request REGISTRATION_VERIFY_REQUEST_CODE, resend repeats
+ * the registration as request REGISTRATION_SEND_REQUEST_CODE, and a successful verify chains into
+ * the user-details request USER_DETAILS_REQUEST_CODE before opening the home screen.
  */
 public class UserotpActivity extends SSOBaseActivity implements View.OnClickListener {
     private OTPEditText otp_edit_text;
@@ -154,8 +154,9 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
         params.put("otp", otp_edit_text.getText().toString());
         params.put("uuid", getUUID(this));
 
-        // Request code 41 is the one onResponse treats as OTP verification.
-        executePostRequest(REGISTRATION_VERIFY, 41, params, true);
+        // Request code REGISTRATION_VERIFY_REQUEST_CODE is the one onResponse treats as OTP
+        // verification.
+        executePostRequest(REGISTRATION_VERIFY, REGISTRATION_VERIFY_REQUEST_CODE, params, true);
     }
 
     //changing mobile number
@@ -185,7 +186,7 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
             // Replaces the field with the original registration parameters so the same request can
             // be sent again.
             params = (HashMap<String, String>) bundle.getSerializable("registerparams");
-            executePostRequest(REGISTRATION, 40, params, true);
+            executePostRequest(REGISTRATION, REGISTRATION_SEND_REQUEST_CODE, params, true);
         }
     }
 
@@ -243,7 +244,7 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
                 // Status is compared as the string "200", not as a number.
                 if (receivedData.getStatus() != null && receivedData.getStatus().equals("200")) {
                     //Resend OTP response Handling
-                    if (requestCode == 40) {
+                    if (requestCode == REGISTRATION_SEND_REQUEST_CODE) {
                         Log.d("Response>>>>", " Status::" + requestCode + ":" + receivedData.getStatus());
                         // isSend must be the string "true". Only then is the countdown cut short
                         // and the controls re-enabled; otherwise they wait for onFinish.
@@ -254,18 +255,18 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
                         }
                     }
                     //Verify OTP response Handling
-                    else if (requestCode == 41) {
+                    else if (requestCode == REGISTRATION_VERIFY_REQUEST_CODE) {
                         Log.d("Response>>>>", " Status::" + requestCode + ":" + receivedData.getStatus());
                         if (receivedData.getResult() != null && receivedData.getResult().getIsRegister() != null && receivedData.getResult().getIsRegister().equals("true")) {
                             Utility.showToast(this, receivedData.getResult().getMessage());
-                            // Saves the session and issues request 43; login finishes only when
-                            // that response arrives.
+                            // Saves the session and issues the user details request; login
+                            // finishes only when that response arrives.
                             savePrefandUserDetailRequest(receivedData);
                             trackEvent("Signup", "Mobile / Email", "Success", 0L);
                         }
                     }
                     //Login Userdetails
-                    else if (requestCode == 43) {
+                    else if (requestCode == USER_DETAILS_REQUEST_CODE) {
                         Log.d("Response>>>>", " Status::" + requestCode + ":" + receivedData.getStatus());
                         if (receivedData.getResult() != null) {
                             String userModel = receivedData.getResult().toString();
@@ -336,7 +337,7 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
 
     private void userGetDetails(String receivedData) {
         // The session id goes into the query string unencoded as "source".
-        executeGetRequest(SSOBaseActivity.USERDETAILS + "?source=" + receivedData, 43, true);
+        executeGetRequest(SSOBaseActivity.USERDETAILS + "?source=" + receivedData, USER_DETAILS_REQUEST_CODE, true);
     }
 
     //Disable clickevents when time running in OTP screen
