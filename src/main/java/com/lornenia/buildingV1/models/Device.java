@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.lornenia.buildingV1.LorneNia;
 import com.lornenia.buildingV1.Prefs.LorneniaPreferenceManager;
+import com.lornenia.buildingV1.util.LorneniaConstants;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public class Device {
 
 
         // registration requests use the stored guid when one exists
-        if (requestType == 1
+        if (requestType == LorneniaConstants.RequestConstant.REGISTRATION_TYPE
                  && LorneniaPreferenceManager.isGuidKeyExist(context)) {
             String guid = PreferenceManager.getDefaultSharedPreferences(context).getString("guid", null);
             deviceObject.setLorneniaId(guid);

@@ -36,8 +36,8 @@ public class JsonObjCreate implements LorneniaConstants.RequestConstant, Lorneni
 
         // Any exception stops the filling, and the partly built object is still returned.
         try {
-            if (requestCode != 4 &&
-                    requestCode != 6) {
+            if (requestCode != PAGELOAD_TYPE &&
+                    requestCode != BATCHEVENT_TYPE) {
                 deviceJson.put("lang", LorneniaUtil.getJsonValue(deviceObj.getLanguageUser()));
                 deviceJson.put("regId", LorneniaUtil.getJsonValue(deviceObj.getRegistrationId()));
             }
@@ -51,10 +51,10 @@ public class JsonObjCreate implements LorneniaConstants.RequestConstant, Lorneni
             deviceJson.put("custId", LorneniaUtil.getJsonValue(CryptLib.getInstance().encryptMsg(deviceObj.getCustId())));
 
             // topics are only sent for subscription related requests
-            if (requestCode == 2 ||
-                    requestCode == 7 ||
-                    requestCode == 8 ||
-                    requestCode == 9) {
+            if (requestCode == SUBSCRIPTION_TYPE ||
+                    requestCode == OPTIN_TYPE ||
+                    requestCode == OPTOUT_TYPE ||
+                    requestCode == WRONG_PUSH_SUBSCPRIONT_TYPE) {
 
                 // A JSONException here drops only the topic keys. Fields put before it are kept.
                 try {
@@ -260,26 +260,26 @@ public class JsonObjCreate implements LorneniaConstants.RequestConstant, Lorneni
         }
 
         // fall back to a default name for the request type
-        if (requestType == 1) {
+        if (requestType == REGISTRATION_TYPE) {
             return "Registration";
-        } else if (requestType == 2) {
+        } else if (requestType == SUBSCRIPTION_TYPE) {
             return "Subscription";
-        } else if (requestType == 7) {
+        } else if (requestType == OPTIN_TYPE) {
             return "OptIn";
-        } else if (requestType == 8) {
+        } else if (requestType == OPTOUT_TYPE) {
             return "OptOut";
-        } else if (requestType == 4){
+        } else if (requestType == PAGELOAD_TYPE){
 
             return "PageLoad";
 
-        }else if (requestType == 5){
+        }else if (requestType == USEREVENT_TYPE){
             return "User";
-        }else if (requestType == 9){
+        }else if (requestType == WRONG_PUSH_SUBSCPRIONT_TYPE){
 
             return "SubscriptionRetryPush";
         }
 
-        else if(requestType == 10){
+        else if(requestType == PUSH_NOTIFICATION_LANDED_TYPE){
             return "PushNotificationLanded";
         }
         // Codes 3 and 6, and any code not listed above, yield an empty name.

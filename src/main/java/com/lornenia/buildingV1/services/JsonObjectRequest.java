@@ -43,8 +43,8 @@ public class JsonObjectRequest implements LorneniaConstants.JsonKey, LorneniaCon
             // login event has been built.
             putUserInfo(event_json,context);
 
-            // content details are only added for event type 4
-            if(eventType == 4){
+            // content details are only added for page load events
+            if(eventType == PAGELOAD_TYPE){
                 JSONObject json = JsonObjCreate.getContnntDetail(trackingEvent);
                 json.put("ref", LorneniaUtil.getJsonValue(JsonObjCreate.getReferrerJson(trackingEvent)));
                 event_json.put("c", LorneniaUtil.getJsonValue(json));
