@@ -347,7 +347,7 @@ public class LorneNia implements LorneniaConstants.RequestConstant, LorneniaCons
 
     private void configRequest(String configUrl, Context context) {
         if (this.context != null)
-            ServerRequest.executeConfigRequest(configUrl, 1, this.context, this);
+            ServerRequest.executeConfigRequest(configUrl, CONFIG_REQUEST, this.context, this);
     }
 
 
@@ -663,7 +663,7 @@ public class LorneNia implements LorneniaConstants.RequestConstant, LorneniaCons
     public void onResponse(int requestCode, String url, String response) {
 
         // 1 is the config request code
-        if (requestCode == 1) {
+        if (requestCode == CONFIG_REQUEST) {
 
             if (this.context == null)
                 return;
