@@ -191,7 +191,7 @@ public class LorneNia implements LorneniaConstants.RequestConstant, LorneniaCons
     private void performAppRatingPopUp(Context context) {
         if (this.context != null) {
             String currentDate = LorneniaUtil.getCurrentDate(DATE_FORMAT);
-            isRatingPopUpForApp = isOpenDialog(this.context, 1, currentDate);
+            isRatingPopUpForApp = isOpenDialog(this.context, LorneniaConstants.PopUp.RATING_POP_UP, currentDate);
         }
     }
 
@@ -211,7 +211,7 @@ public class LorneNia implements LorneniaConstants.RequestConstant, LorneniaCons
                     String currentDate = LorneniaUtil.getCurrentDate(DATE_FORMAT);
                     // The flag is only assigned on this path and is never reset here, so it keeps
                     // any earlier value when the path is not taken.
-                    isNotificationPopUpForApp = isOpenDialog(this.context, 2, currentDate);
+                    isNotificationPopUpForApp = isOpenDialog(this.context, LorneniaConstants.PopUp.PUSH_POP_UP, currentDate);
                 }
 
 
@@ -230,12 +230,12 @@ public class LorneNia implements LorneniaConstants.RequestConstant, LorneniaCons
         // shown at once when no earlier rating date exists. Otherwise it waits for the interval
         // and is suppressed for good after "rate now". Any other type gives false.
         if (this.context != null) {
-            if (2 == popUpType) {
+            if (LorneniaConstants.PopUp.PUSH_POP_UP == popUpType) {
 
                 boolean isNumberOfDAysCovered = isNoOfDaysCoveredForPopUp(this.context, popUpType, currentDate);
                 return isNumberOfDAysCovered;
 
-            } else if (1 == popUpType) {
+            } else if (LorneniaConstants.PopUp.RATING_POP_UP == popUpType) {
 
                 boolean isRateNowOptionAvalaible = LorneniaPreferenceManager.getBooolean("isRateNowApplicable", this.context);
                 String lastDate = LorneniaPreferenceManager.getString("ratingPopUpLastDate", this.context);
@@ -261,10 +261,10 @@ public class LorneNia implements LorneniaConstants.RequestConstant, LorneniaCons
             // of 0 is covered on any non-negative difference.
             int numberOfdaysToShowPopUp = -1;
             String lastDate = "";
-            if (popUpType == 1) {
+            if (popUpType == LorneniaConstants.PopUp.RATING_POP_UP) {
                 numberOfdaysToShowPopUp = LorneniaPreferenceManager.getIntDefaultMinus("ratingPopUpDays", this.context);
                 lastDate = LorneniaPreferenceManager.getString("ratingPopUpLastDate", this.context);
-            } else if (popUpType == 2) {
+            } else if (popUpType == LorneniaConstants.PopUp.PUSH_POP_UP) {
                 numberOfdaysToShowPopUp = LorneniaPreferenceManager.getIntDefaultMinus("pushPopUpDays", this.context);
                 lastDate = LorneniaPreferenceManager.getString("pushPopUpLastDate", this.context);
             }
