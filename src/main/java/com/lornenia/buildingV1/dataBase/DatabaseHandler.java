@@ -192,7 +192,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
                 values.put(REQUEST_TYPE, requestType);
                 // New rows start in process state 1. The subscription readers only see state 2, so
                 // a row stays hidden until updateAllSubscriptionRecords marks it.
-                values.put(PROCESS_STATE, 1);
+                values.put(PROCESS_STATE, LorneniaConstants.DatabaseRecordsProcessState.NOT_PROCESSED);
                 db.insert(SUBSCRIPTION_OPTIN_OUT_TABLE, null, values);
                 Log.d("Tagging", "Enter in database" + url);
             } catch (Exception e) {
@@ -356,7 +356,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
             ContentValues cv = new ContentValues();
             // Marks every row, so all rows inserted so far become visible to
             // getSubsctiptionSingleCallData and deleteOldestSubsctiptionRecords.
-            cv.put(PROCESS_STATE, 2);
+            cv.put(PROCESS_STATE, LorneniaConstants.DatabaseRecordsProcessState.IN_PROCESS);
             SQLiteDatabase db = this.getWritableDatabase();
             db.update(SUBSCRIPTION_OPTIN_OUT_TABLE, cv, null, null);
         } catch (Exception e) {
@@ -386,7 +386,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
                 values.put(TIME_STAMP, System.currentTimeMillis());
                 // New events start in state 1 and are excluded from getNumberOfRecords and
                 // deleteNumberOfRecords until updateAllBatchEventRecords runs.
-                values.put(PROCESS_STATE, 1);
+                values.put(PROCESS_STATE, LorneniaConstants.DatabaseRecordsProcessState.NOT_PROCESSED);
                 db.insert(EVENT_LOAD_TABLE, null, values);
             } catch (Exception e) {
 
@@ -483,7 +483,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
         LorneniaLogger.commonLog("called updateAllBatchEventRecords");
         try {
             ContentValues cv = new ContentValues();
-            cv.put(PROCESS_STATE, 2);
+            cv.put(PROCESS_STATE, LorneniaConstants.DatabaseRecordsProcessState.IN_PROCESS);
             SQLiteDatabase db = this.getWritableDatabase();
             // A null where clause updates every row, including events already in state 2.
             db.update(EVENT_LOAD_TABLE, cv, null, null);
