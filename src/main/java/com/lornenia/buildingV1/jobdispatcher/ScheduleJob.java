@@ -62,7 +62,7 @@ public class ScheduleJob {
         if (batchTime >= 30 * 1000) {
             batchIntervalSeconds = batchTime / 1000;
         }else {
-            batchIntervalSeconds = 360;
+            batchIntervalSeconds = THREE_HUNDRED_SIXTY_SECNODS;
         }
 
         LorneniaLogger.mobileNumberLog("Batch Event Time==" + batchIntervalSeconds);
