@@ -1,6 +1,7 @@
 package raltavo.zeemedia.wionews.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +150,7 @@ public class RelatedNewsScrollAdapter extends PagerAdapter implements Constants 
                 }
             });
             GlideController.displayFeaturedBigImage(context, arrayList.get(position).getThumbnail_url(), thumbnail);
-            title.setCustomDroidText(arrayList.get(position).getTitle(), ModeColor.getInstance(context).textColor, ModeColor.getInstance(context).rowBgColor, 0);
+            title.setCustomDroidText(arrayList.get(position).getTitle(), ModeColor.getInstance(context).textColor, ModeColor.getInstance(context).rowBgColor, Typeface.NORMAL);
             // The tag carries the list position of a news page. Ad pages get no tag.
             view.setTag(position);
             ((ViewPager) container).addView(view);

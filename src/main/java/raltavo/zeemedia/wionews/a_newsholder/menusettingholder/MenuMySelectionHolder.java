@@ -1,6 +1,7 @@
 package raltavo.zeemedia.wionews.a_newsholder.menusettingholder;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class MenuMySelectionHolder extends RecyclerView.ViewHolder implements
     public void upDateUi(MenuMySelectionHolder menuMySelectionHolder, MenuAndSettingModel menuModel, Context mContext, boolean isEdit) {
 
         AppLog.e(TAG, "upDateUi: rowTitle :: " + Util.nullToConvertString(menuModel.getRowName()).toUpperCase());
-        menuMySelectionHolder.subTitleText.setCustomRRText(Util.nullToConvertString(menuModel.getRowName()).toUpperCase(), 0);
+        menuMySelectionHolder.subTitleText.setCustomRRText(Util.nullToConvertString(menuModel.getRowName()).toUpperCase(), Typeface.NORMAL);
         // The checked state is set before any listener is attached. setChecked never fires an
         // OnClickListener, so binding a row never writes back to the model.
         menuMySelectionHolder.checkboxIcon.setChecked(menuModel.isRowSelect());

@@ -1,6 +1,7 @@
 package raltavo.zeemedia.wionews.a_newsholder.menusettingholder;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Toast;
@@ -50,7 +51,7 @@ public class MenuSimpleTextHolder extends RecyclerView.ViewHolder implements Con
         // throw during bind.
         String rowName = menuModel.getRowName();
         AppLog.e(TAG, "upDateUiSimpleText: rowName :: " + rowName);
-        menuSimpleTextHolder.subTitleText.setCustomRRText(rowName, 0);
+        menuSimpleTextHolder.subTitleText.setCustomRRText(rowName, Typeface.NORMAL);
 
         // Only the VERSION row shows the second text. Every other row hides it, so a recycled
         // holder does not keep it visible.
@@ -58,7 +59,7 @@ public class MenuSimpleTextHolder extends RecyclerView.ViewHolder implements Con
             menuSimpleTextHolder.appVersionText.setVisibility(View.VISIBLE);
             ConfigRequest configResponse = WionNewsApplication.getInstance().configResponse;
             String versionName = "3.4.6";
-            menuSimpleTextHolder.appVersionText.setCustomRRText(versionName, 0);
+            menuSimpleTextHolder.appVersionText.setCustomRRText(versionName, Typeface.NORMAL);
         } else {
             menuSimpleTextHolder.appVersionText.setVisibility(View.GONE);
         }

@@ -1,6 +1,7 @@
 package raltavo.zeemedia.wionews.a_newsholder.menusettingholder;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ public class MenuTitleHolder extends RecyclerView.ViewHolder implements Constant
     public void updateUi(MenuTitleHolder menuTitleHolder, MenuAndSettingModel menuModel, Context mContext, MenuAndSettingAdapter menuAndSettingAdapter) {
 
         AppLog.e(TAG, "updateUi: menuModel.getRowName() :: " + menuModel.getRowName());
-        menuTitleHolder.titleText.setCustomRRText(menuModel.getRowName(), 0);
+        menuTitleHolder.titleText.setCustomRRText(menuModel.getRowName(), Typeface.NORMAL);
         resetTitleViews(menuTitleHolder);
         // For uniqId 5 the top layout, next icon, title and bottom line are all hidden.
         if (menuModel.getUniqId() == 5) {
@@ -56,7 +57,7 @@ public class MenuTitleHolder extends RecyclerView.ViewHolder implements Constant
             String currentChannel = ZeeNewsPreferenceManager.getString("CURRENT_LANGUAGE", mContext);
 
             if(currentChannel != null && currentChannel.length() > 0){
-                menuTitleHolder.titleText.setCustomRRText("Select Language", 0);
+                menuTitleHolder.titleText.setCustomRRText("Select Language", Typeface.NORMAL);
             }
 
             // mContext must be a BaseActivity, or this cast throws when the title is tapped.
@@ -77,14 +78,14 @@ public class MenuTitleHolder extends RecyclerView.ViewHolder implements Constant
                 public void onClick(View v) {
 
                     if (((TextView) v).getText().toString().equalsIgnoreCase("DONE")) {
-                        menuTitleHolder.doneText.setCustomRRText("Edit",0);
+                        menuTitleHolder.doneText.setCustomRRText("Edit",Typeface.NORMAL);
                         menuTitleHolder.doneText.setTextColor(mContext.getResources().getColor(R.color.menu_text_black_color));
                         // isEdit is cleared before the adapter's list is passed to the activity as
                         // the reordered values.
                         menuAndSettingAdapter.isEdit = false;
                         ((ActivityMenuAndSetting) mContext).getAdapterReorderedValues(menuAndSettingAdapter.arrayList);
                     } else {
-                        menuTitleHolder.doneText.setCustomRRText("DONE",0);
+                        menuTitleHolder.doneText.setCustomRRText("DONE",Typeface.NORMAL);
                         menuTitleHolder.doneText.setTextColor(mContext.getResources().getColor(R.color.red_header_color));
                         menuAndSettingAdapter.isEdit = true;
                     }
@@ -103,7 +104,7 @@ public class MenuTitleHolder extends RecyclerView.ViewHolder implements Constant
      */
     public void upDateSimpeTitleRow(MenuTitleHolder menuTitleHolder, MenuAndSettingModel menuModel) {
         AppLog.e(TAG, "upDateSimpeTitleRow: menuModel.getRowName() :: " + menuModel.getRowName());
-        menuTitleHolder.titleText.setCustomRRText(menuModel.getRowName(), 0);
+        menuTitleHolder.titleText.setCustomRRText(menuModel.getRowName(), Typeface.NORMAL);
         resetTitleViews(menuTitleHolder);
         menuTitleHolder.nextIcon.setVisibility(View.GONE);
         menuTitleHolder.doneText.setVisibility(View.GONE);
