@@ -194,7 +194,6 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         String fromArticle = "";
         if (getIntent != null && getIntent.getStringExtra("article") != null) {
             fromArticle = getIntent.getStringExtra("article");
-            return fromArticle;
         }
         return fromArticle;
     }
@@ -567,7 +566,6 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
                     } catch (UnsupportedEncodingException e) {
                         AppLog.e(TAG, "parseNetworkResponse: ", e);
                     }
-                    entry.ttl = entry.ttl;
                     return Response.success(parsed, entry);
                 } else {
                     return response2;
