@@ -217,8 +217,7 @@ public class SSOBaseActivity extends AppCompatActivity implements SSOResponseLis
     public static String getUUID(Context mContext) {
         String androidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         // Returns ANDROID_ID unchanged; no UUID is generated.
-        String uuid = androidId;
-        return uuid;
+        return androidId;
     }
 
     public void checkRegisterdNow() {
