@@ -254,15 +254,13 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
     }
 
     public static Date getZeroTimeDate(Date date) {
-        Date res = date;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        res = calendar.getTime();
-        return res;
+        return calendar.getTime();
     }
 
     public static String getDeviceId(Context context) {
@@ -524,11 +522,9 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
     }
 
     public static String getCurrentTimeStamp(String timeStamp) {
-        String time1 = "";
         java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("dd" + timeStamp + "MM" + timeStamp + "yyyy" + " " + "HH:mm:ss");
         java.util.Date currentTime = new java.util.Date();
-        time1 = sdf.format(currentTime);
-        return time1;
+        return sdf.format(currentTime);
     }
 
     public static String getSerialNumber() {
@@ -982,8 +978,7 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
             return true;
         }
         String currentLanguage = ZeeNewsPreferenceManager.getString("CURRENT_LANGUAGE", activity);
-        boolean booolean = ZeeNewsPreferenceManager.getBooolean(currentLanguage+sectionName.toLowerCase(), activity);
-        return booolean;
+        return ZeeNewsPreferenceManager.getBooolean(currentLanguage+sectionName.toLowerCase(), activity);
     }
 
     public static String getNetworkType(Context context) {
@@ -2575,10 +2570,9 @@ public abstract class Util implements Constants, Constants.CustomTextviewType,Co
         path.addCircle(((float) targetWidth - 1) / 2, ((float) targetHeight - 1) / 2,
                 (Math.min(((float) targetWidth), ((float) targetHeight)) / 2), Path.Direction.CCW);
         canvas.clipPath(path);
-        Bitmap sourceBitmap = scaleBitmapImage;
-        canvas.drawBitmap(sourceBitmap,
-                new Rect(0, 0, sourceBitmap.getWidth(),
-                        sourceBitmap.getHeight()),
+        canvas.drawBitmap(scaleBitmapImage,
+                new Rect(0, 0, scaleBitmapImage.getWidth(),
+                        scaleBitmapImage.getHeight()),
                 new Rect(0, 0, targetWidth, targetHeight), null);
         return targetBitmap;
     }
