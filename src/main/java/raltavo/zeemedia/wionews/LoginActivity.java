@@ -517,9 +517,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
 
             // Signed in successfully, send the account to the social login.
-            GoogleSignInAccount acct = account;
-            if (acct != null) {
-                userSocialLoginGmail(acct);
+            if (account != null) {
+                userSocialLoginGmail(account);
             }
             if(account!=null)
                 Log.w("Registration", "Result :::::"+account.getEmail());
