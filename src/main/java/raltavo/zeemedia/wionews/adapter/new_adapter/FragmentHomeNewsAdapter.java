@@ -266,13 +266,12 @@ public class FragmentHomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (itemSection.getTitle() != null && itemSection.getTitle().equalsIgnoreCase(headerTitle)) {
                                 MenuAndSettingModel menuModel = new MenuAndSettingModel();
                                 //section
-                                Sections section = itemSection;
-                                if (section != null) {
+                                if (itemSection != null) {
                                     menuModel.setRowName(headerTitle);
-                                    menuModel.setSection_url(section.getSection_url());
-                                    menuModel.setSection_s3_url(section.getSection_s3_url());
-                                    menuModel.setThumbnail_url(section.getThumbnail_url());
-                                    menuModel.setNews_type(section.getNews_type());
+                                    menuModel.setSection_url(itemSection.getSection_url());
+                                    menuModel.setSection_s3_url(itemSection.getSection_s3_url());
+                                    menuModel.setThumbnail_url(itemSection.getThumbnail_url());
+                                    menuModel.setNews_type(itemSection.getNews_type());
                                     baseActivity.openMenuSectionListActivityNew(baseActivity, menuModel);
                                     break;
                                 }
