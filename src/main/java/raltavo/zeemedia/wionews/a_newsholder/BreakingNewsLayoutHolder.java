@@ -47,8 +47,7 @@ public class BreakingNewsLayoutHolder extends  RecyclerView.ViewHolder{
      */
     public void onBindViewVideo(final BaseActivity mActivity, final BreakingNewsLayoutHolder breakingNewsLayoutHolder, int size, String
 			sectionName, final ArrayList<BreakingNewsModel> arrListVideoCard) {
-        String arrName = sectionName;
-		final String headerTitle = Util.nullToConvertString(arrName).toUpperCase();
+		final String headerTitle = Util.nullToConvertString(sectionName).toUpperCase();
         breakingNewsLayoutHolder.headerText.setText(headerTitle);
         breakingNewsLayoutHolder.headerLine.setVisibility(View.VISIBLE);
         breakingNewsLayoutHolder.headerText.setOnClickListener(new View.OnClickListener() {
