@@ -237,7 +237,6 @@ public class PhotoDetailFragment extends BaseFragment implements Constants.GAEve
             newsImagesList.add(galleryImages);
         }
 
-        final ArrayList<GalleryImages> galleryImagesArrayList = newsImagesList;
         // The listener below reacts only to scrolling and selection, so the number and caption for
         // page 0 are set here.
         setImageNumberAndImageText(newsImagesList, 0);
@@ -248,8 +247,8 @@ public class PhotoDetailFragment extends BaseFragment implements Constants.GAEve
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Runs on every scroll frame. When the ad page is reached, the number text is
                 // still set, but the header views are hidden right after.
-                setImageNumberAndImageText(galleryImagesArrayList, position);
-                GalleryImages galleryImages = galleryImagesArrayList.get(position);
+                setImageNumberAndImageText(newsImagesList, position);
+                GalleryImages galleryImages = newsImagesList.get(position);
                 if (galleryImages != null && galleryImages.isAdView()) {
                     setViewInvisible();
                 }
@@ -257,12 +256,12 @@ public class PhotoDetailFragment extends BaseFragment implements Constants.GAEve
 
             @Override
             public void onPageSelected(int position) {
-                GalleryImages galleryImages = galleryImagesArrayList.get(position);
+                GalleryImages galleryImages = newsImagesList.get(position);
                 // Non-ad pages bring the views back and show their number; the ad page clears the
                 // number text.
                 if (!galleryImages.isAdView()) {
                     setViewVisible();
-                    setImageNumberAndImageText(galleryImagesArrayList, position);
+                    setImageNumberAndImageText(newsImagesList, position);
                 } else {
                     setViewInvisible();
                     imageNumberText.setText("");
