@@ -232,8 +232,7 @@ public class LorneNia implements LorneniaConstants.RequestConstant, LorneniaCons
         if (this.context != null) {
             if (LorneniaConstants.PopUp.PUSH_POP_UP == popUpType) {
 
-                boolean isNumberOfDAysCovered = isNoOfDaysCoveredForPopUp(this.context, popUpType, currentDate);
-                return isNumberOfDAysCovered;
+                return isNoOfDaysCoveredForPopUp(this.context, popUpType, currentDate);
 
             } else if (LorneniaConstants.PopUp.RATING_POP_UP == popUpType) {
 
