@@ -219,7 +219,6 @@ public class LiveTVVideoScrollAdapter extends PagerAdapter implements Constants.
             // without a picture.
             if (images.size() > 0) {
                 NativeAd.Image image = images.get(0);
-                String sas= image.getUri().toString();
                 GlideController.displayFeaturedBigImage(context, image.getUri().toString(), (ImageView) adView.getImageView());
             }
         }
@@ -250,7 +249,6 @@ public class LiveTVVideoScrollAdapter extends PagerAdapter implements Constants.
             List<NativeAd.Image> images = nativeContentAd.getImages();
             if (images.size() > 0) {
                 NativeAd.Image image = images.get(0);
-                String sas= image.getUri().toString();
                 GlideController.displayFeaturedBigImage(context, image.getUri().toString(), (ImageView) adView.getImageView());
             }
         }

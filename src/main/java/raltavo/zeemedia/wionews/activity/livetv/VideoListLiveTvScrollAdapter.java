@@ -205,7 +205,6 @@ public class VideoListLiveTvScrollAdapter extends PagerAdapter implements Consta
             // picture.
             if (images.size() > 0) {
                 NativeAd.Image image = images.get(0);
-                String sas = image.getUri().toString();
                 GlideController.displayFeaturedBigImage(context, image.getUri().toString(), (ImageView) adView.getImageView());
             }
         }
@@ -236,7 +235,6 @@ public class VideoListLiveTvScrollAdapter extends PagerAdapter implements Consta
             // not loaded.
             if (images.size() > 0) {
                 NativeAd.Image image = images.get(0);
-                String sas = image.getUri().toString();
                 GlideController.displayFeaturedBigImage(context, image.getUri().toString(), (ImageView) adView.getImageView());
             }
         }
