@@ -338,9 +338,6 @@ public class MenuSectionCommonFragment extends BaseFragment implements OnLoadMor
 
             @Override
             public void onPageSelected(int i) {
-                Sections videoTab = subSections.get(i);
-                System.out.print("");
-
                 // Styles the new page's tab as selected. The previous tab is restyled by
                 // onTabUnselected.
                 setTabCustomLayout(true, Objects.requireNonNull(tabLayout.getTabAt(i)));
