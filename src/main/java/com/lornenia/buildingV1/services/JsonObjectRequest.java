@@ -125,7 +125,7 @@ public class JsonObjectRequest implements LorneniaConstants.JsonKey, LorneniaCon
 
             JSONArray jsonArray = new JSONArray();
             for (int i=0;i<eventJson_list.size();i++) {
-                jsonArray.put((JSONObject)eventJson_list.get(i));//put each jsonobject to jsonarray
+                jsonArray.put(eventJson_list.get(i));//put each jsonobject to jsonarray
             }
             // Put after the device and user blocks. An earlier exception returns a batch without
             // "batcht" or events.

@@ -57,7 +57,7 @@ public class NativeInstallViewHolder extends RecyclerView.ViewHolder implements 
         } else {
             ((ImageView) itemView.getImageView()).setImageDrawable(null);
         }
-        ((NativeAppInstallAdView)  itemView).setNativeAd(adObject);
+        itemView.setNativeAd(adObject);
 
     }
 }

@@ -292,7 +292,7 @@ public class ActivityLiveTvVideoNew extends BaseActivity {
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) parentPlayerView.getLayoutParams();
         params1.height = mContext.getResources().getDisplayMetrics().heightPixels;
         parentPlayerView.setLayoutParams(params1);
-        parentPlayerView.setMaxHeight((int) mContext.getResources().getDisplayMetrics().heightPixels);
+        parentPlayerView.setMaxHeight(mContext.getResources().getDisplayMetrics().heightPixels);
         hideSystemUI();
         isInLandscape = true;
         if (player != null) {

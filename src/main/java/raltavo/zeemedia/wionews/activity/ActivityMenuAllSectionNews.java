@@ -160,8 +160,8 @@ public class ActivityMenuAllSectionNews extends BaseActivity implements OnLoadMo
                 // If reading the paging values fails, the previous totalPage and threshold stay in
                 // effect.
                 try {
-                    totalPage = ((CommonSectionNewsModel) commonSectionNewsModel).getTotalpage();
-                    threshold = ((CommonSectionNewsModel) commonSectionNewsModel).getThreshold();
+                    totalPage = commonSectionNewsModel.getTotalpage();
+                    threshold = commonSectionNewsModel.getThreshold();
                 } catch (Exception e) {
                     AppLog.e(TAG, "gsonParsing: ", e);
                 }
@@ -183,7 +183,7 @@ public class ActivityMenuAllSectionNews extends BaseActivity implements OnLoadMo
                 }
                 // adCounter carries over between pages so ad placement continues across appended
                 // pages instead of restarting.
-                adCounter = Util.setupShowsList(this, ((CommonSectionNewsModel) commonSectionNewsModel).getNews(), newsList, viewTypeList, adCounter);
+                adCounter = Util.setupShowsList(this, commonSectionNewsModel.getNews(), newsList, viewTypeList, adCounter);
                 adapter.notifyDataSetChanged();
                 adapter.setLoaded(false);
             }

@@ -42,7 +42,7 @@ public class AppIndexingUpdateService extends JobIntentService {
         updatedNotes.add(updatedNote);
 
         if (updatedNotes.size() > 0) {
-            Indexable[] notesArray = (Indexable[]) updatedNotes.toArray(
+            Indexable[] notesArray = updatedNotes.toArray(
                     new Indexable[updatedNotes.size()]);
             try {
                 // Block until the index update completes.

@@ -164,10 +164,10 @@ public class RatingUtils implements RatingConstant {
                 // becomes 4 and leads to the feedback form.
                 int rate = (int) rating;
                 if (rate > 4) {
-                    ((BaseActivity) activity).trackEvent(CATEGORY_USER_RATING, ACTION_RATE, null, 0);
+                    activity.trackEvent(CATEGORY_USER_RATING, ACTION_RATE, null, 0);
                     preGoToPlayStore((ActivityHome) activity);
                 } else {
-                    nextStep((BaseActivity) activity, rate);
+                    nextStep(activity, rate);
                 }
             }
         });

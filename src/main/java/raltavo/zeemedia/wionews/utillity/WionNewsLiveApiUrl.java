@@ -4,7 +4,6 @@ import raltavo.zeemedia.wionews.activity.WionNewsApplication;
 import raltavo.zeemedia.wionews.model.config.Android;
 import raltavo.zeemedia.wionews.model.config.Channels;
 import raltavo.zeemedia.wionews.model.config.ConfigRequest;
-import raltavo.zeemedia.wionews.model.config.TabOrdering;
 
 import java.util.ArrayList;
 
@@ -150,9 +149,9 @@ public abstract class WionNewsLiveApiUrl {
     public static String getHomeScreenUrl() {
         Channels channel = WionNewsApplication.getInstance().myChannel;
         if (channel != null && channel.getTabOrdering() != null) {
-            // Home uses the first entry of the tab ordering, cast to TabOrdering. An empty list
+            // Home uses the first entry of the tab ordering, read as a TabOrdering. An empty list
             // throws IndexOutOfBoundsException here.
-            return ((TabOrdering) channel.getTabOrdering().get(0)).getTabUrl();
+            return channel.getTabOrdering().get(0).getTabUrl();
         }
         return null;
     }

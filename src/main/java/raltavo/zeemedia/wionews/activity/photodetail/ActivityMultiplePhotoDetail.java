@@ -71,7 +71,7 @@ public class ActivityMultiplePhotoDetail extends BaseActivity {
         // The extra key is "refferIndexing", not the field name. It defaults to -1 when absent.
         refferIndex = intent.getIntExtra("refferIndexing", -1);
         campaignId=intent.getStringExtra("campaignId");
-        comeFrom = (String) getIntent().getStringExtra("brief");
+        comeFrom = getIntent().getStringExtra("brief");
     }
 
     private void setViewPagerAndTracerScreen() {
@@ -104,7 +104,7 @@ public class ActivityMultiplePhotoDetail extends BaseActivity {
     }
 
     private void createAdapterSetViewPAger(ArrayList<CommonNewsModel> photoDetailList) {
-        pagerAdapter = new PhotoDetailFragmentPagerAdapter(this, getSupportFragmentManager(), (ArrayList<CommonNewsModel>) photoDetailList, refferMedium, refferOrigin, refferIndex,campaignId);
+        pagerAdapter = new PhotoDetailFragmentPagerAdapter(this, getSupportFragmentManager(), photoDetailList, refferMedium, refferOrigin, refferIndex,campaignId);
         viewPager.setAdapter(pagerAdapter);
     }
 

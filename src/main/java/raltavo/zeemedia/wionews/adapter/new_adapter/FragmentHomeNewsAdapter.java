@@ -230,7 +230,7 @@ public class FragmentHomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.V
      * notifyDataSetChanged, so the call is posted to the activity's handler with a 100 ms delay.
      */
     private void notifyAdapter() {
-        ((BaseActivity) baseActivity).handler.postDelayed(new Runnable() {
+        baseActivity.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 notifyDataSetChanged();
@@ -245,8 +245,8 @@ public class FragmentHomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.V
         // list, which requires a non-null item animator that is a DefaultItemAnimator.
         if (getItemViewType(position) == 19 || getItemViewType(position) == 19) {
             // stable id for the banner ad row, with change animations turned off
-            ((FragmentHomeNews) fragmentHomeNews).recycleView.getItemAnimator().endAnimations();
-            ((DefaultItemAnimator) ((FragmentHomeNews) fragmentHomeNews).recycleView.getItemAnimator()).setSupportsChangeAnimations(false);
+            fragmentHomeNews.recycleView.getItemAnimator().endAnimations();
+            ((DefaultItemAnimator) fragmentHomeNews.recycleView.getItemAnimator()).setSupportsChangeAnimations(false);
             return position;
         }
 

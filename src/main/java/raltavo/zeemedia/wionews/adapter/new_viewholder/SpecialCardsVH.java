@@ -12,7 +12,6 @@ import raltavo.zeemedia.wionews.adapter.new_adapter.SpecialCardsHorizontalAdapte
 import raltavo.zeemedia.wionews.model.CommonNewsModel;
 import raltavo.zeemedia.wionews.model.home.CricketCard;
 import raltavo.zeemedia.wionews.model.home.ElectionCard;
-import raltavo.zeemedia.wionews.model.home.Match;
 import raltavo.zeemedia.wionews.model.home.OpinionCard;
 import raltavo.zeemedia.wionews.utillity.Util;
 import raltavo.zeemedia.wionews.view.ZeeNewsTextView;
@@ -74,9 +73,9 @@ public class SpecialCardsVH extends RecyclerView.ViewHolder {
                 CommonNewsModel mNewsModel = new CommonNewsModel();
                 // Every match item repeats the heading of the card it came from.
                 mNewsModel.setCard_heading(cricketCardList.get(cricketCount).getCard_heading());
-                // Each element is cast to Match, and any other element type throws
+                // Each element is read as a Match, and any other element type throws
                 // ClassCastException.
-                mNewsModel.setMatch((Match) cricketCardList.get(cricketCount).getMatch().get(matchCount));
+                mNewsModel.setMatch(cricketCardList.get(cricketCount).getMatch().get(matchCount));
                 mCricketList.add(mNewsModel);
             }
         }

@@ -449,7 +449,7 @@ public class FragmentHomeNews extends BaseFragment implements SwipeRefreshLayout
             // handler. The rebuild below runs in the meantime.
             if (fragmentHomeNewsAdapter != null && recycleView != null) {
                 recycleView.getRecycledViewPool().clear();
-                ((BaseActivity) mActivity).handler.postDelayed(new Runnable() {
+                mActivity.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         fragmentHomeNewsAdapter.notifyDataSetChanged();
