@@ -67,11 +67,11 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<RecyclerView.View
       if (holder instanceof VideoPlayItemHolder) {
          VideoPlayItemHolder h = ((VideoPlayItemHolder) holder);
          h.setIsRecyclable(false);
-         ((VideoPlayItemHolder) holder).upDateUi(activityVideoDetail2, newsArrayLIst, h, position);
+         h.upDateUi(activityVideoDetail2, newsArrayLIst, h, position);
       } else {
          YoutubeVideoPlayItemHolder h = ((YoutubeVideoPlayItemHolder) holder);
          h.setIsRecyclable(false);
-         ((YoutubeVideoPlayItemHolder) holder).upDateUi(activityVideoDetail2, newsArrayLIst, h, position);
+         h.upDateUi(activityVideoDetail2, newsArrayLIst, h, position);
       }
 
 
