@@ -65,7 +65,7 @@ public class UserotpActivity extends SSOBaseActivity implements View.OnClickList
         email_mobile_otp_txt = (TextView) findViewById(R.id.email_mobile_otp_txt);
         otp_change_mail = (TextView) findViewById(R.id.otp_change_mail);
         header_title = (TextView) findViewById(R.id.header_title);
-        line_header = (View) findViewById(R.id.line_header);
+        line_header = findViewById(R.id.line_header);
         line_header.setVisibility(View.GONE);
         login_backarrow.setVisibility(View.INVISIBLE);
         header_title.setVisibility(View.INVISIBLE);

@@ -38,7 +38,7 @@ public class LatestNewsHolder extends RecyclerView.ViewHolder implements Constan
         timeTxt = (ZeeNewsTextView) itemView.findViewById(R.id.timeTxt);
         thumbNailImage = (ImageView) itemView.findViewById(R.id.thumbNailImage);
         topLayout = (ConstraintLayout) itemView.findViewById(R.id.topLayout);
-        bottomLineView = (View) itemView.findViewById(R.id.bottomLineView);
+        bottomLineView = itemView.findViewById(R.id.bottomLineView);
         // Hidden once at construction. Nothing in this holder shows it again.
         bottomLineView.setVisibility(View.GONE);
     }

@@ -35,7 +35,7 @@ public class MenuTitleHolder extends RecyclerView.ViewHolder implements Constant
         titleText = (ZeeNewsTextView) itemView.findViewById(R.id.titleText);
         doneText = (ZeeNewsTextView) itemView.findViewById(R.id.doneText);
         nextIcon = (ImageView) itemView.findViewById(R.id.nextIcon);
-        bottomLineView = (View) itemView.findViewById(R.id.bottomLineView);
+        bottomLineView = itemView.findViewById(R.id.bottomLineView);
         topLayout = (LinearLayout) itemView.findViewById(R.id.topLayout);
     }
 
