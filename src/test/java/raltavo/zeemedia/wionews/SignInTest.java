@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import raltavo.zeemedia.wionews.activity.ActivityMenuAndSetting;
 import standin.StandInServer;
 
-/** Job 19: sign in, register with OTP, reset the password, sign out, and the social sign-ins. */
+/** Sign in, register with OTP, reset the password, sign out, and the social sign-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
