@@ -76,7 +76,6 @@ public class LiveTVFullScreenActivity extends AppCompatActivity {
      * message.
      */
     private boolean isConfigLoaded;
-    private boolean isActivityDestroyed = false;
 
 
     @Override
@@ -140,7 +139,7 @@ public class LiveTVFullScreenActivity extends AppCompatActivity {
             EvvolinStatusInit.callingConfig(this, channelName, true);
             LiveTVFullScreenActivity liveTVFullScreenActivity = LiveTVFullScreenActivity.this;
             EvvolinStatusInit.setEvvolinLoadListener(() -> {
-                if (!liveTVFullScreenActivity.isActivityDestroyed)
+                if (!liveTVFullScreenActivity.isDestroyed())
                     liveTVFullScreenActivity.setAdsAfterApiHits();
             });
         } else {
@@ -648,7 +647,6 @@ public class LiveTVFullScreenActivity extends AppCompatActivity {
         // player and stop the monitor. The ad views are non-null here because onCreate creates
         // them.
         Log.d(TAG, "onDestroy");
-        isActivityDestroyed = true;
         if (vidExoPlayerAccessListener != null)
             vidExoPlayerAccessListener.onDestroyLiveTVFullScreenActivity();
         adViewTop.setEnabled(false);

@@ -62,7 +62,6 @@ public class VODFullScreenActivity extends FragmentActivity{
     private AdRequest adRequest;
 
     private boolean isConfigLoaded;
-    private boolean isActivityDestroyed = false;
 
     private ProgressBar progressBarVODFullScreen;
     private TextView textViewVODNetwork;
@@ -122,7 +121,7 @@ public class VODFullScreenActivity extends FragmentActivity{
                 progressBarVODFullScreen.setVisibility(View.VISIBLE);
             EvvolinStatusInit.callingConfig(this, channelName,true);
             EvvolinStatusInit.setEvvolinLoadListener(() -> {
-                if (!isActivityDestroyed)
+                if (!isDestroyed())
                     setAdsAfterApiHits();
             });
 
@@ -428,7 +427,6 @@ public class VODFullScreenActivity extends FragmentActivity{
     @Override
     public void onDestroy() {
         Log.d(TAG,"onDestroy");
-        isActivityDestroyed = true;
 
         // Marks the player as released for other code reading this shared flag before the manager
         // is torn down.
