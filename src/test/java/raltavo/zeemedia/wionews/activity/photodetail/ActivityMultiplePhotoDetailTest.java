@@ -84,8 +84,8 @@ public class ActivityMultiplePhotoDetailTest {
         return AppHost.page(pager).getView();
     }
 
-    @Test
-    public void pagesThroughTheGalleriesAndZoomsATappedPhoto() {
+    /** Opens the photos list, taps its first gallery, and waits for that gallery's first photo. */
+    private static ActivityMultiplePhotoDetail openFirstGallery() {
         ActivityMenuVideoPhotosList list = Robolectric.buildActivity(ActivityMenuVideoPhotosList.class, new Intent()
                 .putExtra("keyNewsType", "photogallery").putExtra("SECTION_NAME", "Photos")
                 .putExtra("SECTION_URL", WionNewsApplication.getInstance().myChannel.getPhotoSectionUrl())).setup().get();
@@ -94,6 +94,13 @@ public class ActivityMultiplePhotoDetailTest {
         ActivityMultiplePhotoDetail galleries = AppHost.next(list, ActivityMultiplePhotoDetail.class);
         ViewPager pager = galleries.findViewById(R.id.viewPager);
         AppHost.waitUntil("the first gallery", () -> AppHost.texts(page(pager)).contains("1/4\nLanterns light up the old city\n"));
+        return galleries;
+    }
+
+    @Test
+    public void pagesThroughTheGalleriesAndZoomsATappedPhoto() {
+        ActivityMultiplePhotoDetail galleries = openFirstGallery();
+        ViewPager pager = galleries.findViewById(R.id.viewPager);
 
         pager.setCurrentItem(1, false);
         AppHost.waitUntil("the second gallery", () -> AppHost.texts(page(pager)).contains("A week of storms in pictures\n"));
@@ -117,25 +124,11 @@ public class ActivityMultiplePhotoDetailTest {
 
     @Test
     public void aSwipeThatStartsOnTheBookmarkIconTurnsTheGalleryWithoutBookmarkingIt() {
-        ActivityMenuVideoPhotosList list = Robolectric.buildActivity(ActivityMenuVideoPhotosList.class, new Intent()
-                .putExtra("keyNewsType", "photogallery").putExtra("SECTION_NAME", "Photos")
-                .putExtra("SECTION_URL", WionNewsApplication.getInstance().myChannel.getPhotoSectionUrl())).setup().get();
-        AppHost.waitUntil("the photos list", () -> AppHost.texts(list.getWindow().getDecorView()).contains("Lanterns light up the old city"));
-        AppHost.tap(list.getWindow().getDecorView(), "Lanterns light up the old city");
-        ActivityMultiplePhotoDetail galleries = AppHost.next(list, ActivityMultiplePhotoDetail.class);
+        ActivityMultiplePhotoDetail galleries = openFirstGallery();
         ViewPager pager = galleries.findViewById(R.id.viewPager);
-        AppHost.waitUntil("the first gallery", () -> AppHost.texts(page(pager)).contains("1/4\nLanterns light up the old city\n"));
 
         // a finger down on the bookmark icon that moves left: the pager takes the swipe and cancels the press
-        int[] at = new int[2];
-        page(pager).findViewById(R.id.favIcon).getLocationInWindow(at);
-        View root = galleries.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));
-        for (int dx = 20; dx <= 200; dx += 20) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + dx, MotionEvent.ACTION_MOVE, at[0] + 20 - dx, at[1] + 20, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, at[0] - 180, at[1] + 20, 0));
+        AppHost.drag(page(pager).findViewById(R.id.favIcon), -200, 0);
         AppHost.waitUntil("the second gallery", () -> AppHost.texts(page(pager)).contains("A week of storms in pictures\n"));
         assertEquals("bookmarks", 0, RealmController.getInstance().getFavData().size());
     }
