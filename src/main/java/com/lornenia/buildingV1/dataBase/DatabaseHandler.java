@@ -329,9 +329,9 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
         String deleteQuery = "";
         try {
             db = this.getReadableDatabase();
-            // The subquery picks the JSON of the oldest state-2 row, and the outer delete removes
-            // rows whose JSON matches it.
-            deleteQuery = "delete from " + SUBSCRIPTION_OPTIN_OUT_TABLE + " where " + REQUEST_JSON + " IN " + "(" + "Select" + " " + REQUEST_JSON + " from " + SUBSCRIPTION_OPTIN_OUT_TABLE + " " + "WHERE" + " " + PROCESS_STATE + "=2 order by " + TIME_STAMP + " asc limit 1" + ")";
+            // The subquery picks the id of the oldest state-2 row, and the outer delete removes
+            // that row alone.
+            deleteQuery = "delete from " + SUBSCRIPTION_OPTIN_OUT_TABLE + " where " + ID + " IN " + "(" + "Select" + " " + ID + " from " + SUBSCRIPTION_OPTIN_OUT_TABLE + " " + "WHERE" + " " + PROCESS_STATE + "=2 order by " + TIME_STAMP + " asc limit 1" + ")";
             db.execSQL(deleteQuery);
             // Each deletion resets the request counter to 0.
             LorneniaPreferenceManager.putInt("requestCounter", 0, mContext);
@@ -448,8 +448,8 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
             db = this.getReadableDatabase();
             // The number goes straight into LIMIT. In SQLite a negative limit means no limit, so
             // every state-2 row would be selected.
-            deleteQuery = "delete from " + EVENT_LOAD_TABLE + " where " + REQUEST_JSON + " IN " + "("
-                    + "Select" + " " + REQUEST_JSON + " from " + EVENT_LOAD_TABLE + " " + "WHERE" + " " + PROCESS_STATE + "=2 order by " + TIME_STAMP + " asc " + "limit " + number + ")";
+            deleteQuery = "delete from " + EVENT_LOAD_TABLE + " where " + ID + " IN " + "("
+                    + "Select" + " " + ID + " from " + EVENT_LOAD_TABLE + " " + "WHERE" + " " + PROCESS_STATE + "=2 order by " + TIME_STAMP + " asc " + "limit " + number + ")";
 
             db.execSQL(deleteQuery);
         } catch (Exception e) {

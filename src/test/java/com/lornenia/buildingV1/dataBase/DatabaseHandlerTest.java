@@ -30,4 +30,26 @@ public class DatabaseHandlerTest {
         assertEquals("the unsent event stays", 1, db.getLoadEventRecordsCount());
         assertEquals(0, db.getNumberOfRecords().size());
     }
+
+    @Test
+    public void deletingSentRowsKeepsLaterRowsWithTheSameJson() {
+        DatabaseHandler db = DatabaseHandler.getInstance(RuntimeEnvironment.getApplication());
+        db.updateAllBatchEventRecords();
+        db.deleteNumberOfRecords(db.getLoadEventRecordsCount());
+        db.insertLoadRequestJson("{\"page\":\"home\"}");
+        db.updateAllBatchEventRecords();
+        db.insertLoadRequestJson("{\"page\":\"home\"}");
+        db.deleteNumberOfRecords(1);
+        assertEquals("the event stored after the batch stays", 1, db.getLoadEventRecordsCount());
+
+        db.updateAllSubscriptionRecords();
+        while (db.getSubscriptionRecordsCount() > 0) {
+            db.deleteOldestSubsctiptionRecords(RuntimeEnvironment.getApplication());
+        }
+        db.insertSubscriptionJson("https://events.example/subscribe", "{\"optIn\":true}", 0, 1);
+        db.insertSubscriptionJson("https://events.example/subscribe", "{\"optIn\":true}", 0, 1);
+        db.updateAllSubscriptionRecords();
+        db.deleteOldestSubsctiptionRecords(RuntimeEnvironment.getApplication());
+        assertEquals("the second request is still to be sent", 1, db.getSubscriptionRecordsCount());
+    }
 }
