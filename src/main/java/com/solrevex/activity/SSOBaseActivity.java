@@ -272,11 +272,12 @@ public class SSOBaseActivity extends AppCompatActivity implements SSOResponseLis
     public void showBusy() {
 
         // Posted to the main-thread handler, so it may be called from any thread. The dialog
-        // appears only after the caller returns. Each call builds a new dialog through
-        // onCreateDialog, so pd always refers to the latest one.
+        // appears only after the caller returns. Each call closes the dialog still showing and
+        // builds a new one through onCreateDialog, so pd always refers to the only one shown.
         post(new Runnable() {
             public void run() {
                 try {
+                    closeDialog(DIALOG_LOADING);
                     onCreateDialog(DIALOG_LOADING);
                     // Not shown on a finishing activity.
                     if ((pd != null) && (!isFinishing())) {
@@ -407,7 +408,8 @@ public class SSOBaseActivity extends AppCompatActivity implements SSOResponseLis
                         mTracker.send(new HitBuilders.EventBuilder().setCustomDimension(1, "premiumUser").build());
                         Log.d("GA_TrackScreen", "|SCREEN-NAME|:" + name);
                         FirebaseAnalytics mFirebaseAnalytics = SSOSingleton.getInstance(getApplicationContext()).getFirebaseAnalytics();
-                        mFirebaseAnalytics.setCurrentScreen(SSOBaseActivity.this, name, null);
+                        // setCurrentScreen only records calls made on the main thread.
+                        runOnUiThread(() -> mFirebaseAnalytics.setCurrentScreen(SSOBaseActivity.this, name, null));
                         Log.e("FB_ScreeenView", name);
                     }
                 } catch (Exception e) {

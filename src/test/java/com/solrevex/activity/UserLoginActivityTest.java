@@ -1,10 +1,14 @@
 package com.solrevex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.InputType;
 import android.widget.EditText;
 
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -74,6 +79,18 @@ public class UserLoginActivityTest {
         AppHost.type(screen, R.id.login_edit_email, "asha.rao@example.com");
         int inputType = ((EditText) screen.findViewById(R.id.login_edit_email)).getInputType();
         assertEquals(InputType.TYPE_CLASS_TEXT, inputType & InputType.TYPE_MASK_CLASS);
+    }
+
+    @Test
+    public void twoRequestsInFlightLeaveNoBusyDialogOnceTheyAreAnswered() {
+        screen.showBusy();
+        screen.showBusy();
+        screen.stopBusy();
+        screen.stopBusy();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
     }
 
     private void logIn(String id, String password) {
