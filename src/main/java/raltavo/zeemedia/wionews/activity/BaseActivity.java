@@ -976,7 +976,8 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
                         Log.d("GA_TrackScreen", "|SCREEN-NAME|:" + stringBuilder);
 
                         FirebaseAnalytics analytics = WionNewsApplication.getInstance().getFirebaseAnalytics();
-                        analytics.setCurrentScreen(BaseActivity.this, stringBuilder.toString(), null);
+                        // setCurrentScreen only records calls made on the main thread.
+                        runOnUiThread(() -> analytics.setCurrentScreen(BaseActivity.this, stringBuilder.toString(), null));
                         AppLog.e("FB_ScreeenView",stringBuilder.toString());
                     }
                 } catch (Exception e) {
