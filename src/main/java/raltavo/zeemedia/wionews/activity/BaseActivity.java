@@ -425,8 +425,8 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
     }
 
     /**
-     * Each call builds a new ProgressDialog through onCreateDialog and overwrites pd. closeDialog
-     * dismisses only the one pd holds, so show and stop calls should be paired one to one.
+     * Each call closes the dialog still showing and builds a new ProgressDialog through
+     * onCreateDialog, so pd holds the only one shown and one stop closes it.
      */
     public void showBusy() {
 
@@ -435,6 +435,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
             @Override
             public void run() {
                 try {
+                    closeDialog(DIALOG_LOADING);
                     onCreateDialog(DIALOG_LOADING);
                     pd.show();
                 } catch (Exception e) {
