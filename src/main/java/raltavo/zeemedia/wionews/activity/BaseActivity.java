@@ -818,7 +818,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
                 performVideoDetailSelection(featuredNews.getUrl(), position, nextListIndex, refferOrigin, featuredNews.getIndxingTitle(), featuredNews.getCampaignId());
             } else if (featuredNews.getNews_type().toLowerCase().contains("gallery".toLowerCase())) {
                 performImageGalleryDetailSelection(featuredNews.getUrl(), position, nextListIndex, refferOrigin, featuredNews.getIndxingTitle(), featuredNews.getCampaignId());
-            }else if (featuredNews.getNews_type().contains("")){
+            }else if (featuredNews.getNews_type().toLowerCase().contains("Live".toLowerCase())){
                 performLiveTV(featuredNews.getCampaignId());
             } else {
                 performNewsDetailSelection(featuredNews.getId(), position, nextListIndex, refferOrigin, featuredNews.getIndxingTitle(), featuredNews.getCampaignId());
