@@ -108,13 +108,12 @@ public class FeaturedNews extends BaseModel {
     }
 
     public String getSection() {
-        // Upper-cases the value and stores it back on every call. The section must not be null,
-        // here or in the setter, since toUpperCase on null throws NullPointerException.
-        return section = section.toUpperCase();
+        // Upper-cases the value and stores it back on every call. A missing section stays null.
+        return section = ( section != null ) ? section.toUpperCase() : section;
     }
 
     public void setSection( String section ) {
-        this.section = section.toUpperCase();
+        this.section = ( section != null ) ? section.toUpperCase() : section;
     }
 
     public String getSection_url() {
@@ -161,9 +160,8 @@ public class FeaturedNews extends BaseModel {
     public void setTime( String time ) {
         // Only applies to search data: keeps the text before the first '+' and turns every 'T'
         // into a space, so "1T2+3" becomes "1 2". Call setIsSearchData first, or the time is
-        // stored unchanged. A search time without '+' makes substring throw
-        // StringIndexOutOfBoundsException.
-        this.time = ( isSearchData && time != null && time.length() >= 0 ) ? time.substring( 0, time.indexOf( "+" ) ).replace( "T", " " ) : time;
+        // stored unchanged. A search time without '+' is stored unchanged too.
+        this.time = ( isSearchData && time != null && time.contains( "+" ) ) ? time.substring( 0, time.indexOf( "+" ) ).replace( "T", " " ) : time;
     }
 
     public String getContent() {
