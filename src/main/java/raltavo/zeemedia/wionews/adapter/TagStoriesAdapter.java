@@ -19,7 +19,7 @@ import raltavo.zeemedia.wionews.view.ZeeNewsTextView;
 import java.util.ArrayList;
 
 /**
- * Tag chips with at most one selected. Binding the selected chip also opens that tag's news list.
+ * Tag chips with at most one selected. Tapping a chip selects it and opens that tag's news list.
  */
 public class TagStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Constants {
     private ArrayList<Tags> taglist = new ArrayList<>();
@@ -47,17 +47,10 @@ public class TagStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String tagTitle = tags.getTitle();
         String tagTopic = tags.getSectionPageURL();
         boolean isTagSelected = tags.isSelected();
-        // This runs on every bind of the selected row, including the rebind after a click and when
-        // scrolling brings the row back. context must be a BaseActivity.
         if (isTagSelected) {
             tagTitleHolder.linearLayout.setBackgroundResource(R.drawable.filled_yellow_background);
             int color = Color.parseColor("#000000");
             tagTitleHolder.textView.setTextColor(color);
-            // Opening needs a non-null section page URL. Without one, the chip is only
-            // highlighted.
-            if (tags != null && tagTopic != null) {
-                ((BaseActivity) context).openTagNewsList(context, tagTitle, tagTopic, "Tag stories");
-            }
         } else {
             tagTitleHolder.linearLayout.setBackgroundResource(R.drawable.rounded_border_grey);
             int color1 = context.getResources().getColor(R.color.black);
@@ -65,8 +58,8 @@ public class TagStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         tagTitleHolder.textView.setText(tagTitle);
 
-        // position is captured at bind time. The click clears all selections, selects this tag and
-        // rebinds everything. That rebind is what opens the tag list.
+        // position is captured at bind time. The click clears all selections, selects this tag,
+        // rebinds everything and opens the tag list.
         tagTitleHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,6 +72,11 @@ public class TagStoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 tags.setSelected(true);
                 taglist.set(position, tags);
                 notifyDataSetChanged();
+                // Opening needs a non-null section page URL. Without one, the chip is only
+                // highlighted. context must be a BaseActivity.
+                if (tags != null && tagTopic != null) {
+                    ((BaseActivity) context).openTagNewsList(context, tagTitle, tagTopic, "Tag stories");
+                }
             }
         });
     }

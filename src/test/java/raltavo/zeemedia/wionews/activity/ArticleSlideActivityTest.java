@@ -2,6 +2,7 @@ package raltavo.zeemedia.wionews.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,9 @@ public class ArticleSlideActivityTest {
         Intent tag = AppHost.started(reader, ActivityMenuAllSectionNews.class);
         assertEquals("Europe", tag.getStringExtra("keyTitle"));
         assertEquals("https://cdn.media-app.example/liveapi/english/tag.json?tag=europe", tag.getStringExtra("keyUrl"));
+        ((RecyclerView) story(reader).findViewById(R.id.tagRecycleView)).getAdapter().notifyDataSetChanged();
+        AppHost.settle();
+        assertNull("redrawing the chips opens nothing", shadowOf(reader).getNextStartedActivity());
     }
 
     @Test
