@@ -133,6 +133,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
     private boolean pollingStarted = false;
     private static SimpleExoPlayer player = null;
     private boolean[] playerPlayed;
+    private Player.EventListener playerEventListener;
     private boolean isLivePlayEventPassed;
     private boolean isLivePlaying = true;
     private boolean isCastPlayed = false;
@@ -1676,7 +1677,11 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
         // paired. Each call to this method starts it as false again.
         playerPlayed = new boolean[]{false};
 
-        exoPlayer.addListener(new Player.EventListener() {
+        // A reused player still has the listener added before, so that one is removed first.
+        if (playerEventListener != null) {
+            exoPlayer.removeListener(playerEventListener);
+        }
+        exoPlayer.addListener(playerEventListener = new Player.EventListener() {
 
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
@@ -2271,9 +2276,13 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                 }
             });
 
-            // The flag is read right after the listener is set, before any ad callback has run
-            // here.
-            if (!isInterstitialAdLoaded[0] && !EvvolinConstants.isPlayerReleased) {
+            // The interstitial was requested at init. One that has loaded already gets no new
+            // onAdLoaded, so it is handed to the listener here; one still loading reports to the
+            // listener later. Content resumes now only when no interstitial is coming.
+            if (mInterstitialPreRollAd.isLoaded()) {
+                mInterstitialPreRollAd.getAdListener().onAdLoaded();
+            }
+            if (!isInterstitialAdLoaded[0] && !mInterstitialPreRollAd.isLoading() && !EvvolinConstants.isPlayerReleased) {
                 // no interstitial loaded
                 Log.d(TAG, "no preRollInterstitial");
                 resumeAfterPreRollFail(context, channel);
@@ -2578,7 +2587,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                 isLivePlaying = true;
                 isLivePlayEventPassed = false;
                 // The event listener is attached again because a new player may have been built
-                // above.
+                // above. A reused player swaps its old listener for this one.
                 handlePlayerEventListener(context, playerView, exoPlayer, channel);
 
                 if (getAllStreamParameters(channel) != null && getAllStreamParameters(channel).getIsVmap()) {
@@ -2871,9 +2880,8 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
             }
 
             if (audioPlayerManager != null) {
-                // The audio manager is released here, but the field cleared is audioManager.
                 audioPlayerManager.release();
-                audioManager = null;
+                audioPlayerManager = null;
             }
 
             if (adsLoader != null) {
@@ -2907,7 +2915,7 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
 
             if (audioPlayerManager != null) {
                 audioPlayerManager.release();
-                audioManager = null;
+                audioPlayerManager = null;
             }
 
             hideMidrollLoading();
@@ -3715,11 +3723,13 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
         try {
             EvvolinPreferenceHelper.insertString(context, "selected_val", trackList.get(index).getResolution());
 
-            // Index 0 is the Auto row and resets selectedBitrate to "-1". Any other index selects
-            // track index - 1 of group 0.
+            // Index 0 is the Auto row: it resets selectedBitrate to "-1" and clears the video
+            // override, so every track adapts again. Any other index selects track index - 1 of
+            // group 0.
             if (index == 0) {
-                override = new DefaultTrackSelector.SelectionOverride(0, 0, 1, 2);
                 selectedBitrate = "-1";
+                trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides(RENDER_INDEX_VIDEO));
+                return;
             } else {
                 // Choosing the track that is already selected returns without touching the track
                 // selector.

@@ -102,8 +102,8 @@ public class PlayerManagerTest {
 
         screen.get().findViewById(R.id.stream_quality_icon).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_rate)).performItemClick(null, 0, 0);
-        assertArrayEquals(new int[]{0, 1, 2}, selector.getParameters()
-                .getSelectionOverride(0, selector.getCurrentMappedTrackInfo().getTrackGroups(0)).tracks);
+        assertNull("Auto lets every track adapt", selector.getParameters()
+                .getSelectionOverride(0, selector.getCurrentMappedTrackInfo().getTrackGroups(0)));
         screen.pause().stop().destroy();
     }
 }
