@@ -298,12 +298,13 @@ public class ChromeCastHelper implements SessionManagerListener<CastSession>, Ca
             @Override
             public void onStatusUpdated() {
                 AppLog.e(TAG, "remoteMediaClient :: onStatusUpdated: ");
-                // Every status update sets the screen's state to PLAYING, whatever the receiver
-                // reports.
+                // Each status update sets the screen's state to what the receiver reports.
+                PlaybackState state = client.isPlaying() ? PlaybackState.PLAYING : client.isPaused() ? PlaybackState.PAUSED
+                        : client.isBuffering() ? PlaybackState.BUFFERING : PlaybackState.IDLE;
                 if (activity instanceof ActivityVideoDetail2) {
-                    ((ActivityVideoDetail2) activity).mPlaybackState = PlaybackState.PLAYING;
+                    ((ActivityVideoDetail2) activity).mPlaybackState = state;
                 } else if (activity instanceof ActivityLiveTvVideo) {
-                    ((ActivityLiveTvVideo) activity).mPlaybackState = PlaybackState.PLAYING;
+                    ((ActivityLiveTvVideo) activity).mPlaybackState = state;
                 }
 
             }
