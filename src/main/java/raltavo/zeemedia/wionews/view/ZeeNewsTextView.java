@@ -135,15 +135,18 @@ public class ZeeNewsTextView extends TextView {
         setTypeface(WionNewsApplication.getInstance().rRtypeFace, textStyle);
     }
 
-    // URL-decodes the text and strips HTML markup before showing it; failures are ignored.
+    // URL-decodes the text and strips HTML markup before showing it; text that can't be decoded
+    // is shown as it is.
     public void setText(String textData) {
         try {
             // URLDecoder also turns '+' into a space. For example, "Hi+%3Cb%3Eall%3C%2Fb%3E"
             // decodes to "Hi <b>all</b>", and toString() then drops the bold, leaving "Hi all". A
-            // malformed escape or null input throws, and the catch leaves the previous text in
-            // place.
+            // malformed escape, such as a lone '%', or null input throws, and the catch shows the
+            // text undecoded, or nothing for null.
             super.setText(Html.fromHtml( URLDecoder.decode(textData, "UTF-8")).toString());
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            super.setText(textData);
+        }
     }
 
 }
