@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -77,6 +79,12 @@ public class ActivityVideoDetail2Test {
         AppHost.waitUntil("the stream", () -> player.getCurrentManifest() instanceof HlsManifest && player.getCurrentTrackGroups().length > 0);
         assertEquals(0, player.getCurrentTimeline().getPeriod(0, new Timeline.Period()).getAdGroupCount());
         assertFalse(player.isPlayingAd());
+        assertTrue(player.getPlayWhenReady());
+        // a call takes the audio focus for a while, then gives it back
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) video.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(player.getPlayWhenReady());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(player.getPlayWhenReady());
         // the player is drawn over the row's play icon
         View row = WionNewsApplication.getInstance().lastViewHolder.itemView;
