@@ -12,6 +12,8 @@ import raltavo.zeemedia.wionews.exo.ExoPlayerManager;
  */
 public class OnAudioFocusChangeListenerImpl implements AudioManager.OnAudioFocusChangeListener {
 	private Context context;
+	// Set when a short loss pauses a playing video, so that only such a video resumes on gain.
+	private boolean resumeOnGain;
 
 	public OnAudioFocusChangeListenerImpl(Context context) {
 		this.context = context;
@@ -29,7 +31,10 @@ public class OnAudioFocusChangeListenerImpl implements AudioManager.OnAudioFocus
 			case AudioManager.AUDIOFOCUS_GAIN:
 				// resume playback
 				mediaPlayer.getPlayer().setVolume(1.0f);
-				mediaPlayer.onResume();
+				if (resumeOnGain) {
+					mediaPlayer.onResume();
+				}
+				resumeOnGain = false;
 				break;
 
 			case AudioManager.AUDIOFOCUS_LOSS:
@@ -39,6 +44,7 @@ public class OnAudioFocusChangeListenerImpl implements AudioManager.OnAudioFocus
 
 			case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
 				// Lost focus for a short time: pause playback
+				resumeOnGain = mediaPlayer.isPlay();
 				mediaPlayer.onPause();
 				break;
 

@@ -86,6 +86,11 @@ public class ActivityVideoDetail2Test {
         assertFalse(player.getPlayWhenReady());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(player.getPlayWhenReady());
+        player.setPlayWhenReady(false);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse("a video the user paused stays paused", player.getPlayWhenReady());
+        player.setPlayWhenReady(true);
         // the player is drawn over the row's play icon
         View row = WionNewsApplication.getInstance().lastViewHolder.itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.playerFrameLayout).getVisibility());
