@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -53,6 +55,13 @@ public class ActivityLiveTvVideoNewTest {
         assertTrue(player.getPlayWhenReady());
         controller.pause();
         assertFalse(player.getPlayWhenReady());
+
+        PlayerView view = live.findViewById(R.id.vid_player_view);
+        live.findViewById(R.id.exo_fullscreen_frameLayout).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        assertTrue("the player takes the screen's height", view.getLayoutParams().height > 0);
+        live.findViewById(R.id.exo_fullscreen_frameLayout).performClick();
+        assertEquals("the second tap leaves full screen", ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().height);
     }
 
     @Test
