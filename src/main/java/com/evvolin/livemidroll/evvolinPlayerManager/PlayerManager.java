@@ -415,7 +415,8 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                         getAllStreamParameters(channel).getTokenAuthApi(),
                         response -> {
                             try {
-                                if (getAllStreamParameters(channel) == null) {
+                                // A reply that arrives after release starts nothing.
+                                if (getAllStreamParameters(channel) == null || EvvolinConstants.isPlayerReleased) {
                                     return;
                                 }
                                 // The token key decides how the response is used. "hls" takes the

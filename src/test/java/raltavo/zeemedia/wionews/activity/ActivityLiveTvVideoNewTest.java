@@ -2,6 +2,7 @@ package raltavo.zeemedia.wionews.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,15 @@ public class ActivityLiveTvVideoNewTest {
         assertTrue("the player takes the screen's height", view.getLayoutParams().height > 0);
         live.findViewById(R.id.exo_fullscreen_frameLayout).performClick();
         assertEquals("the second tap leaves full screen", ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().height);
+    }
+
+    @Test
+    public void leavingBeforeTheTokenArrivesStartsNoStream() {
+        ActivityController<ActivityLiveTvVideoNew> controller = Robolectric.buildActivity(ActivityLiveTvVideoNew.class).setup();
+        PlayerView view = controller.get().findViewById(R.id.vid_player_view);
+        controller.pause().stop().destroy();
+        AppHost.settle();
+        assertNull("no player is built for the closed screen", view.getPlayer());
     }
 
     @Test
