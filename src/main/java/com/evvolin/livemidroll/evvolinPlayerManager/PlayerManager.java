@@ -2527,6 +2527,8 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                 playerView.showController();
                 exoPlayer.setPlayWhenReady(true);
                 isLivePlaying = true;
+                // The resuming message goes with the break, so it does not cover live content.
+                hideMidrollLoading();
 
                 if (getAllStreamParameters(url) != null && getAllStreamParameters(url).getIsVmap()) {
                     addTransparentView(playerView, context);
