@@ -38,6 +38,8 @@ public class VODFullScreenActivityTest {
         PlayerView view = controller.get().findViewById(R.id.vod_player_view_fullscreen);
         assertTrue(AppHost.streaming(view, "/media/video/2002.m3u8").getPlayWhenReady());
         AppHost.streaming(view, "/media/video/2003.m3u8");
+        controller.get().findViewById(R.id.exo_fullscreen_frameLayout).performClick();
+        assertTrue("the player takes the screen's height", view.getLayoutParams().height > 0);
         controller.pause().stop().destroy();
     }
 }
