@@ -103,6 +103,10 @@ public class ActivityLiveTvVideoNew extends BaseActivity {
   }
   boolean comeforHome = true;
   private void startPlayer(){
+    // A region reply that arrives after the screen has closed starts no player.
+    if (isDestroyed()) {
+      return;
+    }
     playerView = findViewById(R.id.vid_player_view);
     player = new PlayerManager(this, playerView, channelName);
     parentPlayerView = findViewById(R.id.constraintLayout);

@@ -67,11 +67,21 @@ public class ActivityLiveTvVideoNewTest {
 
     @Test
     public void leavingBeforeTheTokenArrivesStartsNoStream() {
-        ActivityController<ActivityLiveTvVideoNew> controller = Robolectric.buildActivity(ActivityLiveTvVideoNew.class).setup();
+        // created and closed before the main looper can hand the token's reply to the player
+        ZeeNewsPreferenceManager.putString("region", "IN", WionNewsApplication.getInstance());
+        ActivityController<ActivityLiveTvVideoNew> controller = Robolectric.buildActivity(ActivityLiveTvVideoNew.class).create();
         PlayerView view = controller.get().findViewById(R.id.vid_player_view);
-        controller.pause().stop().destroy();
+        controller.destroy();
         AppHost.settle();
         assertNull("no player is built for the closed screen", view.getPlayer());
+
+        // the same before the region lookup answers
+        ZeeNewsPreferenceManager.putString("region", null, WionNewsApplication.getInstance());
+        ActivityController<ActivityLiveTvVideoNew> unplaced = Robolectric.buildActivity(ActivityLiveTvVideoNew.class).create();
+        PlayerView unplacedView = unplaced.get().findViewById(R.id.vid_player_view);
+        unplaced.destroy();
+        AppHost.settle();
+        assertNull("no player is built after the region arrives", unplacedView.getPlayer());
     }
 
     @Test
