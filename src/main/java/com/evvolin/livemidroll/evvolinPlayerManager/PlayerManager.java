@@ -230,7 +230,8 @@ public class PlayerManager implements Player.EventListener, SessionAvailabilityL
                 if(!EvvolinConstants.isConfigReadingCompleted) {
                     EvvolinStatusInit.callingConfig(context,channel,true);
                     EvvolinStatusInit.setEvvolinLoadListener(() -> {
-                        if(isVideoPlaying) {
+                        // A config that arrives after release starts nothing.
+                        if(isVideoPlaying && !EvvolinConstants.isPlayerReleased) {
                             Log.d(TAG + "PD", "call initPlayerManager after setEvvolinLoadListener.");
 
                             // If the channel has no config, the native player is used rather than
