@@ -1,12 +1,10 @@
 package com.solrevex.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.InputType;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -88,9 +85,7 @@ public class UserLoginActivityTest {
         screen.stopBusy();
         screen.stopBusy();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertFalse(shown.isShowing());
-        }
+        assertNull("no busy dialog is left showing", AppHost.dialogShowing(""));
     }
 
     private void logIn(String id, String password) {

@@ -1,10 +1,9 @@
 package raltavo.zeemedia.wionews.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import raltavo.zeemedia.wionews.AppHost;
 import raltavo.zeemedia.wionews.R;
@@ -44,8 +42,6 @@ public class WebViewActivityTest {
         AppHost.tapLink(web, "https://help.example.org/contact");
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://help.example.org/contact");
         shadowOf(Looper.getMainLooper()).idle();
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertFalse(shown.isShowing());
-        }
+        assertNull("no busy dialog is left showing", AppHost.dialogShowing(""));
     }
 }
